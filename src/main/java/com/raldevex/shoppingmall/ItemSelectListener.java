@@ -1,0 +1,19 @@
+package com.raldevex.shoppingmall;
+
+import com.raldevex.shoppingmall.util.StringCallback;
+
+/**
+ * String callback bound to the activity. Receiving a result changes no state.
+ */
+class ItemSelectListener implements StringCallback {
+
+	final ShoppingMallActivity activity;
+
+	ItemSelectListener(ShoppingMallActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onStringLoaded(String result, int errorType) {
+	}
+}

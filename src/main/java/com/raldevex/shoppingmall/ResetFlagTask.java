@@ -1,0 +1,21 @@
+package com.raldevex.shoppingmall;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's thread and zeroes backPressCount so the back-press count restarts.
+ */
+class ResetFlagTask extends TimerTask {
+
+	final ShoppingMallActivity activity;
+
+	ResetFlagTask(ShoppingMallActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void run() {
+		// 重置back计数
+		activity.backPressCount = 0;
+	}
+}

@@ -1,0 +1,7 @@
+package com.raldevex.shoppingmall;
+
+/**
+ * Empty final holder that declares no attribute constants.
+ */
+public final class ResourceAttr {
+}

@@ -1,0 +1,32 @@
+package com.raldevex.shoppingmall.adapter;
+
+import android.view.View;
+
+import com.raldevex.shoppingmall.util.ShopUtil;
+import com.raldevex.shoppingmall.view.CheckableImageView;
+
+/**
+ * Toggles an item's isOnSale flag, which drives the check mark, then recomputes the totals.
+ */
+class CartCheckListener implements View.OnClickListener {
+	final ShoppingCartAdapter adapter;
+	CartCheckListener(ShoppingCartAdapter adapter, int position) {
+		this.adapter=adapter;
+		this.position = position;
+	}
+
+	private final int position;
+	
+	@Override
+	public void onClick(View v) {
+		// The view is set from the negated current flag before the flag flips, so view and model
+		// end up equal.
+		CheckableImageView checkimage = (CheckableImageView)v;
+		checkimage.setChecked(!adapter.cartItems.get(position)
+				.isOnSale());
+		adapter.cartItems.get(position)
+				.setOnSale(!adapter.cartItems.get(position).isOnSale());
+		ShopUtil.updateCartTotal(adapter.totalPriceView, adapter.totalCountView);		
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.raldevex.shoppingmall.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the views of one product row for the given ProductListAdapter, so a recycled row skips
+ * repeated lookups.
+ */
+class ProductItemHolder {
+	RelativeLayout topLayout;
+	ImageView leftImage;
+	TextView titleView;
+	LinearLayout footerLayout;
+	ImageView footerImage;
+	TextView footerText;
+	TextView subtitleView;
+	TextView priceView;
+	RelativeLayout bottomLayout;
+	final ProductListAdapter parentAdapter;
+
+	ProductItemHolder(final ProductListAdapter productListAdapter) {
+		this.parentAdapter = productListAdapter;
+	}
+}

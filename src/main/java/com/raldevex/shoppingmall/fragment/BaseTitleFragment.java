@@ -1,0 +1,75 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.os.Bundle;
+
+import com.raldevex.android.support.v4.app.Fragment;
+import com.raldevex.shoppingmall.R;
+
+/**
+ * Base for fragments that push a title bar state when created and pop it again when torn down.
+ */
+public class BaseTitleFragment extends Fragment {
+
+	protected TitleBar titleBar;
+
+	protected String title;
+
+	protected boolean showBack;
+
+	protected int titleIcon;
+
+	protected boolean hideNavigationBar;
+
+	protected boolean showMore;
+
+	protected boolean showSearch;
+
+	protected boolean showLogo;
+
+	protected int fragmentId;
+
+	protected boolean showCart;
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		// Defaults apply only when there is no arguments bundle. With a bundle, a missing int key
+		// reads as 0, which replaces the default icon, and a missing name reads as null.
+		title = "";
+		showBack = false;
+		titleIcon = R.drawable.icon_small;
+		hideNavigationBar = false;
+
+		Bundle bundle = b();
+		if (bundle != null) {
+			title = bundle.getString("name");
+			showBack = bundle.getBoolean("back");
+			titleIcon = bundle.getInt("title_icon");
+			hideNavigationBar = bundle.getBoolean("hide_navigation_bar");
+			showCart = bundle.getBoolean("shoppingcart");
+			showLogo = bundle.getBoolean("app_logo");
+			showMore = bundle.getBoolean("more");
+			showSearch = bundle.getBoolean("search");
+			fragmentId = bundle.getInt("fragment_id");
+		}
+		titleBar = (TitleBar) c().e().a(R.id.title_bar);
+		TitleBarConfig config = TitleBarConfig.create(title, titleIcon,
+				showBack, showLogo, showCart, showMore, showSearch, fragmentId);
+		// Each push here is paired with exactly one goBack in o().
+		titleBar.pushState(config);
+		super.d(savedInstanceState);
+	}
+
+	@Override
+	public void k() {
+		super.k();
+	}
+
+	@Override
+	public void o() {
+		// Pops the state pushed in d() before the reference is dropped.
+		titleBar.goBack();
+		titleBar = null;
+		super.o();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.raldevex.android.support.v4.app.FragmentTransaction;
+import com.raldevex.shoppingmall.R;
+
+class BigImageItemClickListener implements OnItemClickListener {
+    final GoodsDetailFragment fragment;
+
+    BigImageItemClickListener(GoodsDetailFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens the viewer at the tapped position. The bundle keys must match the ones
+     * BigImageFragment reads, and the cast assumes page type 8 yields a BigImageFragment.
+     */
+    @Override
+    public void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2,
+                            final long arg3) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("currentSelectPosition", arg2);
+        bundle.putStringArrayList("bigImageList", fragment.bigImageUrls);
+        // page type 8 opens the big image viewer
+        BigImageFragment bigImageFragment = (BigImageFragment) FragmentRouter
+                .createPageFragment(false, 8, "", bundle);
+        FragmentTransaction fragmentTransaction = fragment.c().e().a();
+        fragmentTransaction.a(R.id.content, bigImageFragment);
+        fragmentTransaction.a((String) null);
+        fragmentTransaction.a();
+    }
+}

@@ -1,0 +1,84 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.adapter.BrowseMarkAdapter;
+import com.raldevex.shoppingmall.util.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Acts on the out-of-date check for the history entry at the fragment's selectedPosition.
+ */
+class BrowseDetailCallback implements StringCallback {
+
+	final BrowseItemClickListener itemClickListener;
+
+	private final Dialog dialog;
+
+	private final BrowseMarkAdapter adapter;
+
+	private final ViewGroup container;
+
+	BrowseDetailCallback(BrowseItemClickListener browseItemClickListener,
+			Dialog dialog, BrowseMarkAdapter adapter, ViewGroup container) {
+		itemClickListener = browseItemClickListener;
+		this.dialog = dialog;
+		this.adapter = adapter;
+		this.container = container;
+	}
+
+	@Override
+	public void onStringLoaded(String result, int status) {
+		dialog.dismiss();
+		// The status code is not checked here. Only a null body is treated as failure.
+		if (result != null) {
+			try {
+				// Strip a leading UTF-8 byte order mark
+				if (result != null && result.startsWith("\ufeff"))
+					result = result.substring(1);
+				// A JSON error, including a missing "outofDate" key, is only logged and no message
+				// is shown.
+				JSONObject jsonObject = new JSONObject(result);
+				boolean isOutofDate = jsonObject.getBoolean("outofDate");
+				if (isOutofDate) {
+					// An out-of-date entry is removed from both the database and the in-memory
+					// list, using the position saved at click time.
+					itemClickListener.fragment.history.deleteBrowseMark(itemClickListener.fragment.browseMarks.get(itemClickListener.fragment.selectedPosition).getGoodsId());
+					itemClickListener.fragment.browseMarks.remove(itemClickListener.fragment.selectedPosition);
+					adapter.notifyDataSetChanged();
+					// Once the last entry is removed, the placeholder text is shown again.
+					if (itemClickListener.fragment.browseMarks.size() == 0) {
+						TextView tvhistory = (TextView) container.findViewById(R.id.tv_z_no_history);
+						tvhistory.setVisibility(View.VISIBLE);
+					}
+				} else {
+					// A still-valid entry opens the goods detail page. The goods id and the goods
+					// flag are passed as arguments.
+					Bundle bundle = new Bundle();
+					bundle.putInt("goodsId", itemClickListener.fragment.browseMarks.get(itemClickListener.fragment.selectedPosition).getGoodsId());
+					bundle.putInt("goodsDetailSource", itemClickListener.fragment.browseMarks.get(itemClickListener.fragment.selectedPosition).getGoodsFlag());
+					GoodsDetailFragment detailFragment = (GoodsDetailFragment) FragmentRouter
+							.createPageFragment(false, 1, itemClickListener.fragment.a(R.string.goods_detail), bundle);
+					com.raldevex.android.support.v4.app.w transaction = itemClickListener.fragment.c().e()
+							.a();
+					transaction.b(R.id.content, detailFragment);
+					transaction.a((String) null);
+					transaction.a();
+				}
+			} catch (JSONException ex) {
+				ex.printStackTrace();
+			}
+		} else
+			Toast.makeText(itemClickListener.fragment.c(),
+					"下载失败，请重试", Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,345 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.global.ScreenInfo;
+import com.raldevex.shoppingmall.reader.EBookCopier;
+import com.raldevex.shoppingmall.reader.PageFlipView;
+import com.raldevex.shoppingmall.reader.PagedTextReader;
+import com.raldevex.shoppingmall.util.DialogFactory;
+import com.raldevex.shoppingmall.util.ShopUtil;
+import com.raldevex.shoppingmall.util.StringRequestTask;
+import com.raldevex.shoppingmall.util.UrlHelper;
+import com.raldevex.shoppingmall.vo.Catalog;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Page-flip reader for one catalog entry at a time. A neighbouring entry's content is fetched from
+ * the server only when it is null or empty.
+ */
+public class CatalogDetailFragment extends BaseTitleFragment implements
+		View.OnClickListener {
+
+	private String title2;
+
+	private String content;
+
+	private TextView backButton;
+
+	private TextView prevButton;
+
+	private TextView nextButton;
+
+	private int position;
+
+	private List<Catalog> catalogList;
+
+	private ViewGroup rootView;
+
+	private View contentView;
+
+	Dialog loadingDialog;
+
+	private LinearLayout buttonLayout;
+
+	private ImageView closeButton;
+
+	PageFlipView pageView;
+
+	PagedTextReader pageRenderer;
+
+	Bitmap pageBitmap;
+
+	Bitmap nextPageBitmap;
+
+	Canvas pageCanvas;
+
+	Canvas nextPageCanvas;
+
+	boolean dirty = false;
+
+	/**
+	 * All sizes are reference values scaled through ShopUtil. The views must already be found, so
+	 * this runs at the end of a().
+	 */
+	private void updateLayoutParams() {
+		View cLine = rootView.findViewById(R.id.btn_above_line);
+		LinearLayout.LayoutParams cp = (LinearLayout.LayoutParams) cLine
+				.getLayoutParams();
+		cp.leftMargin = ShopUtil.scaleWidth(46);
+		cp.rightMargin = ShopUtil.scaleWidth(46);
+		cp.bottomMargin = ShopUtil.scaleHeight(8);
+
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) backButton
+				.getLayoutParams();
+		lp.width = ShopUtil.scaleWidth(125);
+		lp.height = ShopUtil.scaleProportional(125, 95);
+		lp.leftMargin = ShopUtil.scaleWidth(43);
+		lp.rightMargin = ShopUtil.scaleWidth(43);
+
+		RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) buttonLayout
+				.getLayoutParams();
+		rp.bottomMargin = ShopUtil.scaleHeight(28);
+
+		RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
+		lp2.width = ShopUtil.scaleWidth(48);
+		lp2.height = ShopUtil.scaleProportional(48, 49);
+		lp2.topMargin = ShopUtil.scaleHeight(14);
+		lp2.rightMargin = ShopUtil.scaleWidth(29);
+		prevButton.getLayoutParams().width = ShopUtil.scaleWidth(108);
+		prevButton.getLayoutParams().height = ShopUtil.scaleProportional(108,
+				72);
+		nextButton.getLayoutParams().width = ShopUtil.scaleWidth(108);
+		nextButton.getLayoutParams().height = ShopUtil.scaleProportional(108,
+				72);
+	}
+
+	/**
+	 * With a single entry, both buttons are hidden. Otherwise prev is hidden on the first entry
+	 * and next on the last. A position outside the list leaves visibility unchanged.
+	 */
+	private void updateButtonVisibility() {
+		if (catalogList.size() == 1) {
+			prevButton.setVisibility(View.GONE);
+			nextButton.setVisibility(View.GONE);
+		} else {
+			if (position == 0) {
+				prevButton.setVisibility(View.GONE);
+				nextButton.setVisibility(View.VISIBLE);
+			} else if (position > 0 && position < catalogList.size() - 1) {
+				prevButton.setVisibility(View.VISIBLE);
+				nextButton.setVisibility(View.VISIBLE);
+			} else if (position == catalogList.size() - 1) {
+				prevButton.setVisibility(View.VISIBLE);
+				nextButton.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	/**
+	 * Makes the title bar visible again, since a() hid it.
+	 */
+	private void closeCatalog() {
+		View titleBar = c().findViewById(R.id.title_bar);
+		titleBar.setVisibility(View.VISIBLE);
+		c().e().c();
+		c().e().c();
+	}
+
+	/**
+	 * Callers must check hasNext() first. Position is incremented before the lookup, so calling
+	 * this on the last entry throws IndexOutOfBoundsException.
+	 */
+	final void nextPage() {
+		position++;
+		Catalog nextCata = catalogList.get(position);
+		if (nextCata.getContent() == null || nextCata.getContent().equals("")) {
+			loadPage(nextCata, position, 0);
+		} else {
+			showPage(nextCata, position, 0);
+		}
+		// Runs right away, even while a load is pending, using the already incremented position.
+		updateButtonVisibility();
+	}
+
+	final boolean hasNext() {
+		return position != catalogList.size() - 1;
+	}
+
+	final boolean hasPrevious() {
+		return position != 0;
+	}
+
+	// Entry points used by the page's touch listener and load callback
+	static void access$1100(CatalogDetailFragment fragment, int offsetPage) {
+		fragment.prevPage(offsetPage);
+	}
+
+	static void access$1200(CatalogDetailFragment fragment, Catalog catalog, int position, int offsetPage) {
+		fragment.showPage(catalog, position, offsetPage);
+	}
+
+	/**
+	 * The mode is handed to the callback as its offsetPage.
+	 */
+	private void loadPage(final Catalog nextCata, final int position, final int mode) {
+		StringRequestTask task = new StringRequestTask(
+				loadingDialog);
+		task.setCallback(new DetailLoadCallback(this, nextCata, position, mode));
+		task.execute(UrlHelper.getAppIntroductionContentUrl(nextCata.getCatalogId()));
+	}
+
+	/**
+	 * Each call overwrites the same text file under the app's files directory, and the reader then
+	 * reopens that file. Both bitmaps are screen width by screen height minus status bar, in
+	 * ARGB_8888. For example, 1080 x (1920 - 60) x 4 bytes is about 8 MB each.
+	 */
+	private View createPageView(int offsetPage) {
+		EBookCopier ec = new EBookCopier();
+		String appDir = c().getFilesDir().getAbsolutePath();
+		ec.writeText(new StringBuilder(String.valueOf(appDir)).append("/phonecommonknowlegedir/").toString(), "phonecommonknowlege.txt", content);
+		pageView = new PageFlipView(c(), ScreenInfo.screenWidth,
+				ScreenInfo.screenHeight - ScreenInfo.statusBarHeight);
+		pageBitmap = Bitmap.createBitmap(ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight, Bitmap.Config.ARGB_8888);
+		nextPageBitmap = Bitmap.createBitmap(ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight, Bitmap.Config.ARGB_8888);
+		pageCanvas = new Canvas(pageBitmap);
+		nextPageCanvas = new Canvas(nextPageBitmap);
+		pageRenderer = new PagedTextReader(c(),
+				ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight, title2);
+		pageRenderer.setBackground(pageRenderer.scaleBitmap(
+				BitmapFactory.decodeResource(d(), R.drawable.pagecontent_bg),
+						ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight));
+		try {
+			pageRenderer.open(new StringBuilder(String.valueOf(appDir))
+					.append("/phonecommonknowlegedir/phonecommonknowlege.txt").toString());
+		} catch (IOException ex2) {
+			ex2.printStackTrace();
+		}
+
+		// With offsetPage 1, computePageOffsets runs before the first draw. With 0, the page is
+		// drawn without it.
+		if (offsetPage == 1) {
+			pageRenderer.computePageOffsets();
+		}
+		pageRenderer.draw(pageCanvas);
+		// Both sides of the flip view start with the same bitmap.
+		pageView.setBitmaps(pageBitmap, pageBitmap);
+		pageView.setOnTouchListener(new ReaderTouchListener(this));
+		return pageView;
+	}
+
+	/**
+	 * Replaces the page view. The buttons and close icon are then re-added so they come after it
+	 * in child order and are drawn on top.
+	 */
+	private void showPage(Catalog nextCata, int position, int offsetPage) {
+		content = nextCata.getContent();
+		title2 = nextCata.getTitle();
+		this.position = position;
+		rootView.removeView(contentView);
+		contentView = createPageView(offsetPage);
+		rootView.addView(contentView);
+		rootView.removeView(buttonLayout);
+		rootView.removeView(closeButton);
+		rootView.addView(buttonLayout);
+		rootView.addView(closeButton);
+	}
+
+	/**
+	 * Mirror of nextPage. Callers must check hasPrevious(), because position 0 would be
+	 * decremented to -1.
+	 */
+	private void prevPage(int offsetPage) {
+		position--;
+		Catalog prevCata = catalogList.get(position);
+		if (prevCata.getContent() == null || prevCata.getContent().equals("")) {
+			loadPage(prevCata, position, offsetPage);
+		} else {
+			showPage(prevCata, position, offsetPage);
+		}
+		updateButtonVisibility();
+
+	}
+
+	@Override
+	public View a(LayoutInflater vg, ViewGroup container,
+							 Bundle savedInstanceState) {
+
+		// This one dialog is shared by every page request and is dismissed in o() if still
+		// showing.
+		loadingDialog = DialogFactory.createDialog(c());
+		View titleBar = c().findViewById(R.id.title_bar);
+		// The title bar is hidden while reading, and closeCatalog shows it again.
+		titleBar.setVisibility(View.GONE);
+		rootView = (ViewGroup) vg.inflate(R.layout.fragment_catalog_detail,
+				container, false);
+
+		// \u6309\u9635\u5e03\u5c40\u5fc5\u987b\u5c4f\u853d\u6389touch\u4e8b\u4ef6
+		rootView.setOnClickListener(null);
+		contentView = createPageView(0);
+		rootView.addView(contentView);
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backButton = (TextView) rootView.findViewById(R.id.btn_back_catalog);
+		prevButton = (TextView) rootView.findViewById(R.id.btn_prepage);
+		nextButton = (TextView) rootView.findViewById(R.id.btn_nextpage);
+		closeButton = (ImageView) rootView.findViewById(R.id.iv_close);
+		buttonLayout = (LinearLayout) rootView.findViewById(R.id.btn_ll);
+		// Removing and re-adding moves these views after contentView, so they are drawn above the
+		// page.
+		rootView.removeView(buttonLayout);
+		rootView.removeView(closeButton);
+		rootView.addView(buttonLayout);
+		rootView.addView(closeButton);
+		backButton.setOnClickListener(this);
+		prevButton.setOnClickListener(this);
+		nextButton.setOnClickListener(this);
+		closeButton.setOnClickListener(this);
+		// Relies on catalogList and position having been set in d().
+		updateButtonVisibility();
+		updateLayoutParams();
+		return rootView;
+	}
+
+	@Override
+	public void a(View view, Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		Bundle bundle = b();
+		// Expects content, title, position and a serializable catalogList in the arguments.
+		content = bundle.getString("content");
+		title2 = bundle.getString("title");
+		position = bundle.getInt("position");
+		catalogList = (List<Catalog>) bundle
+				.getSerializable("catalogList");
+	}
+
+	@Override
+	public void o() {
+		super.o();
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		switch (view.getId()) {
+			case R.id.iv_close :
+				closeCatalog();
+				break;
+			case R.id.btn_back_catalog :
+				c().onBackPressed();
+				break;
+			case R.id.btn_prepage :
+				prevPage(0);
+				break;
+			case R.id.btn_nextpage :
+				nextPage();
+				break;
+
+			default :
+		}
+	}
+
+}

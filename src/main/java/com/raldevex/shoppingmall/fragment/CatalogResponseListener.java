@@ -1,0 +1,57 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.raldevex.android.support.v4.app.FragmentTransaction;
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringCallback;
+import com.raldevex.shoppingmall.vo.Catalog;
+
+import java.io.Serializable;
+import java.util.List;
+
+class CatalogResponseListener implements StringCallback {
+    final RecommendSoftwareFragment owner;
+
+    CatalogResponseListener(RecommendSoftwareFragment recommendSoftwareFragment) {
+        owner = recommendSoftwareFragment;
+    }
+
+    @Override
+    public void onStringLoaded(String response, int operation) {
+        if (owner.loadingDialog.isShowing()) {
+            owner.loadingDialog.dismiss();
+        }
+        if (response != null && !response.equals("")) {
+            try {
+                // 解析response
+                List<Catalog> catalogList = ResponseParser2.parseTabList(response);
+                if (catalogList == null) {
+                    Toast.makeText(owner.c(), owner.a(R.string.failed_down_load),
+                            Toast.LENGTH_LONG).show();
+                } else {
+                    // 打开目录
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("catalogList", (Serializable) catalogList);
+                    CatalogFragment catalogFragment = (CatalogFragment) FragmentRouter.createPageFragment(
+                            false, 26,
+                            owner.a(R.string.soft_down_load), bundle);
+                    FragmentTransaction ft = owner.c().e().a();
+                    ft.b(R.id.content, catalogFragment);
+                    ft.a((String) null);
+                    ft.a();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(owner.c(), owner.a(R.string.failed_down_load), Toast.LENGTH_LONG)
+                        .show();
+            }
+
+        } else {
+            Toast.makeText(owner.c(), owner.a(R.string.failed_down_load), Toast.LENGTH_LONG)
+                    .show();
+        }
+    }
+}

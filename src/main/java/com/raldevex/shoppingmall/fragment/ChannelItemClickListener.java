@@ -1,0 +1,34 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.raldevex.android.support.v4.app.FragmentTransaction;
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.vo.Category;
+
+class ChannelItemClickListener implements AdapterView.OnItemClickListener {
+    final CategoryGoodsFragment fragment;
+
+    ChannelItemClickListener(CategoryGoodsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Bundle args = new Bundle();
+        // Items in goodsList at this position must be Category instances, or the cast throws
+        // ClassCastException.
+        args.putInt("sortId", ((Category) fragment.goodsList.get(position)).getCategoryId());
+        args.putInt("goodsDetailSource", fragment.source);
+        // The child page receives the category id and this fragment's source as arguments, plus
+        // the category name.
+        BaseTitleFragment targetFragment = FragmentRouter.createPageFragment(false, 0,
+                ((Category) fragment.goodsList.get(position)).getCategoryName(), args);
+        FragmentTransaction transaction = fragment.c().e().a();
+        transaction.b(R.id.content, targetFragment);
+        transaction.a((String) null);
+        transaction.a();
+    }
+}

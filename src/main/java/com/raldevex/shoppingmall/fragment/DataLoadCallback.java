@@ -1,0 +1,48 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringCallback;
+import com.raldevex.shoppingmall.util.StringRequestTask;
+
+class DataLoadCallback implements StringCallback {
+
+	final OrderFragment owner;
+
+	private final View rootView;
+
+	DataLoadCallback(OrderFragment owner, View rootView) {
+		this.owner = owner;
+		this.rootView = rootView;
+	}
+
+	@Override
+	public void onStringLoaded(String responseString, int status) {
+		// The loading dialog is dismissed first, whatever the outcome.
+		owner.loadingDialog.dismiss();
+		try {
+			// A non-OK status or a null body counts as a network failure, and the page is left.
+			if (status == StringRequestTask.STATUS_OK && (responseString != null)) {
+				owner.orderInfo = ResponseParser2
+						.parseOrderInfo(responseString);
+			} else {
+				Toast.makeText(owner.c(), R.string.failed_network,
+						Toast.LENGTH_LONG).show();
+				owner.c().onBackPressed();
+				return;
+			}
+			// Only reached once orderInfo has been parsed.
+			owner.initOrderViews(rootView);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(owner.c(), R.string.json_parse_failed,
+					Toast.LENGTH_LONG).show();
+			owner.c().onBackPressed();
+			return;
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.view.View;
+
+class DialogClickListener implements View.OnClickListener {
+
+	final OrderFragment owner;
+
+	DialogClickListener(OrderFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any click opens the address dialog; the clicked view is not used.
+		this.owner.showAddressDialog();
+	}
+
+}

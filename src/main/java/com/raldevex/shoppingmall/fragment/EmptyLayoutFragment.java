@@ -1,0 +1,31 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.raldevex.shoppingmall.R;
+
+/**
+ * Fragment占位Fragment
+ */
+public class EmptyLayoutFragment extends BaseTitleFragment {
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// Inflated with a null parent, so the layout_ attributes on the XML root are not applied.
+		View view = inflater.inflate(R.layout.layout_1, null);
+		return view;
+	}
+
+	@Override
+	public void a(View view, Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+		// A null click listener still marks the view clickable, so it absorbs touches meant for
+		// views below.
+		view.setOnClickListener(null);
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.widget.Toast;
+
+import com.raldevex.android.support.v4.app.FragmentTransaction;
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.LogHelper;
+import com.raldevex.shoppingmall.util.StringCallback;
+
+class FeedbackSubmitCallback implements StringCallback {
+
+
+    final FeedbackFragment feedbackFragment;
+
+    FeedbackSubmitCallback(FeedbackFragment feedbackFragment){
+        this.feedbackFragment = feedbackFragment;
+    }
+    @Override
+    public void onStringLoaded(String result, int resultCode) {
+        // Closed first, so the dialog goes away on every outcome, including exceptions.
+        feedbackFragment.progressDialog.dismiss();
+
+        try {
+            LogHelper.log("");
+            if (result == null) {
+                Toast.makeText(feedbackFragment.c(), "网络错误，提交失败！", Toast.LENGTH_SHORT).show();
+                feedbackFragment.checkChars.setText("");
+            }else{
+                int submitStatus = ResponseParser2.parseSubmitStatus(result);
+
+                // Statuses 0 and 3 show a message and clear the typed code. Any status other than
+                // 0, 1 or 3 shows nothing.
+                if(submitStatus == 0){
+
+                    Toast.makeText(feedbackFragment.c(), "提交失败！", Toast.LENGTH_SHORT).show();
+                    feedbackFragment.checkChars.setText("");
+                } else if (submitStatus == 1) {
+
+                    // This cast requires route 20 to return a FeedbackSuccessFragment. Otherwise
+                    // the exception is caught below and reported as a network error.
+                    FeedbackSuccessFragment feedbackSuccessFramgnet = (FeedbackSuccessFragment) FragmentRouter.createPageFragment(false, 20,
+                            feedbackFragment.a(R.string.feedback), null);
+
+                    FragmentTransaction ft = feedbackFragment.c().e().a();
+                    ft.b(R.id.content, feedbackSuccessFramgnet);
+                    ft.a((String) null);
+                    ft.a();
+
+                } else if (submitStatus == 3) {
+                    Toast.makeText(feedbackFragment.c(), "请求超时，请重试！", Toast.LENGTH_SHORT).show();
+                    feedbackFragment.checkChars.setText("");
+                }
+            }
+        }catch (Exception e){
+
+            // Parse and transaction failures are all reported as a network error.
+            Toast.makeText(feedbackFragment.c(), "网络错误，提交失败！", Toast.LENGTH_SHORT).show();
+            feedbackFragment.checkChars.setText("");
+        }
+    }
+}

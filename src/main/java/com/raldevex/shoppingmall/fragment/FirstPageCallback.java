@@ -1,0 +1,56 @@
+package com.raldevex.shoppingmall.fragment;
+
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringCallback;
+
+/**
+ * Handles the first page and every range switch. The parsed list replaces the whole orders list,
+ * and the next page offset comes from its size.
+ */
+class FirstPageCallback implements StringCallback
+{
+    private final OrderQueryListFragment fragment;
+    
+    FirstPageCallback(final OrderQueryListFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onStringLoaded(final String s, final int n)
+    {
+        this.fragment.failedView.setVisibility(8);
+        if (this.fragment.loadingDialog != null)
+        {
+            this.fragment.loadingDialog.dismiss();
+        }
+        // An empty response and a parse error both lead to the failed view with pulling disabled.
+        if (s == null || s.equals(""))
+        {
+            this.fragment.handleLoadError(true);
+            return;
+        }
+        try
+        {
+            this.fragment.orders = ResponseParser2.parseOrderSummaryList(s);
+            // No orders in the range shows the empty layout and leaves pulling as it was.
+            if (this.fragment.orders.size() == 0)
+            {
+                this.fragment.showEmptyView();
+                return;
+            }
+            this.fragment.showListView();
+            this.fragment.hideFooter();
+            this.fragment.adapter.setOrders(this.fragment.orders);
+            this.fragment.listView.setAdapter(this.fragment.adapter);
+            this.fragment.adapter.notifyDataSetChanged();
+            // Turns pulling back on after handleLoadError(true) disabled it.
+            this.fragment.refreshView.canRefresh = true;
+            this.fragment.listView.setVisibility(0);
+        }
+        catch (Exception e)
+        {
+            this.fragment.handleLoadError(true);
+        }
+    }
+}

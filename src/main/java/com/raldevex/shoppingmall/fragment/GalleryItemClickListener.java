@@ -1,0 +1,29 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.raldevex.android.support.v4.app.FragmentTransaction;
+import com.raldevex.shoppingmall.R;
+
+class GalleryItemClickListener implements AdapterView.OnItemClickListener {
+    final SoftwareDetailFragment owner;
+
+    GalleryItemClickListener(SoftwareDetailFragment softwareDetailFragment) {
+        owner = softwareDetailFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("currentSelectPosition", position);
+        bundle.putStringArrayList("bigImageList", owner.bigImageList);
+        BigImageFragment2 fragment = (BigImageFragment2) FragmentRouter.createPageFragment(false,
+                33, "", bundle);
+        FragmentTransaction ft = owner.c().e().a();
+        ft.a(R.id.content, fragment);
+        ft.a((String) null);
+        ft.a();
+    }
+}

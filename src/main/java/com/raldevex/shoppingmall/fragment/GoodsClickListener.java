@@ -1,0 +1,39 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.raldevex.android.support.v4.app.FragmentTransaction;
+import com.raldevex.shoppingmall.R;
+
+/**
+ * Opens the goods detail page for a tapped search result. Rows with a negative id are ignored.
+ */
+class GoodsClickListener implements android.widget.AdapterView.OnItemClickListener{
+	final SearchFragment owner;
+	GoodsClickListener(SearchFragment fragment){
+		owner = fragment;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if(id > -1){
+			Bundle bundle = new Bundle();
+			// The row id, not the position, indexes goodsList, so adapter ids must equal list
+			// indices.
+			bundle.putInt("goodsId",
+					owner.goodsList.get((int) id).getGoodsId());
+
+			GoodsDetailFragment goods_detail_fragment = (GoodsDetailFragment) FragmentRouter
+					.createPageFragment(false, 1,  owner.a(R.string.goods_detail),
+							bundle);
+			FragmentTransaction tx =  owner.c()
+					.e().a();
+			tx.b(R.id.content, goods_detail_fragment);
+			tx.a((String) null);
+			tx.a();
+		}
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.raldevex.shoppingmall.fragment;
+
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringCallback;
+import com.raldevex.shoppingmall.vo.GoodsSummary;
+
+import java.util.ArrayList;
+
+/**
+ * Appends the next page of search results to goodsList.
+ */
+class GoodsMoreCallback implements StringCallback{
+	final SearchFragment owner;
+	GoodsMoreCallback(SearchFragment fragment){
+		owner = fragment;
+	}
+	@Override
+	public void onStringLoaded(String jsonString, int status) {
+		// The refresh indicator is finished before any early return, so it is stopped on every
+		// path.
+		owner.refreshView.finishRefresh();
+		if(jsonString == null || jsonString.equals("")){
+		  owner.showLoadError(false);
+		  return;
+		}
+		try{	
+			ArrayList<GoodsSummary> list =  ResponseParser2.parseSearchResult(jsonString).getGoodsList();
+			
+			// An empty page means everything is loaded, so the footer switches to the all-loaded
+			// state.
+			if(list.size() == 0){
+				owner.showAllLoadedFooter();
+			}else{
+				owner.goodsList.addAll(list);
+
+				owner.resultAdapter.setGoodsList(owner.goodsList);
+				owner.resultAdapter.setFooterVisible(true,owner.keywords);
+				owner.resultAdapter.notifyDataSetChanged();
+				// Passes the first visible position plus one. For example, first visible row 4
+				// gives 5.
+				owner.updatePosition(owner.listView.getFirstVisiblePosition()+1);  
+				owner.hideFooter();
+				owner.refreshView.setCannotUpPullRefresh(true);
+			}
+		}catch(Exception e){ 
+			 e.printStackTrace();
+			 owner.showLoadError(false);
+		}
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.raldevex.shoppingmall.fragment;
+
+import com.raldevex.shoppingmall.util.LogHelper;
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringCallback;
+import com.raldevex.shoppingmall.vo.GoodsSummary;
+
+import java.util.ArrayList;
+
+class GoodsNextPageCallback implements StringCallback {
+	final GoodsListFragment fragment;
+	GoodsNextPageCallback(GoodsListFragment fragment){
+		this.fragment = fragment;
+	}
+	@Override
+	public void onStringLoaded(String result, int resultType) {
+		fragment.refreshList.d();
+		// Only the body decides success here: null or empty shows the retry footer.
+		if (result != null && !result.equals("")) {
+			try {
+				// showContent runs before parsing, so a parse failure still leaves the list
+				// visible with the retry footer.
+				fragment.showContent();
+				ArrayList<GoodsSummary> tmpHotList = ResponseParser2.parseGoodsList(result);
+				// An empty page marks the end of the list.
+				if (tmpHotList.size() == 0) {
+					fragment.showNoMoreData();
+				} else {
+					fragment.goodsList.addAll(tmpHotList);
+					LogHelper.logError("goods list size="+fragment.goodsList.size());
+					fragment.adapter.setItems(fragment.goodsList);
+					fragment.adapter.notifyDataSetChanged();
+					// Moves one row past the current first visible row, e.g. 12 becomes 13.
+					fragment.scrollToPosition(fragment.listView.getFirstVisiblePosition()+1);
+				}
+			} catch (Exception e) {
+				fragment.showError(false, false);
+			}
+		} else {
+			fragment.showError(false, true);
+		}
+	}
+}

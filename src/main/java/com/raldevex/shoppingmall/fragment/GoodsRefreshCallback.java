@@ -1,0 +1,40 @@
+package com.raldevex.shoppingmall.fragment;
+
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringCallback;
+
+/**
+ * Replaces the result list with a freshly parsed one and hides the adapter footer.
+ */
+class GoodsRefreshCallback implements StringCallback{
+	final SearchFragment owner;
+	GoodsRefreshCallback(SearchFragment fragment){
+		owner = fragment;
+	}
+	@Override
+	public void onStringLoaded(String jsonString, int status) {
+		if(owner.loadingDialog != null){
+			owner.loadingDialog.dismiss();
+		}
+		// A null or empty body shows the error page and skips parsing. The status code is not
+		// checked.
+		if(jsonString == null || jsonString.equals("")) {
+			owner.showLoadError(true);
+			return;
+		}
+		try{
+			owner.hideFailedPage();
+			
+			// A new list object is assigned rather than cleared, so older references to goodsList
+			// stop seeing updates.
+			owner.goodsList = ResponseParser2.parseGoodsList(jsonString);
+			owner.resultAdapter.setGoodsList(owner.goodsList);
+			owner.resultAdapter.setFooterVisible(false,null);
+			owner.resultAdapter.notifyDataSetChanged();
+		}catch(Exception e){  //能异步加载到json数据但未能解析
+			 e.printStackTrace();
+			 owner.showLoadError(true);
+		}
+	}
+
+}

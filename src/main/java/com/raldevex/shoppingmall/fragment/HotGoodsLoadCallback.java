@@ -1,0 +1,48 @@
+package com.raldevex.shoppingmall.fragment;
+
+import com.raldevex.shoppingmall.util.LogHelper;
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringCallback;
+
+import java.util.List;
+
+class HotGoodsLoadCallback implements StringCallback {
+    final CategoryGoodsFragment fragment;
+
+    HotGoodsLoadCallback(CategoryGoodsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStringLoaded(String result, int status) {
+        // Called before any branch, so it runs on every outcome, including parse failures.
+        fragment.pullRefreshScrollView.d();
+        LogHelper.logTaggedMessage("status", status + " 状态");
+        // Only a null body counts as failure here; status is logged but never checked.
+        if (result == null) {
+            fragment.showRetry();
+        } else {
+            List list;
+            try {
+                list = ResponseParser2.parseHomeData(result).a();
+            } catch (Exception e) {
+                e.printStackTrace();
+                fragment.showRetry();
+                return;
+            }
+
+            // An empty page means there are no more goods to load.
+            if (list.size() == 0) {
+                fragment.showNoMore();
+            } else {
+                // Appends to the existing list, so goodsList must already be set; a null list
+                // throws here.
+                fragment.goodsList.addAll(list);
+                fragment.goodsAdapter.notifyDataSetChanged();
+                fragment.goodsAdapter.a(fragment.goodsList);
+                // Posted so the scroll runs after the grid has laid out the new items.
+                fragment.goodsGrid.post(new ScrollAfterLayoutRunnable(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.raldevex.shoppingmall.R;
+
+class InstallCancelListener implements DialogInterface.OnCancelListener {
+    final TokenCallback tokenCallback;
+
+     InstallCancelListener(TokenCallback tokenCallback) {
+        this.tokenCallback = tokenCallback;
+    }
+
+    @Override
+	public void onCancel(DialogInterface dialog) {
+		Toast.makeText(tokenCallback.fragment.c().getApplicationContext(), R.string.orderonline_usercancelinstall, Toast.LENGTH_LONG).show();
+	}
+
+}

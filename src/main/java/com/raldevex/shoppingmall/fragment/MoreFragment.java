@@ -1,0 +1,396 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raldevex.android.support.v4.app.FragmentTransaction;
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.ShoppingMallActivity;
+import com.raldevex.shoppingmall.cart.ShoppingDao;
+import com.raldevex.shoppingmall.global.ScreenInfo;
+import com.raldevex.shoppingmall.listener.ItemClickListener;
+import com.raldevex.shoppingmall.update.StartupTask;
+import com.raldevex.shoppingmall.util.DialogFactory;
+import com.raldevex.shoppingmall.util.ImageLoader;
+import com.raldevex.shoppingmall.util.LogHelper;
+import com.raldevex.shoppingmall.util.ShopUtil;
+import com.raldevex.shoppingmall.view.CheckableImageView;
+import com.raldevex.shoppingmall.view.ClearCacheDialog;
+import com.raldevex.shoppingmall.view.MoreTxtImg;
+import com.raldevex.shoppingmall.view.PushTimeDialog;
+import com.raldevex.shoppingmall.vo.GoodsItem;
+
+import java.util.List;
+import java.util.Vector;
+
+public class MoreFragment extends BaseTitleFragment implements android.view.View.OnClickListener {
+
+	public static Dialog progressDialog;
+	View rootView;
+	private CheckableImageView pushSwitch;
+	private SharedPreferences prefs;
+	private LinearLayout pushLayout;
+	private Vector<ItemClickListener> listeners;
+
+	/**
+	 * Browse marks are the only user data this clears.
+	 */
+	private void clearUserData() {
+		ShoppingDao dao = new ShoppingDao(c());
+		dao.clearBrowseMarks();
+	}
+
+	private void clearShoppingCart() {
+		// Listeners are notified, with a null item, only when the in-memory cart had entries. The
+		// stored copy below is wiped either way.
+		if (ScreenInfo.cartItems != null && ScreenInfo.cartItems.size() > 0) {
+			ScreenInfo.cartItems.clear();
+			notifyListeners(null);
+		}
+		SharedPreferences pref = c().getSharedPreferences(
+				"shoppingcart_remember", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = pref.edit();
+		editor.clear();
+		// commit() writes synchronously, so the cart file is empty before the dialog reports
+		// completion.
+		editor.commit();
+	}
+
+	private void clearDiskCache() {
+		ImageLoader imageLoader = new ImageLoader(c());
+		imageLoader.clearCache();
+	}
+
+	private void clearCustomAddress() {
+		SharedPreferences sp = c().getSharedPreferences(
+				"custom_address", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = sp.edit();
+		edit.clear();
+		edit.commit();
+		// Clears both the stored addresses and the in-memory list, so the two stay in step. The
+		// list must be non-null here.
+		ScreenInfo.customAddressList.clear();
+	}
+
+	private void clearSearchKeywords() {
+		SharedPreferences sp = c().getSharedPreferences(
+				"search_keywords", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = sp.edit();
+		edit.clear();
+		edit.commit();
+	}
+
+	// Item ids as chosen in the clear cache dialog
+	void performClearItems(List<Integer> items) {
+		for (Integer item : items) {
+			switch (item) {
+			case 1:
+				clearDiskCache();
+				break;
+			case 2:
+				clearCustomAddress();
+				break;
+			case 3:
+				clearSearchKeywords();
+				break;
+			case 4:
+				clearShoppingCart();
+				break;
+			case 5:
+				clearUserData();
+			default:
+				break;
+			}
+		}
+	}
+
+	private void showVersionUpdate() {
+		// Kept in a static field so the dialog can be reached from outside this fragment instance.
+		progressDialog = DialogFactory.createDialog(c());
+		progressDialog.show();
+
+		// Only the constructor runs here; the instance is not kept.
+		new StartupTask(c());
+	}
+
+	private void adjustLayout(View rootView) {
+		int margin1 = ShopUtil.scaleWidth(22);
+		int margin2 = ShopUtil.scaleHeight(24);
+
+		// The push-time row (90) is shorter than the other rows (110).
+		int itemHeight = ShopUtil.scaleProportional(676, 110);
+		int itemHeight1 = ShopUtil.scaleProportional(676, 90);
+
+		int pushCheckPadding = ShopUtil.scaleWidth(27);
+
+		LinearLayout.LayoutParams part1LayoutParams = (LinearLayout.LayoutParams) rootView
+				.findViewById(R.id.more_part1_ll).getLayoutParams();
+		part1LayoutParams.topMargin = margin2;
+		part1LayoutParams.leftMargin = margin1;
+		part1LayoutParams.rightMargin = margin1; 
+
+		LinearLayout.LayoutParams part2LayoutParams = (LinearLayout.LayoutParams) rootView
+				.findViewById(R.id.more_part2_ll).getLayoutParams();
+		part2LayoutParams.topMargin = margin2;
+		part2LayoutParams.leftMargin = margin1;
+		part2LayoutParams.rightMargin = margin1; 
+
+		MoreTxtImg txv = (MoreTxtImg) rootView
+				.findViewById(R.id.common_question);
+		ViewGroup.LayoutParams txvLp = txv.getLayoutParams();
+		txvLp.height = itemHeight;
+
+		txv = (MoreTxtImg) rootView.findViewById(R.id.feed_back);
+		txvLp = txv.getLayoutParams();
+		txvLp.height = itemHeight;
+
+		txv = (MoreTxtImg) rootView.findViewById(R.id.about_us);
+		txvLp = txv.getLayoutParams();
+		txvLp.height = itemHeight;
+
+		txv = (MoreTxtImg) rootView.findViewById(R.id.version_update);
+		txvLp = txv.getLayoutParams();
+		txvLp.height = itemHeight;
+
+		txv = (MoreTxtImg) rootView.findViewById(R.id.clear_cache);
+		txvLp = txv.getLayoutParams();
+		txvLp.height = itemHeight;
+
+		View pushLayout = rootView
+				.findViewById(R.id.push_above_ll);
+		txvLp = pushLayout.getLayoutParams();
+		txvLp.height = itemHeight;
+
+		// Uses the field that initViews set, so initViews must run first.
+		txvLp = this.pushLayout.getLayoutParams();
+		txvLp.height = itemHeight1;
+
+		View pushMiddleLine = rootView
+				.findViewById(R.id.push_middle_line);
+		LinearLayout.LayoutParams pushMiddleLineLp = (LinearLayout.LayoutParams) pushMiddleLine
+				.getLayoutParams();
+		pushMiddleLineLp.leftMargin = ShopUtil.scaleWidth(26);
+		pushMiddleLineLp.rightMargin = ShopUtil.scaleWidth(26);
+
+		pushSwitch.setPadding(pushCheckPadding, pushCheckPadding,
+				pushCheckPadding, pushCheckPadding);
+
+		TextView pushTimeTv = (TextView) rootView.findViewById(R.id.push_time);
+		android.widget.LinearLayout.LayoutParams pushTimeTvLp = (android.widget.LinearLayout.LayoutParams) pushTimeTv
+				.getLayoutParams();
+		pushTimeTvLp.leftMargin = ShopUtil.scaleWidth(32);
+	}
+
+	private void initViews(View rootView) {
+		MoreTxtImg txv = (MoreTxtImg) rootView
+				.findViewById(R.id.common_question);
+		txv.setOnClickListener(this);
+
+		txv = (MoreTxtImg) rootView.findViewById(R.id.feed_back);
+		txv.setOnClickListener(this);
+
+		txv = (MoreTxtImg) rootView.findViewById(R.id.about_us);
+		txv.setOnClickListener(this);
+
+		txv = (MoreTxtImg) rootView.findViewById(R.id.clear_cache);
+		txv.setOnClickListener(this);
+
+		txv = (MoreTxtImg) rootView.findViewById(R.id.version_update);
+		txv.setOnClickListener(this);
+		
+		// Built here, not at declaration, so notifyListeners must not run before initViews.
+		listeners = new Vector<ItemClickListener>();
+		addListener(((ShoppingMallActivity)c()).getTitleBar());
+		addListener(((ShoppingMallActivity)c()).getCartManager());
+
+		pushSwitch = (CheckableImageView) rootView
+				.findViewById(R.id.push_open_btn);
+		// prefs must already point at "push_setting", the same file togglePush writes.
+		boolean openPush = prefs.getBoolean("is_open_push", true);
+		pushSwitch.setChecked(openPush);
+
+		pushLayout = (LinearLayout) rootView
+				.findViewById(R.id.push_below_ll);
+		pushSwitch.setOnClickListener(this);
+		pushLayout.setOnClickListener(this);
+
+		SharedPreferences sp = c().getSharedPreferences(
+				"push_setting", Context.MODE_PRIVATE);
+		// With nothing saved, the range defaults to 0:00–23:59, the whole day. The "start_minue"
+		// key must stay spelled exactly as PushTimeListener writes it.
+		String sh = sp.getString("start_hour", "0");
+		String sm = sp.getString("start_minue", "0");
+		String eh = sp.getString("end_hour", "23");
+		String em = sp.getString("end_minute", "59");
+
+		TextView tv = (TextView) rootView.findViewById(R.id.push_time);
+		ShopUtil.formatTimeRange(tv, sh, sm, eh, em);
+
+		LogHelper.logError(sp.getBoolean("is_open_push", true)
+				+ "boolen");
+		// A disabled row fires no click, so the push-time dialog can only open while push is on.
+		if (sp.getBoolean("is_open_push", true)) {
+			pushLayout.setEnabled(true);
+		} else {
+			pushLayout.setEnabled(false);
+		}
+	}
+
+	private void showClearCacheDialog() {
+		ClearCacheDialog dialog = new ClearCacheDialog(c(),
+				R.style.ShoppingcartDeleteDialog, new ClearCacheListener(this));
+		dialog.show();
+	}
+
+	private void showPushTimeDialog() {
+		PushTimeDialog dialog = new PushTimeDialog(c(), R.style.ShoppingcartDeleteDialog,
+				new PushTimeListener(this));
+		dialog.show();
+	}
+
+	private void togglePush() {
+		SharedPreferences pref = c().getSharedPreferences(
+				"push_setting", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = pref.edit();
+		// The stored flag and the time row's enabled state both follow the switch's state at click
+		// time.
+		if (pushSwitch.isChecked()) {
+			pushLayout.setEnabled(true);
+			editor.putBoolean("is_open_push", true);
+		} else {
+			pushLayout.setEnabled(false);
+			editor.putBoolean("is_open_push", false);
+		}
+		editor.commit();
+	}
+	
+	private void showQuestions() {
+		FrequentlyQuestionFragment f = (FrequentlyQuestionFragment) FragmentRouter
+				.createPageFragment(false,
+						25,
+						a(R.string.frequently_question), null);
+
+		FragmentTransaction tc = c().e().a();
+		tc.b(R.id.content, f);
+
+		tc.a((String) null);
+		tc.a();
+	}
+	
+	private void showFeedback() {
+		FeedbackFragment feedback = (FeedbackFragment) FragmentRouter
+				.createPageFragment(false,
+						19, a(R.string.feedback),
+						null);
+
+		FragmentTransaction tc = c().e().a();
+		tc.b(R.id.content, feedback);
+
+		tc.a((String) null);
+		tc.a();
+	}
+	
+	private void showAboutUs() {
+		AboutUsFragment aboutUs = (AboutUsFragment) FragmentRouter
+				.createPageFragment(false, 23, a(R.string.about_us), null);
+
+		FragmentTransaction tc = c().e().a();
+		tc.b(R.id.content, aboutUs);
+
+		tc.a((String) null);
+		tc.a();
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, final ViewGroup group,
+			final Bundle savedInstanceState) {
+		ScreenInfo.titleBarHidden = false;
+		c().findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
+
+		rootView = inflater
+				.inflate(R.layout.fragment_more, group, false);
+
+		// Must be set before initViews, which reads the push flag from it.
+		prefs = c().getSharedPreferences("push_setting", Context.MODE_PRIVATE);
+
+		// Setting any listener, even null, makes the root clickable, so touches stop here instead
+		// of reaching views beneath it.
+		rootView.setOnClickListener(null);
+
+		// initViews assigns pushSwitch and pushLayout, which adjustLayout then uses, so this order
+		// matters.
+		initViews(rootView);
+		adjustLayout(rootView);
+
+		return rootView;
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+	}
+
+	@Override
+	public void o() {
+		super.o();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.common_question:
+			showQuestions();
+			break;
+		case R.id.feed_back:
+			showFeedback();
+			break;
+		case R.id.about_us:
+			showAboutUs();
+			break;
+		case R.id.version_update:
+			showVersionUpdate();
+			break;
+		case R.id.clear_cache:
+			showClearCacheDialog();
+			break;
+		case R.id.push_open_btn:
+			togglePush();
+			break;
+		case R.id.push_below_ll:
+			showPushTimeDialog();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	/**
+	 * Null and duplicate listeners are ignored. It shares the lock with notifyListeners, so adding
+	 * never overlaps an iteration.
+	 */
+	public synchronized void addListener(ItemClickListener listener) {
+		if (listener != null) {
+			if (!listeners.contains(listener)) {
+				listeners.addElement(listener);
+			}
+		}
+	}
+	
+	public void notifyListeners(GoodsItem item) {
+		// Listeners run while this fragment's lock is held.
+		synchronized (this) {
+			for(ItemClickListener listener : listeners) {
+				listener.onItemClick(item);
+			}
+		} 
+		
+	}
+
+}

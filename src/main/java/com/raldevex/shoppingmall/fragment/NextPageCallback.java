@@ -1,0 +1,62 @@
+package com.raldevex.shoppingmall.fragment;
+
+import java.util.List;
+
+import com.raldevex.shoppingmall.util.LogHelper;
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringCallback;
+import com.raldevex.shoppingmall.vo.OrderQueryItem;
+
+class NextPageCallback implements StringCallback
+{
+    private final OrderQueryListFragment fragment;
+    
+    NextPageCallback(final OrderQueryListFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onStringLoaded(final String s, final int n)
+    {
+        // The refresh indicator is ended before every branch, including errors.
+        this.fragment.refreshView.onRefreshComplete();
+        if (s == null || s.equals(""))
+        {
+            this.fragment.handleLoadError(false);
+            return;
+        }
+        try
+        {
+            final List<OrderQueryItem> summaryItemList = ResponseParser2.parseOrderSummaryList(s);
+            if (summaryItemList.size() == 0)
+            {
+                // An empty page while nothing is loaded is an empty result, not the end of the
+                // list.
+                if (this.fragment.orders.size() == 0)
+                {
+                    this.fragment.showEmptyView();
+                    return;
+                }
+                this.fragment.showNoMoreFooter();
+            }
+            else
+            {
+                this.fragment.orders.addAll(summaryItemList);
+                final StringBuilder sb = new StringBuilder("goods list size=");
+                LogHelper.logError(sb.append(this.fragment.orders.size()).toString());
+                this.fragment.adapter.setOrders(this.fragment.orders);
+                this.fragment.adapter.notifyDataSetChanged();
+                // For example, 20 old orders plus 10 new ones gives 1 + (30 - 10) = 21, just past
+                // the previous last row.
+                this.fragment.scrollToPosition(1 + (this.fragment.orders.size() - summaryItemList.size()));
+                this.fragment.hideFooter();
+                this.fragment.refreshView.setCannotUpPullRefresh(true);
+            }
+        }
+        catch (Exception e)
+        {
+            this.fragment.handleLoadError(false);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.raldevex.android.support.v4.app.FragmentTransaction;
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringCallback;
+import com.raldevex.shoppingmall.vo.OrderQueryHome;
+
+import org.json.JSONException;
+
+class OrderQueryResultCallback implements StringCallback {
+	final OrderQueryHomeFragment owner;
+
+	OrderQueryResultCallback(OrderQueryHomeFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onStringLoaded(String str, int statusCode) {
+		if (owner.loadingDialog != null) {
+			owner.loadingDialog.dismiss();
+		}
+		if (null == str) {
+			Toast.makeText(owner.c(), "查询失败，请重新查询", Toast.LENGTH_LONG).show();
+		} else {
+			try {
+				OrderQueryHome object = ResponseParser2.parseEmptyListState(str);
+				// When the server reports no list, its own tip is shown and this page stays.
+				if (!object.isHaveList()) {
+					Toast.makeText(owner.c(), object.getNoListTip(), Toast.LENGTH_LONG).show();
+				} else {
+					Bundle bundle = new Bundle();
+					// Values are read from the edits when the response arrives, untrimmed, not the
+					// trimmed ones that were sent.
+					bundle.putString("phoneNum", owner.phoneEdit.getText().toString());
+					bundle.putString("customName", owner.nameEdit.getText().toString());
+
+					// The cast requires page 16 to produce an OrderQueryListFragment.
+					OrderQueryListFragment fragment = (OrderQueryListFragment) FragmentRouter.createPageFragment(false, 16, owner.a(R.string.orderQuerylist), bundle);
+
+					FragmentTransaction trans = owner.c().e().a();
+
+					trans.b(R.id.content, fragment);
+					trans.a((String) null);
+					trans.a();
+				}
+			} catch (JSONException e) {
+				// A parse error is only logged; no message is shown.
+				e.printStackTrace();
+			}
+
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.global.Constants;
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringCallback;
+import com.raldevex.shoppingmall.vo.CartPage;
+
+class OrderSubmitCallback implements StringCallback {
+
+	final OrderFragment owner;
+	
+	private final Dialog dialog;
+
+	private final int position;
+
+	OrderSubmitCallback(OrderFragment owner, Dialog dialog, int position) {
+		this.owner = owner;
+		this.dialog = dialog;
+		this.position = position;
+	}
+
+	@Override
+	public void onStringLoaded(String responseString, int status) {
+		// The waiting dialog closes before the response is handled, on every path.
+		dialog.dismiss();
+		try {
+			// Status is not checked here; only a null body is reported as a network failure.
+			if (responseString != null) {
+				CartPage cartResult = ResponseParser2
+						.parseOrderSubmitResult(responseString);
+				// Recommended goods are stored whether the submit succeeded or not.
+				this.owner.recommendGoodsList = cartResult.getRecommendGoods();
+				String shopTitle = cartResult.getShopTitle();
+				// shopTitle is comma-separated. A first part of "true" means success, and the
+				// second part is the order id, e.g. "true,123" gives id "123".
+				String[] parts = shopTitle.split(",");
+				if (parts[0].equals("true")) {
+					// A success title without a second part throws here, and the catch shows the
+					// generic failure toast.
+					String orderid = parts[1];
+					String tip = cartResult.getTip();
+
+					this.owner.gotoSuccess(tip, orderid, position);
+					// Only when goFrom equals disabledFlag are the buy-now goods removed, and only
+					// after the success page is shown.
+					if (this.owner.goFrom == Constants.disabledFlag) {
+						this.owner.removeBuyNowGoods();
+					}
+				} else {
+					String message = this.owner.buildErrorMessage(parts, shopTitle);
+					Toast.makeText(this.owner.c(), message,
+							Toast.LENGTH_LONG).show();
+				}
+			} else {
+				Toast.makeText(this.owner.c(), R.string.failed_network,
+						Toast.LENGTH_LONG).show();
+			}
+		} catch (Exception e) {
+			Toast.makeText(this.owner.c(), R.string.order_failed_error_msg,
+					Toast.LENGTH_LONG).show();
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.view.ViewGroup;
+
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringRequestTask;
+
+/**
+ * Loads the recommended goods list into the fragment.
+ */
+class ProductListLoadCallback implements com.raldevex.shoppingmall.util.StringCallback {
+
+	final ShoppingCartFragment fragment;
+
+	private final ViewGroup container;
+
+	ProductListLoadCallback(final ShoppingCartFragment fragment, ViewGroup container) {
+		this.fragment = fragment;
+		this.container = container;
+	}
+
+	@Override
+	public void onStringLoaded(String result, int i) {
+		fragment.loadingDialog.dismiss();
+		try {
+			if (i == StringRequestTask.STATUS_OK && result != null) {
+				// The parsed recommendations are stored in fragment.cartItems.
+				fragment.cartItems = ResponseParser2.parseRecommendGoodsList(result);
+				fragment.setupProductList(container);
+			} else {
+				// A non-OK status or a null body takes the same fallback as a parse failure below.
+				ShoppingCartFragment.access$1100(fragment, container);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			ShoppingCartFragment.access$1100(fragment, container);
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.raldevex.android.support.v4.app.FragmentTransaction;
+import com.raldevex.shoppingmall.R;
+
+class QualityAssuranceClickListener implements View.OnClickListener {
+	DetailTabFactory owner;
+
+	QualityAssuranceClickListener(
+			DetailTabFactory owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// A view without a tag throws NullPointerException on unboxing, and a non-Integer tag
+		// throws ClassCastException. From createQualityAssuranceView the value is 1 to 4.
+		int flag = (Integer) v.getTag();
+		Bundle args = new Bundle();
+		args.putInt("quality", flag);
+		DetailQualityFragment fragment = (DetailQualityFragment) FragmentRouter
+				.createPageFragment(
+						false,
+						6,
+						owner.owner
+								.a(R.string.detail_qaulity_assurance),
+						args);
+		FragmentTransaction ft = owner.owner.c().e()
+				.a();
+		ft.a(R.id.content, fragment);
+		ft.a((String) null);
+		ft.a();
+
+	}
+
+}

@@ -1,0 +1,111 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.raldevex.shoppingmall.R;
+
+import java.io.IOException;
+
+/**
+ * Handles touches on the detail fragment's flip view. On ACTION_DOWN it draws the current page and
+ * the target page before the flip view sees the gesture.
+ */
+class ReaderTouchListener implements View.OnTouchListener {
+		
+		final CatalogDetailFragment reader;
+		
+		ReaderTouchListener(CatalogDetailFragment catalogreader) {
+			this.reader = catalogreader;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			boolean handled = false;
+			if (v == reader.pageFlipView) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					// Stop any running flip, then draw the page being left into pageCanvas before
+					// the renderer moves.
+					reader.pageFlipView.abortAnimation();
+					reader.pageFlipView.setTouchPoint(event.getX(), event.getY());
+					reader.pageRenderer.draw(reader.pageCanvas);
+					if (reader.pageFlipView.isFlipToPrevious()) {
+						try {
+							if(false){
+								throw new IOException();
+							}
+							reader.pageRenderer.prePage();
+						} catch (IOException e) {
+							reader.dirty = false;
+							Log.e("", "onTouch->prePage error", e);
+						}
+
+						// At the first page, hand off to the reader's previous-chapter path if one
+						// exists, else show the start notice. Setting dirty makes the rest of the
+						// gesture skip the flip.
+						if (reader.pageRenderer.isFirstPage()) {
+							if (reader.hasPrevious()) {
+								reader.prevPage(1);
+								reader.dirty = true;
+								handled = true;
+								return handled;
+							}
+							Toast.makeText(reader.getActivity(),
+									R.string.scroller_to_begin, Toast.LENGTH_LONG)
+									.show();
+							reader.dirty = true;
+							handled = true;
+							return handled;
+						} else {
+							reader.dirty = false;
+							reader.pageRenderer.draw(reader.nextPageCanvas);
+						}
+					} else {
+						try {
+							if(false){
+								throw new IOException();
+							}
+							reader.pageRenderer.nextPage();
+						} catch (IOException e) {
+							reader.dirty = false;
+							Log.e("", "onTouch->nextPage error", e);
+						}
+
+						// This mirrors the first-page branch: go to the next chapter if there is
+						// one, else show the end notice.
+						if (reader.pageRenderer.isLastPage()) {
+							if (reader.hasNext()) {
+								reader.nextPage();
+								reader.dirty = true;
+								handled = true;
+								return handled;
+							}
+
+							Toast.makeText(reader.getActivity(),
+									R.string.scroller_to_end, Toast.LENGTH_LONG)
+									.show();
+							reader.dirty = true;
+							handled = true;
+							return handled;
+						} else {
+							reader.dirty = false;
+							reader.pageRenderer.draw(reader.nextPageCanvas);
+						}
+					}
+
+					reader.pageFlipView.setBitmaps(reader.pageBitmap, reader.nextPageBitmap);
+				}
+				// Once dirty is set, MOVE and UP events return true and never reach the flip view.
+				// Only a later ACTION_DOWN that turns a page clears it.
+				if (!reader.dirty) {
+					handled = reader.pageFlipView.handleTouchEvent(event);
+				} else {
+					handled = reader.dirty;
+				}
+			}
+
+			return handled;
+		}
+	}

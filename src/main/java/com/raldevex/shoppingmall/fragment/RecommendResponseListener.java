@@ -1,0 +1,44 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.widget.Toast;
+
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringCallback;
+import com.raldevex.shoppingmall.vo.RecommendSoftWareFeed;
+
+class RecommendResponseListener implements StringCallback {
+    final RecommendSoftwareFragment owner;
+
+    RecommendResponseListener(RecommendSoftwareFragment recommendSoftwareFragment) {
+        owner = recommendSoftwareFragment;
+    }
+
+    @Override
+    public void onStringLoaded(String response, int operation) {
+        if (owner.loadingDialog.isShowing()) {
+            owner.loadingDialog.dismiss();
+        }
+        if (response != null && !response.equals("")) {
+            try {
+                // 解析response
+                RecommendSoftWareFeed result = ResponseParser2.parseOperationResult(response);
+                if (result.getFlag() == 1) {
+                    owner.openSoftwareList();
+                } else if (result.getFlag() == 2) {
+                    owner.showSoftwareDetail(result.getFeedId());
+                } else {
+                    Toast.makeText(owner.c(), owner.a(R.string.no_recommend_software),
+                            Toast.LENGTH_LONG).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(owner.c(), owner.a(R.string.failed_down_load), Toast.LENGTH_LONG)
+                        .show();
+            }
+        } else {
+            Toast.makeText(owner.c(), owner.a(R.string.failed_down_load), Toast.LENGTH_LONG)
+                    .show();
+        }
+    }
+}

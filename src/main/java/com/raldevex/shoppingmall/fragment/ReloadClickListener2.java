@@ -1,0 +1,17 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.view.View;
+
+/**
+ * Footer tap after a failed page load requests that page again.
+ */
+class ReloadClickListener2 implements View.OnClickListener {
+   private final OrderQueryListFragment fragment;
+   ReloadClickListener2(final OrderQueryListFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public void onClick(final View view) {
+      this.fragment.loadNextPage();
+   }
+}

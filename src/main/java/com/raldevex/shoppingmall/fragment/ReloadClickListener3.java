@@ -1,0 +1,19 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.view.View;
+
+/**
+ * Footer retry continues from the current list size rather than reloading from the start.
+ */
+class ReloadClickListener3 implements View.OnClickListener {
+    final RecommendSoftwareFragment fragment;
+
+    ReloadClickListener3(RecommendSoftwareFragment recommendFragment) {
+        fragment = recommendFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.loadMore();
+    }
+}

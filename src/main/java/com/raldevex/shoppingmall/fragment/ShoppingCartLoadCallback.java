@@ -1,0 +1,97 @@
+package com.raldevex.shoppingmall.fragment;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.global.ScreenInfo;
+import com.raldevex.shoppingmall.util.LogHelper;
+import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.StringRequestTask;
+import com.raldevex.shoppingmall.vo.GoodsItem;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the cart reload response. It rebuilds the shared cart list from the server result and
+ * then refreshes the fragment.
+ */
+class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringCallback {
+
+	final ShoppingCartFragment fragment;
+
+	private final LayoutInflater layoutInflater;
+
+	private final ViewGroup container;
+
+	ShoppingCartLoadCallback(ShoppingCartFragment fragment, LayoutInflater vg, ViewGroup container) {
+		this.fragment = fragment;
+		layoutInflater = vg;
+		this.container = container;
+	}
+
+	@Override
+	public void onStringLoaded(String result, int i) {
+		// The dialog is dismissed before anything else, so it closes on success, on network
+		// failure and on parse errors alike.
+		fragment.loadingDialog.dismiss();
+		try {
+			if (i == StringRequestTask.STATUS_OK && result != null) {
+				ArrayList loadFromJsonArray = ResponseParser2.parseOrderLineList(result);
+				LogHelper.logError("shoppingcartNewData size=====" + loadFromJsonArray.size());
+				ArrayList<Integer> toDeletes = new ArrayList<Integer>();
+				for (GoodsItem item : (ArrayList<GoodsItem>) loadFromJsonArray) {
+					if (item.isFavorite())
+						toDeletes.add(item.getStock());
+				}
+				if (toDeletes.size() > 0) {
+					for (Integer index : toDeletes) {
+						loadFromJsonArray.remove(index);
+					}
+				}
+				
+				// Every parsed item is marked on sale. An item whose seller id matches an existing
+				// cart entry takes that entry's goods id, name, image, stock and description. When
+				// several entries match, the last one wins.
+				for (GoodsItem item : (ArrayList<GoodsItem>) loadFromJsonArray) {
+					item.setOnSale(true);
+					for (GoodsItem productItem : ScreenInfo.cartItems) {
+						if (item.getSellerId() == productItem.getSellerId()) {
+							item.setGoodsId(productItem.getGoodsId());
+							item.setGoodsName(productItem.getGoodsName());
+							item.setImageUrl(productItem.getImageUrl());
+							item.setStock(productItem.getStock());
+							item.setDescription(productItem.getDescription());
+						}
+					}
+					
+				}
+				
+				// This must run after the merge loop, because that loop reads the old cart
+				// contents.
+				ScreenInfo.cartItems.clear();
+				ScreenInfo.cartItems.addAll(loadFromJsonArray);
+				fragment.notifyCartItemChanged(null);
+				// An empty cart falls back to setupCart, which rebuilds the view from the inflater
+				// and container passed in.
+				if (ScreenInfo.cartItems != null && ScreenInfo.cartItems.size() > 0)
+					fragment.cartAdapter.notifyDataSetChanged();
+				else
+					fragment.setupCart(layoutInflater, container);
+				return;
+			}
+			// A non-OK status or a null body shows the network error and then calls onBackPressed.
+			Toast.makeText(fragment.c(), R.string.failed_network, Toast.LENGTH_LONG)
+					.show();
+			fragment.c().onBackPressed();
+			return;
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(fragment.c(), R.string.json_parse_failed, Toast.LENGTH_LONG)
+					.show();
+			fragment.c().onBackPressed();
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.raldevex.shoppingmall.update;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefsHelper {
+	Context context;
+	static PrefsHelper instance = null;
+
+	public static PrefsHelper getInstance(Context context) {
+		if (instance == null) {
+			instance = new PrefsHelper(context);
+		}
+
+		return instance;
+	}
+
+	private PrefsHelper(Context c) {
+		this.context = c;
+	}
+
+	public boolean getBoolean2(String key, boolean defaultValue) {
+		SharedPreferences settings = context.getSharedPreferences("setting", 0);
+		return settings.getBoolean(key, defaultValue);
+	}
+
+	public void setBoolean(String key, boolean value) {
+		SharedPreferences settings = context.getSharedPreferences("setting", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putBoolean(key, value);
+		editor.commit();
+	}
+
+}

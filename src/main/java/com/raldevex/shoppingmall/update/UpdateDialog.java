@@ -1,0 +1,338 @@
+package com.raldevex.shoppingmall.update;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.SplashScreenActivityActivity;
+import com.raldevex.shoppingmall.util.LogHelper;
+import com.raldevex.shoppingmall.util.ShopUtil;
+import com.raldevex.shoppingmall.view.ExitAppDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class UpdateDialog extends Dialog implements DownloadListener {
+	
+	Activity activity;
+	public int contentLength;
+	public int downloadedBytes;
+	
+	private Button updateNowButton;
+	private Button updateLaterButton;
+	private TextView _tv_forceUpdate;
+	private TextView _tv_commonUpdate;
+	private ScrollView _sv_commonUpdate;
+	private ExitAppDialog dialog;
+	
+	String title, info;
+	String versionName ,apkPath ,logText, updateType ,downloadUrl, operate;
+	boolean hasDownloadTask = false;
+
+
+	public UpdateDialog(Activity activity, String title, String info) {
+		
+		super(activity, R.style.ShoppingcartDeleteDialog);
+		this.activity = activity;
+		this.title = title;
+		this.info = info;
+	}
+	
+
+	private void initViews() {	
+		
+		_tv_forceUpdate = (TextView)findViewById(R.id.tv_forceupdate);
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)_tv_forceUpdate.getLayoutParams();
+		params.topMargin = ShopUtil.scaleHeight(60);
+		params.bottomMargin = ShopUtil.scaleHeight(60);
+		params.leftMargin = ShopUtil.scaleWidth(24);
+		
+		
+		_tv_commonUpdate = (TextView)findViewById(R.id.tv_common_update);
+		_sv_commonUpdate = (ScrollView)findViewById(R.id.sv_common_update);
+		LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams)_sv_commonUpdate.getLayoutParams();
+		params1.topMargin = ShopUtil.scaleHeight(60);
+		params1.bottomMargin = ShopUtil.scaleHeight(60);
+		params1.height = ShopUtil.scaleHeight(120);
+		params1.leftMargin = ShopUtil.scaleWidth(24);
+		
+		
+		updateNowButton = (Button) findViewById(R.id.updatenow);
+		updateNowButton.setWidth(ShopUtil.scaleWidth(240));
+    	updateNowButton.setHeight(ShopUtil.scaleProportional(240, 66));
+    	LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams)updateNowButton.getLayoutParams();
+    	params2.leftMargin = ShopUtil.scaleWidth(24);
+		
+		updateLaterButton = (Button) findViewById(R.id.updatelater);
+		updateLaterButton.setWidth(ShopUtil.scaleWidth(240));
+		updateLaterButton.setHeight(ShopUtil.scaleProportional(240, 66));
+		LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams)updateLaterButton.getLayoutParams();
+		params3.leftMargin = ShopUtil.scaleWidth(26);
+		params3.rightMargin = ShopUtil.scaleWidth(24);
+		
+		LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams)findViewById(R.id.btn_ll).getLayoutParams();
+		params4.bottomMargin = ShopUtil.scaleHeight(24);
+	}
+	
+	private void bindData() {
+		
+			//0- versionName 1- apkPath 2- logText 3- updateType 4- downloadUrl 5- operate
+		
+			String[] array = info.split("&");
+			if (array.length == 4) {
+				versionName = "" + array[0];
+				apkPath = "" + array[1];
+				logText = "" + array[2];
+				updateType = "" + array[3];
+				hasDownloadTask = false;
+				
+			} else if (array.length == 6) {
+				versionName = "" + array[0];
+				apkPath = "" + array[1];
+				logText = "" + array[2];
+				updateType = "" + array[3];
+				downloadUrl = "" + array[4];
+				operate = "" + array[5];
+				hasDownloadTask = true;
+			}
+			
+			if (updateType.equals("1")) {
+				_tv_forceUpdate.setVisibility(TextView.GONE);
+				
+				_sv_commonUpdate.setVisibility(ScrollView.VISIBLE);
+				
+				this.findViewById(R.id.versionupdate_dialog_root).getLayoutParams().width = ShopUtil.scaleWidth(554);
+    			this.findViewById(R.id.versionupdate_dialog_root).getLayoutParams().height = ShopUtil.scaleProportional(554, 362);
+				
+				_tv_commonUpdate.setText(logText);
+				
+			} else if (updateType.equals("2")) {
+				
+				_sv_commonUpdate.setVisibility(ScrollView.GONE);
+				
+				_tv_forceUpdate.setVisibility(TextView.VISIBLE);
+				
+				this.findViewById(R.id.versionupdate_dialog_root).getLayoutParams().width = ShopUtil.scaleWidth(554);
+    			this.findViewById(R.id.versionupdate_dialog_root).getLayoutParams().height = ShopUtil.scaleProportional(554, 278);
+	    			
+				_tv_forceUpdate.setText(logText);
+			}
+			
+			updateNowButton.setOnClickListener(clickListener);
+			updateLaterButton.setOnClickListener(clickListener);
+		
+	}
+	
+	
+		
+
+    public int downloadToFile(InputStream input, final int expectedLength, String fileName) throws IOException {
+        try {
+            this.contentLength = expectedLength;
+            this.downloadedBytes = 0;
+
+            int updateProgress = 0;
+            File dir = new File(fileName.substring(0, fileName.lastIndexOf("/")));
+
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+
+            File result = new File(fileName + ".mmbshoppingmall");
+
+            if (result.exists())
+            	result.delete();
+
+            if (result.createNewFile()) {
+                FileOutputStream fos = new FileOutputStream(result, true);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                byte[] temp = new byte[1024 * 5];
+                int bytesRead = -1;
+
+                while ((bytesRead = input.read(temp)) != -1) {
+                	if (!active){
+                		fos.close();
+                		return 2;
+                	}
+
+                    baos.write(temp, 0, bytesRead);
+                    downloadedBytes += bytesRead;
+                    // refresh the notification every 10 percent
+                    if(updateProgress==0||(this.downloadedBytes * 100 / this.contentLength)-10>=updateProgress){
+                    	updateProgress+=10;
+                    	int _p=this.downloadedBytes * 100 / this.contentLength;
+                    	if(_p>100){_p=100;}
+                    	notification.setLatestEventInfo(activity, "已下载",  _p+"%",pendingIntent);
+                    	notificationManager.notify(0, notification);
+                    }
+                }
+
+                fos.write(baos.toByteArray());
+                fos.close();
+                
+                
+                
+                if (expectedLength < 0 || expectedLength == result.length()) {
+                   
+                		result = new File(fileName);
+                    
+                		if (result.exists())
+                			result.delete();
+                		
+                    if (new File(fileName + ".mmbshoppingmall").renameTo(result)) {
+  
+                        return 0;
+                    }
+                }
+            } else {
+                return 1;
+            }
+        } catch (Exception ex) {
+            LogHelper.logError(ex.getMessage());
+            throw ex;
+        }
+
+        return 1;
+    }
+   
+				//安装最新的应用包
+				protected void showInstallResult() {				
+					int result = ShopUtil.installApk(this.getContext(), apkPath);
+					switch (result) {
+					case 1:
+						Toast.makeText(activity, "参数错误", Toast.LENGTH_LONG).show();
+						break;
+					case 2:
+						Toast.makeText(activity, "文件未找到", Toast.LENGTH_LONG).show();
+						break;
+					case -1:
+						Toast.makeText(activity, "安装失败", Toast.LENGTH_LONG).show();
+						break;
+					}
+				}		
+				
+				
+			
+			/**
+	         * 退出应用程序确认窗口
+	         * 参数 type : 1-Update##在安装的时候用户取消更新就退出程序##2-Exit为点击取消更新按钮判断是否取消更新（如果是强制更新点击是就再次显示UpdateDialog,不是就退出）
+	         */
+	        protected void showConfirmDialog(final int type) {
+	                dialog = new ExitAppDialog(type,activity, R.style.ShoppingcartDeleteDialog,new ExitAppDialog.LeaveTipDialogListener() {
+							
+							@Override
+							public void onLeaveButtonClick(boolean leave) {
+
+								if (leave) {
+									if(type==1){
+										activity.finish();
+										dialog.dismiss();
+									}else{
+										//取消更新的时候--##点取消安装按钮可以选择继续安装还是跳过安装
+										activity.finish();
+										dialog.dismiss();
+									}
+								} else {
+									if(type==1){
+										showInstallResult();
+										dialog.dismiss();
+									}else{
+										//取消更新的时候--##点继续更新按钮回到原来显示的问题对话框
+										new UpdateDialog(activity, "升级提醒",info).show();
+										dialog.dismiss();
+									}
+								}
+							}
+	                	});
+	                dialog.show();
+	        }		
+	        
+	
+	  private NotificationManager notificationManager = null;
+	  private Notification notification = null;
+	  private Intent intent = null;
+	  private PendingIntent pendingIntent = null;
+	  final String downloadTaskKey = "t_getapk";
+	  Handler handler = new UpdateHandler(this);
+	  public boolean active = true;
+	  
+
+	  @Override
+		public void onStreamReady(InputStream stream, int contentLength,
+				String savePath, String taskKey) {
+			Message msg = handler.obtainMessage();
+			try {
+				if (downloadTaskKey.equals(savePath)) {
+					if(downloadToFile(stream, contentLength,taskKey) == 0){
+						msg.what=0;
+			    	  handler.sendMessage(msg);
+					}else{
+			    	  msg.what=1;
+			    	  handler.sendMessage(msg);
+					}
+					
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				 msg.what=1;
+		    	  handler.sendMessage(msg);
+			}
+		}
+		
+	  @Override
+	  public void onDownloadError(String message, String path, String taskKey) {
+		  Message msg = handler.obtainMessage();
+    	  msg.what=1;
+    	  handler.sendMessage(msg);
+      }
+	  
+	  
+	  protected void showNotification(){
+		  intent =new Intent(activity, SplashScreenActivityActivity.class);
+		  pendingIntent =PendingIntent.getActivity(activity,0,intent,0);
+      	notificationManager =(NotificationManager)activity.getSystemService(Context.NOTIFICATION_SERVICE);
+      	notification = new Notification();
+      	notification.icon = R.drawable.bigq_logo;
+      	notification.tickerText = "开始下载";
+      	notification.setLatestEventInfo(activity, activity.getString(R.string.app_name), "0%",pendingIntent);
+      	notificationManager.notify(0,notification);
+	  }
+	  
+	  
+	
+	  
+	  /*** 按钮的单机事件 ***/
+      private View.OnClickListener clickListener = new UpdateClickListener(this); 
+      	
+
+      @Override
+    	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.version_update_dialog);
+
+		initViews();
+		bindData();
+		
+		
+		setCancelable(false);
+      }
+	  
+
+}

@@ -1,0 +1,5 @@
+package com.raldevex.shoppingmall.util;
+
+public interface StringCallback {
+	public void onStringLoaded(String s, int status);
+}

@@ -1,0 +1,33 @@
+package com.raldevex.shoppingmall.view;
+
+import android.widget.ImageView;
+
+/**
+ * Pairs an item's ImageView with its list position for AddressSelectDialog.
+ */
+class ItemHolder {
+	final AddressSelectDialog outter;
+
+	ItemHolder(AddressSelectDialog outter) {
+		this.outter = outter;
+	}
+
+	public ImageView getImageView() {
+		return imageView;
+	}
+
+	public void setPosition(int position) {
+		this.position = position;
+	}
+
+	public void setImageView(ImageView imageView) {
+		this.imageView = imageView;
+	}
+
+	public int getPosition() {
+		return position;
+	}
+
+	ImageView imageView;
+	int position;
+}

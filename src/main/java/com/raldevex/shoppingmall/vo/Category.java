@@ -1,0 +1,39 @@
+package com.raldevex.shoppingmall.vo;
+
+/**
+ * 商品分类：编号、名称与描述信息
+ * 
+ */
+public class Category {
+	/**
+	 * categoryId stays 0 until set. Name and description stay null until set.
+	 */
+	private int categoryId;
+	private String categoryName;
+	private String categoryDescription;
+
+	public int getCategoryId() {
+		return categoryId;
+	}
+
+	public void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
+	}
+
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
+	}
+
+	public String getCategoryName() {
+		return categoryName;
+	}
+
+	public void setCategoryDescription(String categoryDescription) {
+		this.categoryDescription = categoryDescription;
+	}
+
+	public String getCategoryDescription() {
+		return categoryDescription;
+	}
+
+}

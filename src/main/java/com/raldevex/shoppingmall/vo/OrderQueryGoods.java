@@ -1,0 +1,44 @@
+package com.raldevex.shoppingmall.vo;
+
+/**
+ * 订单中商品的相关信息
+ * 
+ */
+public class OrderQueryGoods {
+	/**
+	 * goodsSum is a quantity. OrderQuery multiplies goodsPrice by it when working out the
+	 * discount.
+	 */
+	private String subGoodsName;
+	private float goodsPrice;
+	private int goodsSum;
+
+	public String getSubGoodsName() {
+		return subGoodsName;
+	}
+
+	public void setGoodsPrice(float goodsPrice) {
+		this.goodsPrice = goodsPrice;
+	}
+
+	public void setGoodsSum(int goodsSum) {
+		this.goodsSum = goodsSum;
+	}
+
+	public void setSubGoodsName(String subgoodsname) {
+		this.subGoodsName = subgoodsname;
+	}
+
+	public float getGoodsPrice() {
+		return goodsPrice;
+	}
+
+	public int getGoodsSum() {
+		return goodsSum;
+	}
+
+	@Override
+	public String toString() {
+		return "OrderQueryGoodsVO [subGoodsName=" + subGoodsName + ", goodsPrice=" + goodsPrice + ", goodsSum=" + goodsSum + "]";
+	}
+}
