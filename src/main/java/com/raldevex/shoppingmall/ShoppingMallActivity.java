@@ -294,7 +294,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	 * Also sets the static flag that registerReceivers reads. When connected it shows the channel
 	 * page, so on first launch onCreate builds that page twice.
 	 */
-	final boolean checkNetwork() {
+	public final boolean checkNetwork() {
 		boolean netWorkStatus = NetworkUtil.isNetworkConnected(this);
 		if (netWorkStatus == false) {
 			ScreenInfo.networkUnavailable = true;

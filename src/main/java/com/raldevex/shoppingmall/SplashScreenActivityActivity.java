@@ -83,6 +83,10 @@ public class SplashScreenActivityActivity extends Activity {
 	}
 
 	protected void startMainActivity() {
+		// Finished by SystemDialogReceiver when the user pressed Home during the splash.
+		if (isFinishing()) {
+			return;
+		}
 		Intent intent = new Intent(SplashScreenActivityActivity.this, ShoppingMallActivity.class);
 		intent.putExtra("source", 0);
 		intent.putExtra("isFirstComeIn", 1);

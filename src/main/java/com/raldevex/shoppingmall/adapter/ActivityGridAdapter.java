@@ -132,7 +132,7 @@ public class ActivityGridAdapter extends BaseAdapter {
             convertView.setLayoutParams(params);
         }
 
-        imageLoader.loadImage(items.get(position).getCode(), holder.activityImage,
+        imageLoader.display(items.get(position).getCode(), holder.activityImage,
                 ShopUtil.scaleWidth(672), ShopUtil.scaleProportional(672, 260), 0);
 
         holder.describeTitle.setText(items.get(position).getCoverUrl());

@@ -31,6 +31,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 	int galleryStyle;
 	private boolean fullScreen = false;
+	private boolean cyclic = false;
 
 	public GalleryAdapter(Context context, ArrayList<String> imageUrls,
 			boolean fullScreen) {
@@ -66,9 +67,14 @@ public class GalleryAdapter extends BaseAdapter {
 		return true;
 	}
 
+	// 循环显示时位置可超出列表长度，由getView取模
+	public void setCyclic(boolean cyclic) {
+		this.cyclic = cyclic;
+	}
+
 	// 返回item的总个数
 	public int getCount() {
-		return imageViews.size();
+		return cyclic && imageViews.size() > 0 ? Integer.MAX_VALUE : imageViews.size();
 	}
 
 	// 返回下标本身

@@ -12,9 +12,9 @@ import java.util.List;
  * adapter.filteredItems, so later passes always filter that list and never an earlier result.
  */
 class SuggestFilter extends Filter {
-    final SuggestAdapter adapter;
+    final SearchSuggestionAdapter adapter;
 
-    SuggestFilter(SuggestAdapter adapter) {
+    SuggestFilter(SearchSuggestionAdapter adapter) {
         this.adapter = adapter;
     }
 

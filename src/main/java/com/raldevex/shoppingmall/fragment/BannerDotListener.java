@@ -17,10 +17,10 @@ class BannerDotListener implements OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long arg3) {
 
-        // Dot index must equal the banner position. A position past the last dot leaves every dot
-        // unfocused, and only the focused dot differs in background.
+        // The cyclic gallery's position is taken modulo the dot count; only the focused dot differs
+        // in background.
         for (int i = 0; i < fragment.dotImages.length; i++) {
-            if (position != i) {
+            if (position % fragment.dotImages.length != i) {
                 fragment.dotImages[i].setBackgroundResource(R.drawable.banner_dian_blur);
             } else
                 fragment.dotImages[i].setBackgroundResource(R.drawable.banner_dian_focus);

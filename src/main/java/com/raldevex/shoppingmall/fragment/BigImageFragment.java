@@ -27,13 +27,13 @@ import java.util.List;
  * Full-screen pager over the image URLs passed in the arguments. The title bar is hidden while it
  * is shown and restored in o().
  */
-public class BigImageFragment extends BaseTitleFragment implements OnClickListener, OnTouchListener {
+public class BigImageFragment extends BaseTitleFragment implements OnClickListener, OnTouchListener, PageChangeListener2.Owner {
 
     private ViewPager viewPager = null;
     int currentPosition = 0;
     private ArrayList<String> imageUrls = null;
     private ImageLoader imageLoader = null;
-    private BigImagePageChangeListener pageListener = null;
+    private PageChangeListener2 pageListener = null;
     private TextView pageNumberText = null;
     private ImageView leftArrow = null;
     private ImageView rightArrow = null;
@@ -78,7 +78,7 @@ public class BigImageFragment extends BaseTitleFragment implements OnClickListen
             imageList.get(i).setOnClickListener(new ImageBackClickListener(this));
         }
         viewPager.setAdapter(new ImagePagerAdapter(imageList));
-        pageListener = new BigImagePageChangeListener(this);
+        pageListener = new PageChangeListener2(this);
         viewPager.setOnPageChangeListener(pageListener);
         // Page number and arrows are set directly for the starting page instead of waiting for a
         // page-change callback.
@@ -92,6 +92,12 @@ public class BigImageFragment extends BaseTitleFragment implements OnClickListen
      * Shows the 1-based page over the total. For example, position 2 of 10 gives "3/10", with the
      * 3 in the pressed nav color.
      */
+    public void selectPage(int position) {
+        updatePageNumber(position);
+        currentPosition = position;
+        refreshArrows();
+    }
+
     private void updatePageNumber(int selectPostion) {
         pageNumberText.setText("");
         pageNumberText.append(ShopUtil.colorText(String.valueOf(selectPostion + 1),

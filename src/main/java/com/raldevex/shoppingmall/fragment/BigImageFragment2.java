@@ -22,7 +22,7 @@ import java.util.List;
  * Full-screen pager over the image URLs from the arguments, starting at the selected index, with
  * arrow buttons and an "n/total" counter.
  */
-public class BigImageFragment2 extends BaseFragment implements View.OnClickListener{
+public class BigImageFragment2 extends BaseTitleFragment implements View.OnClickListener, PageChangeListener2.Owner{
 	private ViewPager viewPager = null;
 	
 	int currentPosition = 0;
@@ -87,6 +87,12 @@ public class BigImageFragment2 extends BaseFragment implements View.OnClickListe
      * Clears the text, then appends, so the current number can carry its own colour. For example,
      * index 2 of 5 images shows "3/5" with "3" coloured.
      */
+    public void selectPage(int position){
+    	updatePageNumber(position);
+    	currentPosition = position;
+    	updateArrowVisibility();
+    }
+
     private void updatePageNumber(int position){
         pageNumText.setText("");
         pageNumText.append(ShopUtil.colorText(String.valueOf(position + 1), d().getColor(R.color.nav_txt_color_pressed)));

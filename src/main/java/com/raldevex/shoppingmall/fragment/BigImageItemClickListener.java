@@ -24,7 +24,7 @@ class BigImageItemClickListener implements OnItemClickListener {
     public void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2,
                             final long arg3) {
         Bundle bundle = new Bundle();
-        bundle.putInt("currentSelectPosition", arg2);
+        bundle.putInt("currentSelectPosition", arg2 % fragment.bigImageUrls.size());
         bundle.putStringArrayList("bigImageList", fragment.bigImageUrls);
         // page type 8 opens the big image viewer
         BigImageFragment bigImageFragment = (BigImageFragment) FragmentRouter

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.raldevex.shoppingmall.adapter.BrowseMarkAdapter;
 import com.raldevex.shoppingmall.util.DialogFactory;
 import com.raldevex.shoppingmall.util.StringRequestTask;
-import com.raldevex.shoppingmall.util.UrlHelper;
+import com.raldevex.shoppingmall.util.ApiUrls;
 
 class BrowseItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -36,7 +36,7 @@ class BrowseItemClickListener implements AdapterView.OnItemClickListener {
 		task.setCallback(new BrowseDetailCallback(this, dialog, adapter, container));
 		// Asks the server whether this goods id is out of date. BrowseDetailCallback acts on the
 		// answer.
-		task.execute(UrlHelper.getCheckOutOfDateUrl(fragment.browseMarks.get(fragment.selectedPosition).getGoodsId()));
+		task.execute(ApiUrls.getCheckOutOfDateUrl(fragment.browseMarks.get(fragment.selectedPosition).getGoodsId()));
 	}
 
 }

@@ -21,7 +21,7 @@ import com.raldevex.shoppingmall.reader.PagedTextReader;
 import com.raldevex.shoppingmall.util.DialogFactory;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.StringRequestTask;
-import com.raldevex.shoppingmall.util.UrlHelper;
+import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.vo.Catalog;
 
 import java.io.IOException;
@@ -180,7 +180,7 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 		StringRequestTask task = new StringRequestTask(
 				loadingDialog);
 		task.setCallback(new DetailLoadCallback(this, nextCata, position, mode));
-		task.execute(UrlHelper.getAppIntroductionContentUrl(nextCata.getCatalogId()));
+		task.execute(ApiUrls.getAppIntroductionContentUrl(nextCata.getCatalogId()));
 	}
 
 	/**

@@ -347,8 +347,8 @@ private ImageLoader imageLoader = null;
 		footerText.setVisibility(View.VISIBLE);
 		footerText.setClickable(true);
 		// Replaces the ReloadClickListener set in setupContent.
-		footerText.setOnClickListener(new RefreshFooterClickListener(this));
-		footerText.post(new ShowFooterRunnable(this));
+		footerText.setOnClickListener(new RetryClickListener(this));
+		footerText.post(new ScrollToBottomRunnable(this));
 	}
 	
 	public void showAllLoadedFooter(){
@@ -362,7 +362,7 @@ private ImageLoader imageLoader = null;
 		// still attached.
 		footerText.setClickable(false);
 		footerText.setVisibility(View.VISIBLE);
-		footerText.post(new ShowFooterRunnable2(this));
+		footerText.post(new ScrollToBottomAltRunnable(this));
 	}
 	
 	ArrayList<GoodsShort> sortList = null;

@@ -27,7 +27,7 @@ class CommentFirstPageCallback implements StringCallback {
 				fragment.comments = fragment.hotCommentAll.getListHotComment();
 				fragment.adapter.setComments(fragment.comments);
 				fragment.adapter.notifyDataSetChanged();
-				fragment.refreshList.a = true;
+				fragment.refreshList.loadMoreEnabled = true;
 			} catch (Exception e) {
 				fragment.showError(true);
 			}

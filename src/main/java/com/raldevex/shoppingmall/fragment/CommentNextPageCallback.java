@@ -15,7 +15,7 @@ class CommentNextPageCallback implements StringCallback {
 	}
 	@Override
 	public void onStringLoaded(String result, int resultType) {
-		fragment.refreshList.d();
+		fragment.refreshList.onRefreshComplete();
 		if (result != null && !result.equals("")) {
 			try {
 				List<HotComment> tmpList = ResponseParser2.parseCommentList(result).getListHotComment();

@@ -1,11 +1,11 @@
 package com.raldevex.shoppingmall.fragment;
 
-import com.raldevex.shoppingmall.view.PullRefreshListener;
+import com.raldevex.shoppingmall.view.RefreshListener;
 
 /**
  * Pull-to-refresh appends the next page of comments and never reloads from the start.
  */
-class CommentRefreshListener implements PullRefreshListener {
+class CommentRefreshListener implements RefreshListener {
 
 	final HotCommentFragment fragment;
 

@@ -15,7 +15,7 @@ import com.raldevex.android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.ShopUtil;
-import com.raldevex.shoppingmall.util.StringRequestTask2;
+import com.raldevex.shoppingmall.util.StringRequestTask;
 import com.raldevex.shoppingmall.vo.GoodsDetail;
 
 /**
@@ -200,7 +200,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// stores the fetched text on goods, so later views skip the request. An empty string
 		// counts as loaded and is shown directly.
 		if (owner.goods.getDescription() == null) {
-			StringRequestTask2 nameTask = new StringRequestTask2(null);
+			StringRequestTask nameTask = new StringRequestTask(null);
 			nameTask.setCallback(new ParamsJsonCallback(this,
 					tvPhoneParam, textLookAll));
 			nameTask.execute(ApiUrls.getGoodsParamUrl(
@@ -256,7 +256,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		tvMessage.setHeight(ShopUtil.scaleHeight(220));
 		tvMessage.setGravity(Gravity.CENTER);
 		layout.addView(tvMessage);
-		StringRequestTask2 task = new StringRequestTask2(null);
+		StringRequestTask task = new StringRequestTask(null);
 		task.setCallback(new HotCommentCallback(this, layout));
 		task.execute(ApiUrls.getCommentsUrl(owner.goods.getGoodsFlag(), 0));
 		return layout;

@@ -1,14 +1,21 @@
 package com.raldevex.shoppingmall.fragment;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-class DownloadHandler extends Handler {
-    final SoftwareDetailFragment owner;
+public class DownloadHandler extends Handler {
+    // 下载APK的页面或对话框：成功后安装，失败时提示
+    public interface Owner {
+        void showInstallResult();
+        Context getContext();
+    }
 
-    DownloadHandler(SoftwareDetailFragment softwareDetailFragment) {
-        owner = softwareDetailFragment;
+    final Owner owner;
+
+    public DownloadHandler(Owner owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -20,8 +27,8 @@ class DownloadHandler extends Handler {
                 break;
             case 1:
                 // 下载失败
-                if (owner != null && owner.c() != null) {
-                    Toast.makeText(owner.c(), "下载失败", Toast.LENGTH_LONG).show();
+                if (owner != null && owner.getContext() != null) {
+                    Toast.makeText(owner.getContext(), "下载失败", Toast.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -45,7 +45,7 @@ class FirstPageCallback implements StringCallback
             this.fragment.listView.setAdapter(this.fragment.adapter);
             this.fragment.adapter.notifyDataSetChanged();
             // Turns pulling back on after handleLoadError(true) disabled it.
-            this.fragment.refreshView.canRefresh = true;
+            this.fragment.refreshView.loadMoreEnabled = true;
             this.fragment.listView.setVisibility(0);
         }
         catch (Exception e)

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.raldevex.android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.ShoppingMallActivity;
-import com.raldevex.shoppingmall.adapter.GalleryImageAdapter;
+import com.raldevex.shoppingmall.adapter.GalleryAdapter;
 import com.raldevex.shoppingmall.adapter.GoodsYouLikeAdapter;
 import com.raldevex.shoppingmall.anim.MoveAnimation;
 import com.raldevex.shoppingmall.cart.ShoppingDao;
@@ -51,7 +51,7 @@ import com.raldevex.shoppingmall.view.ShoppingcartFloatView;
 import com.raldevex.shoppingmall.vo.BrowseMark;
 import com.raldevex.shoppingmall.vo.GoodsDetail;
 import com.raldevex.shoppingmall.vo.GoodsItem;
-import com.raldevex.shoppingmall.vo.RecommendGoods;
+import com.raldevex.shoppingmall.vo.GoodsShort;
 import com.raldevex.shoppingmall.vo.SubGoods;
 import com.raldevex.shoppingmall.vo.Tag;
 
@@ -329,9 +329,10 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         gallery1.setOnItemSelectedListener(new BannerDotListener(this));
         gallery1.setHorizontalFadingEdgeEnabled(false);
         gallery1.setVerticalFadingEdgeEnabled(false);
-        GalleryImageAdapter adapter = new GalleryImageAdapter(
+        GalleryAdapter adapter = new GalleryAdapter(
                 c(), smallImageUrls, false);
         // The adapter is cyclic, so gallery positions can run past the list size.
+        adapter.loadImages(false);
         adapter.setCyclic(true);
         gallery1.setAdapter(adapter);
         gallery1.setSelection(1);
@@ -572,7 +573,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
                 tv.setId(subGoods.get(i).getSubId());
                 tv.setText(subGoods.get(i).getSubName());
 
-                tv.setOnClickListener(new GoodsPriceClickListener(this, i, rootView));
+                tv.setOnClickListener(new SubGoodsClickListener(this, i, rootView));
                 colorSelectView.addView(tv);
             }
         }
@@ -809,7 +810,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         Bundle bundle = new Bundle();
         // The position indexes the related-goods list, the same list given to GoodsYouLikeAdapter
         // in fillDetailInfo. A related item opens in a new detail page.
-        bundle.putInt("goodsId", ((RecommendGoods) goodsDetail.getRelatedGoods()
+        bundle.putInt("goodsId", ((GoodsShort) goodsDetail.getRelatedGoods()
                 .get(position)).getGoodsId());
         GoodsDetailFragment fragment =
                 (GoodsDetailFragment) FragmentRouter
@@ -871,8 +872,8 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
 
     @Override
     public void onViewClick(View view) {
-        ShoppingcartFragment fragment =
-                (ShoppingcartFragment) FragmentRouter.createPageFragment(
+        ShoppingCartFragment fragment =
+                (ShoppingCartFragment) FragmentRouter.createPageFragment(
                         false, 3,
                         a(R.string.shoppingcart),
                         null);

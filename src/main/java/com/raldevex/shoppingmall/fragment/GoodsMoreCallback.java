@@ -18,7 +18,7 @@ class GoodsMoreCallback implements StringCallback{
 	public void onStringLoaded(String jsonString, int status) {
 		// The refresh indicator is finished before any early return, so it is stopped on every
 		// path.
-		owner.refreshView.finishRefresh();
+		owner.refreshView.onRefreshComplete();
 		if(jsonString == null || jsonString.equals("")){
 		  owner.showLoadError(false);
 		  return;

@@ -14,7 +14,7 @@ class GoodsNextPageCallback implements StringCallback {
 	}
 	@Override
 	public void onStringLoaded(String result, int resultType) {
-		fragment.refreshList.d();
+		fragment.refreshList.onRefreshComplete();
 		// Only the body decides success here: null or empty shows the retry footer.
 		if (result != null && !result.equals("")) {
 			try {

@@ -1,11 +1,11 @@
 package com.raldevex.shoppingmall.fragment;
 
-import com.raldevex.shoppingmall.view.PullRefreshListener;
+import com.raldevex.shoppingmall.view.RefreshListener;
 
 /**
  * Pull-to-refresh here appends the next page rather than reloading from the start.
  */
-class GoodsRefreshListener implements PullRefreshListener {
+class GoodsRefreshListener implements RefreshListener {
     final GoodsListFragment fragment;
     GoodsRefreshListener(GoodsListFragment fragment) {
         this.fragment = fragment;

@@ -83,12 +83,12 @@ public class HotCommentFragment extends BaseTitleFragment {
 	}
 
 	/**
-	 * With true, the failed page shows over the list and refreshList.a is cleared; the first-page
-	 * callback sets it back to true.
+	 * With true, the failed page shows over the list and refreshList.loadMoreEnabled is cleared; the
+	 * first-page callback sets it back to true.
 	 */
 	void showError(boolean failedPage) {
 		if (failedPage) {// error page
-			refreshList.a = false;
+			refreshList.loadMoreEnabled = false;
 			failedView.setVisibility(View.VISIBLE);
 		} else {
 			View ret = refreshList.getFooterView();

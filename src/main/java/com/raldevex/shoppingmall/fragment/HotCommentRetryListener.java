@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.ShopUtil;
-import com.raldevex.shoppingmall.util.StringRequestTask2;
+import com.raldevex.shoppingmall.util.StringRequestTask;
 
 /**
  * Retries the comment request into the same container and shows a loading text there in the
@@ -23,7 +23,7 @@ class HotCommentRetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		StringRequestTask2 task = new StringRequestTask2(null);
+		StringRequestTask task = new StringRequestTask(null);
 		// A fresh callback is attached, so the retried response replaces whatever the container
 		// shows when it arrives.
 		task.setCallback(new HotCommentCallback(owner.owner,

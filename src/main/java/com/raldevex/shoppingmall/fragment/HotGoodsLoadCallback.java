@@ -16,7 +16,7 @@ class HotGoodsLoadCallback implements StringCallback {
     @Override
     public void onStringLoaded(String result, int status) {
         // Called before any branch, so it runs on every outcome, including parse failures.
-        fragment.pullRefreshScrollView.d();
+        fragment.pullRefreshScrollView.onRefreshComplete();
         LogHelper.logTaggedMessage("status", status + " 状态");
         // Only a null body counts as failure here; status is logged but never checked.
         if (result == null) {

@@ -10,9 +10,9 @@ import com.raldevex.shoppingmall.util.StringCallback;
  * Handles a next-page response by appending it to the existing list.
  */
 class LoadMoreCallback implements StringCallback {
-    final RecommendSoftwareFragment fragment;
+    final SoftwareListFragment fragment;
 
-    LoadMoreCallback(RecommendSoftwareFragment recommendFragment) {
+    LoadMoreCallback(SoftwareListFragment recommendFragment) {
         fragment = recommendFragment;
     }
 
@@ -32,7 +32,7 @@ class LoadMoreCallback implements StringCallback {
                 else {
                     this.fragment.softwareList.addAll(moreList);
                     LogHelper.logError(new StringBuilder("goods list size=").append(moreList.size()).toString());
-                    this.fragment.softwareAdapter.setData(this.fragment.softwareList);
+                    this.fragment.softwareAdapter.setItems(this.fragment.softwareList);
                     this.fragment.softwareAdapter.notifyDataSetChanged();
                     // Example: with 20 rows loaded and 10 arriving, the list becomes 30 and the
                     // selection goes to 30 - 10 + 1 = 21.

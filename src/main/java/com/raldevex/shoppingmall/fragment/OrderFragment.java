@@ -287,11 +287,11 @@ public class OrderFragment extends BaseTitleFragment implements
 		bundle.putString("orderCode", orderCode);
 		bundle.putInt("goodsSum", goodsSum);
 		OrderToSuccessParcelable orderToSuccessParcelable = new OrderToSuccessParcelable();
-		orderToSuccessParcelable.recommendGoodsList = recommendGoodsList;
+		orderToSuccessParcelable.goodsList = recommendGoodsList;
 
 		bundle.putParcelable("recommendGoodsList", orderToSuccessParcelable);
 		c().e().c();
-		OrderSuccessFragment successFragment = (OrderSuccessFragment) FragmentFactory
+		OrderSuccessFragment successFragment = (OrderSuccessFragment) FragmentRouter
 				.createPageFragment(false, 10,
 						a(R.string.order_success_title), bundle);
 

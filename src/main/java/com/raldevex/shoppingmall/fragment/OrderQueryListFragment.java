@@ -282,8 +282,8 @@ public class OrderQueryListFragment extends BaseTitleFragment
         if (isFirstPage)
         {
             // Pulling stays off until a first page succeeds, because FirstPageCallback sets
-            // canRefresh back to true.
-            refreshView.canRefresh = false;
+            // loadMoreEnabled back to true.
+            refreshView.loadMoreEnabled = false;
             showFailedView();
         } else
         {

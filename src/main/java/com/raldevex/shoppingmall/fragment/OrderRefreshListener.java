@@ -1,11 +1,11 @@
 package com.raldevex.shoppingmall.fragment;
 
-import com.raldevex.shoppingmall.view.PullRefreshListener;
+import com.raldevex.shoppingmall.view.RefreshListener;
 
 /**
  * Pulling only ever loads the next page, never restarts from the first.
  */
-class OrderRefreshListener implements PullRefreshListener
+class OrderRefreshListener implements RefreshListener
 {
     private final OrderQueryListFragment fragment;
     

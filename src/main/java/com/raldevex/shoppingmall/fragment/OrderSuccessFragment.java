@@ -106,7 +106,7 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		} else {
 			loadRecommendGoods(root);
 		}
-		horizontalList.a(this);
+		horizontalList.setOnScrollStateListener(this);
 		horizontalList.setOnItemClickListener(this);
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
@@ -311,10 +311,10 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left:
-			horizontalList.b();
+			horizontalList.scrollLeft();
 			break;
 		case R.id.right:
-			horizontalList.a();
+			horizontalList.scrollRight();
 			break;
 		case R.id.click_to_search_order:
 			openOrderQuery();

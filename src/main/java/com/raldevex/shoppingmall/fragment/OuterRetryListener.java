@@ -1,11 +1,11 @@
 package com.raldevex.shoppingmall.fragment;
 
-import com.raldevex.shoppingmall.view.PullRefreshListener;
+import com.raldevex.shoppingmall.view.RefreshListener;
 
 /**
- * Pull-refresh callback whose a() hook only delegates to the fragment's reloadData.
+ * Pull-refresh callback whose onRefresh() hook only delegates to the fragment's reloadData.
  */
-class OuterRetryListener implements PullRefreshListener {
+class OuterRetryListener implements RefreshListener {
     final CategoryGoodsFragment fragment;
 
     OuterRetryListener(CategoryGoodsFragment fragment) {
@@ -13,7 +13,7 @@ class OuterRetryListener implements PullRefreshListener {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.reloadData();
     }
 }

@@ -4,9 +4,14 @@ import android.support.v4.view.ViewPager;
 
 class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 
-	final BigImageFragment2 fragment;
+	// 大图页面：BigImageFragment、BigImageFragment2
+	interface Owner {
+		void selectPage(int position);
+	}
 
-	PageChangeListener2(final BigImageFragment2 fragment) {
+	final Owner fragment;
+
+	PageChangeListener2(final Owner fragment) {
 		this.fragment = fragment;
 	}
 
@@ -24,11 +29,6 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		// Runs before currentPosition is assigned, so at this point currentPosition still holds
-		// the previous page index.
-		BigImageFragment2.access$1100(fragment, position);
-		fragment.currentPosition = position;
-		fragment.updateArrowVisibility();
-		return;
+		fragment.selectPage(position);
 	}
 }

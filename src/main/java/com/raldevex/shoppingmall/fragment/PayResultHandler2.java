@@ -48,7 +48,7 @@ class PayResultHandler2 extends Handler {
 			}
 			String status = ret.substring(memoStart, memoEnd);
 			PayResultParser payParser = new PayResultParser(ret);
-			if(payParser.check() == 1){
+			if(payParser.getResultCode() == 1){
 				Toast.makeText(fragment.c(),
 						R.string.orderonline_tokenfailed, Toast.LENGTH_LONG)
 						.show();

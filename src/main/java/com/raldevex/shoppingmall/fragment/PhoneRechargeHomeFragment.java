@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raldevex.shoppingmall.R;
-import com.raldevex.shoppingmall.global;
 import com.raldevex.shoppingmall.util.ShopUtil;
 
 public class PhoneRechargeHomeFragment extends BaseTitleFragment implements View.OnClickListener{

@@ -7,9 +7,8 @@ import android.widget.TextView;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.view.PushTimeDialog;
-import com.raldevex.shoppingmall.view.PushTimeDialogListener;
 
-class PushTimeListener implements PushTimeDialogListener {
+class PushTimeListener implements com.raldevex.shoppingmall.view.PushTimeListener {
 
 	PushTimeListener(MoreFragment fragment) {
 		this.fragment = fragment;

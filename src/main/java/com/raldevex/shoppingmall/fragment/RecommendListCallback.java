@@ -13,9 +13,9 @@ import com.raldevex.shoppingmall.util.StringCallback;
  * page.
  */
 class RecommendListCallback implements StringCallback {
-    final RecommendSoftwareFragment fragment;
+    final SoftwareListFragment fragment;
 
-    RecommendListCallback(RecommendSoftwareFragment recommendFragment) {
+    RecommendListCallback(SoftwareListFragment recommendFragment) {
         fragment = recommendFragment;
     }
 
@@ -35,7 +35,7 @@ class RecommendListCallback implements StringCallback {
                 this.fragment.softwareList = ((ArrayList) ResponseParser2.parseAppInfoList(response));
                 this.fragment.resolveAppStatus();
                 LogHelper.logError("recommendList.size===============" + this.fragment.softwareList.size());
-                this.fragment.softwareAdapter.setData(this.fragment.softwareList);
+                this.fragment.softwareAdapter.setItems(this.fragment.softwareList);
                 this.fragment.softwareAdapter.notifyDataSetChanged();
                 // Pulling up for more is enabled only after a first page has loaded here.
                 this.fragment.refreshView.loadMoreEnabled = true;

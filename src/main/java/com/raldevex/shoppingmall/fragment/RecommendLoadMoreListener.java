@@ -1,20 +1,20 @@
 package com.raldevex.shoppingmall.fragment;
 
-import com.raldevex.shoppingmall.view.PullRefreshListener;
+import com.raldevex.shoppingmall.view.RefreshListener;
 
 /**
  * Pull-up loads the next page, offset by the rows already in the list.
  */
 class RecommendLoadMoreListener
-        implements PullRefreshListener {
-    final RecommendSoftwareFragment fragment;
+        implements RefreshListener {
+    final SoftwareListFragment fragment;
 
-    RecommendLoadMoreListener(RecommendSoftwareFragment recommendFragment) {
+    RecommendLoadMoreListener(SoftwareListFragment recommendFragment) {
         fragment = recommendFragment;
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         this.fragment.loadMore();
     }
 }

@@ -15,7 +15,7 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.pullRefreshScrollView.f();
+        fragment.pullRefreshScrollView.setRefreshing();
         fragment.footerText.setVisibility(View.GONE);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Footer retry continues from the current list size rather than reloading from the start.
  */
 class ReloadClickListener3 implements View.OnClickListener {
-    final RecommendSoftwareFragment fragment;
+    final SoftwareListFragment fragment;
 
-    ReloadClickListener3(RecommendSoftwareFragment recommendFragment) {
+    ReloadClickListener3(SoftwareListFragment recommendFragment) {
         fragment = recommendFragment;
     }
 

@@ -14,14 +14,14 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When NetworkUtil.a passes, this matches ReloadClickListener; otherwise it asks the user
+        // When the network is connected, this matches ReloadClickListener; otherwise it asks the user
         // to check network settings and shows retry again.
-        if (NetworkUtil.a(fragment.c())) {
-            fragment.pullRefreshScrollView.f();
+        if (NetworkUtil.isNetworkConnected(fragment.c())) {
+            fragment.pullRefreshScrollView.setRefreshing();
             fragment.footerText.setVisibility(View.GONE);
         } else {
             Toast.makeText(fragment.c(), "请检查网络设置", Toast.LENGTH_LONG).show();
-            fragment.showRetry();
+            fragment.showRefreshFooter();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.ShopUtil;
-import com.raldevex.shoppingmall.util.StringRequestTask2;
+import com.raldevex.shoppingmall.util.StringRequestTask;
 
 /**
  * Retries the parameter download into the same views after a failure, and puts them back into the
@@ -30,7 +30,7 @@ class RetryClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		StringRequestTask2 nameTask = new StringRequestTask2(null);
+		StringRequestTask nameTask = new StringRequestTask(null);
 		nameTask.setCallback(new ParamsJsonCallback(owner,
 				contentView, expandButton));
 		nameTask.execute(ApiUrls.getGoodsParamUrl(

@@ -6,9 +6,9 @@ import android.view.View;
  * A tap on the failed page restarts from offset 0 and shows the loading dialog.
  */
 class RetryClickListener4 implements View.OnClickListener {
-    final RecommendSoftwareFragment fragment;
+    final SoftwareListFragment fragment;
 
-    RetryClickListener4(RecommendSoftwareFragment recommendFragment) {
+    RetryClickListener4(SoftwareListFragment recommendFragment) {
         fragment = recommendFragment;
     }
 

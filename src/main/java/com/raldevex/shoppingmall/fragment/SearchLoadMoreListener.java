@@ -1,11 +1,11 @@
 package com.raldevex.shoppingmall.fragment;
 
-import com.raldevex.shoppingmall.view.PullRefreshListener;
+import com.raldevex.shoppingmall.view.RefreshListener;
 
 /**
  * Pull-up delegates to loadMore, which pages only in search-result mode.
  */
-class SearchLoadMoreListener implements PullRefreshListener {
+class SearchLoadMoreListener implements RefreshListener {
     final SearchFragment fragment;
 
     SearchLoadMoreListener(SearchFragment searchFragment) {
@@ -13,7 +13,7 @@ class SearchLoadMoreListener implements PullRefreshListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         this.fragment.loadMore();
     }
 }

@@ -38,7 +38,7 @@ import java.util.Vector;
  * Cart page: shows an empty-cart layout with recommended goods when ScreenInfo.cartItems is empty.
  * Otherwise it shows the cart list with totals and a settle button.
  */
-public class ShoppingCartFragment extends BaseFragment implements View.OnClickListener,AdapterView.OnItemClickListener,ScrollStateListener{
+public class ShoppingCartFragment extends BaseTitleFragment implements View.OnClickListener,AdapterView.OnItemClickListener,ScrollStateListener{
 	FragmentCallback listener;
 	ShoppingCartAdapter cartAdapter;
 	private TextView sumNumText = null;
@@ -172,7 +172,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         rightButton = (ImageButton)vg.findViewById(R.id.right);
         scrollList = (HorizontalListView)vg.findViewById(R.id.myHscroll);
         scrollList.setAdapter(new GoodsYouLikeAdapter(c(),cartItems));
-        scrollList.setScrollStateListener(this);
+        scrollList.setOnScrollStateListener(this);
     	scrollList.setOnItemClickListener(this);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);

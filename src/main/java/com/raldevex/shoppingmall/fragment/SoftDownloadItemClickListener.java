@@ -9,9 +9,9 @@ import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.vo.RecommendSoftWare;
 
 class SoftDownloadItemClickListener implements AdapterView.OnItemClickListener {
-    final RecommendSoftwareFragment fragment;
+    final SoftwareListFragment fragment;
 
-    SoftDownloadItemClickListener(RecommendSoftwareFragment recommendFragment) {
+    SoftDownloadItemClickListener(SoftwareListFragment recommendFragment) {
         this.fragment = recommendFragment;
     }
 

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.ShoppingMallActivity;
 import com.raldevex.shoppingmall.SplashScreenActivityActivity;
-import com.raldevex.shoppingmall.adapter.GalleryImageAdapter;
+import com.raldevex.shoppingmall.adapter.RecommendPictureAdapter;
 import com.raldevex.shoppingmall.global.ScreenInfo;
 import com.raldevex.shoppingmall.update.DownloadListener;
 import com.raldevex.shoppingmall.update.DownloadThread;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 /**
  * 描述：推荐软件详细信息
  */
-public class SoftwareDetailFragment extends BaseTitleFragment implements View.OnClickListener, DownloadListener {
+public class SoftwareDetailFragment extends BaseTitleFragment implements View.OnClickListener, DownloadListener, DownloadHandler.Owner {
 
     private ImageView iconView;
     // 应用名称
@@ -194,7 +194,7 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
      * Description: 下载安装结果
      * </p>
      */
-    protected void showInstallResult() {
+    public void showInstallResult() {
         ScreenInfo.installPackageMap.put(softwareInfo.getSoftwareFlag(), softwareInfo.getPackageName());
         int resultCode = ShopUtil.installApk(c(), apkPath);
         switch (resultCode) {
@@ -367,7 +367,7 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
             bigImageList.add(tag.getValue());
             thumbnailImageList.add(tag.getName());
         }
-        GalleryImageAdapter adapter = new GalleryImageAdapter(thumbnailImageList, c());
+        RecommendPictureAdapter adapter = new RecommendPictureAdapter(thumbnailImageList, c());
         pictureGallery.setAdapter(adapter);
         pictureGallery.setOnItemClickListener(new GalleryItemClickListener(this));
         LogHelper.logError("recommendSoftWare.getAppStatus()===================="

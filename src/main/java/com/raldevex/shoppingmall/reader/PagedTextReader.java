@@ -108,7 +108,7 @@ public class PagedTextReader {
      * Stretches to exactly width by height without keeping the aspect ratio, e.g. 540x960 to
      * 1080x1080 scales by 2 horizontally and 1.125 vertically.
      */
-    public Bitmap scaleBitmap(Bitmap bitmap,int width,int height){
+    public static Bitmap scaleBitmap(Bitmap bitmap,int width,int height){
         int w=bitmap.getWidth();
         int h=bitmap.getHeight();
         Matrix matrix=new Matrix();

@@ -19,9 +19,11 @@ import android.widget.Toast;
 
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.SplashScreenActivityActivity;
+import com.raldevex.shoppingmall.fragment.DownloadHandler;
 import com.raldevex.shoppingmall.util.LogHelper;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.view.ExitAppDialog;
+import com.raldevex.shoppingmall.view.ExitAppDialogListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,7 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class UpdateDialog extends Dialog implements DownloadListener {
+public class UpdateDialog extends Dialog implements DownloadListener, DownloadHandler.Owner {
 	
 	Activity activity;
 	public int contentLength;
@@ -213,7 +215,7 @@ public class UpdateDialog extends Dialog implements DownloadListener {
     }
    
 				//安装最新的应用包
-				protected void showInstallResult() {				
+				public void showInstallResult() {				
 					int result = ShopUtil.installApk(this.getContext(), apkPath);
 					switch (result) {
 					case 1:
@@ -235,7 +237,7 @@ public class UpdateDialog extends Dialog implements DownloadListener {
 	         * 参数 type : 1-Update##在安装的时候用户取消更新就退出程序##2-Exit为点击取消更新按钮判断是否取消更新（如果是强制更新点击是就再次显示UpdateDialog,不是就退出）
 	         */
 	        protected void showConfirmDialog(final int type) {
-	                dialog = new ExitAppDialog(type,activity, R.style.ShoppingcartDeleteDialog,new ExitAppDialog.LeaveTipDialogListener() {
+	                dialog = new ExitAppDialog(type,activity, R.style.ShoppingcartDeleteDialog,new ExitAppDialogListener() {
 							
 							@Override
 							public void onLeaveButtonClick(boolean leave) {
@@ -270,7 +272,7 @@ public class UpdateDialog extends Dialog implements DownloadListener {
 	  private Intent intent = null;
 	  private PendingIntent pendingIntent = null;
 	  final String downloadTaskKey = "t_getapk";
-	  Handler handler = new UpdateHandler(this);
+	  Handler handler = new DownloadHandler(this);
 	  public boolean active = true;
 	  
 

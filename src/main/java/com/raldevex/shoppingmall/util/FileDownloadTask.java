@@ -67,7 +67,7 @@ public class FileDownloadTask extends AsyncTask{
 
     public void saveUrl (String path,String dir,String url) throws IOException
     {
-        File file = prepareFile(path,dir);
+        File file = prepareFile(dir,path);
         URL url_ = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) url_.openConnection();
         // Connecting and reading each time out after 5 s.

@@ -154,9 +154,9 @@ public class ResponseParser2 {
         	JSONObject activityObject = activityList.optJSONObject(i);
         	MallStatus tempStatus = new MallStatus();
         	tempStatus.setActivityId(activityObject.getInt("activityId"));//活动ID
-        	tempStatus.setDescription1(activityObject.getString("activityDescribe1"));
-        	tempStatus.setDescription2(activityObject.getString("activityDescribe2"));
-        	tempStatus.setImageUrl(activityObject.getString("activityImageUrl"));//网络URL
+        	tempStatus.setCoverUrl(activityObject.getString("activityDescribe1"));
+        	tempStatus.setName(activityObject.getString("activityDescribe2"));
+        	tempStatus.setCode(activityObject.getString("activityImageUrl"));//网络URL
         	// goodsId is read only when activityFlag is 0. For any other flag the key may be
         	// absent and goodsId stays at its MallStatus default.
         	int tempG = activityObject.getInt("activityFlag");

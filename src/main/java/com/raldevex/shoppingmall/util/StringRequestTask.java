@@ -38,7 +38,7 @@ public class StringRequestTask extends AsyncTask {
 				postParamsString = params[1];
 			}
 			
-			Logger.logError("postParamsString==============" + postParamsString+"   "+url);
+			LogHelper.logError("postParamsString==============" + postParamsString+"   "+url);
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			if(longTimeout!=true){
 				conn.setConnectTimeout(5000);

@@ -43,7 +43,7 @@ public class XmlRequestTask extends AsyncTask {
 				postjsonString = params[1];
 			}
 			
-			Logger.logError("postjsonString==============" + postjsonString+"   "+url);
+			LogHelper.logError("postjsonString==============" + postjsonString+"   "+url);
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			if(longTimeout!=true){
 				conn.setConnectTimeout(5000);

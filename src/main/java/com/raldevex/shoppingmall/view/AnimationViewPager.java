@@ -35,7 +35,7 @@ public class AnimationViewPager extends ViewPager {
 	 * Static, so setOutlineColor changes the colour for every pager instance, not just this one.
 	 */
 	public static int outlineColor = Color.WHITE;
-	private ScrollState scrollState;
+	private SwipeState scrollState;
 	private boolean pagingEnabled = true;
 	private boolean fadeEnabled = false;
 	private boolean outlineEnabled = false;
@@ -89,7 +89,7 @@ public class AnimationViewPager extends ViewPager {
 			boolean clockwise) {
 		// No rotation while idle. onPageScrolled moves the state off IDLE on the first non-zero
 		// offset.
-		if (scrollState == ScrollState.IDLE)
+		if (scrollState == SwipeState.IDLE)
 			return;
 
 		/*
@@ -195,7 +195,7 @@ public class AnimationViewPager extends ViewPager {
 		if (!(front instanceof ProgressRingView))
 			return;
 
-		if (scrollState == ScrollState.IDLE) {
+		if (scrollState == SwipeState.IDLE) {
 			if (front != null) {
 				((ProgressRingView) front).start();
 			}
@@ -274,19 +274,19 @@ public class AnimationViewPager extends ViewPager {
 
 		// Direction is decided only on the first non-zero offset after idle. When position equals
 		// the current item, the next page is sliding in (GOING_RIGHT).
-		if (scrollState == ScrollState.IDLE && positionOffset > 0) {
+		if (scrollState == SwipeState.IDLE && positionOffset > 0) {
 			lastSelectedPage = getCurrentItem();
 			scrollState = position == lastSelectedPage ?
-					ScrollState.GOING_RIGHT : ScrollState.GOING_LEFT;
+					SwipeState.GOING_RIGHT : SwipeState.GOING_LEFT;
 		}
 
 		// If the user reverses mid-drag, the position changes relative to lastSelectedPage and the
 		// direction flips.
 		boolean goingRight = position == lastSelectedPage;
-		if (scrollState == ScrollState.GOING_RIGHT && !goingRight) {
-			scrollState = ScrollState.GOING_LEFT;
-		} else if (scrollState == ScrollState.GOING_LEFT && goingRight) {
-			scrollState = ScrollState.GOING_RIGHT;
+		if (scrollState == SwipeState.GOING_RIGHT && !goingRight) {
+			scrollState = SwipeState.GOING_LEFT;
+		} else if (scrollState == SwipeState.GOING_LEFT && goingRight) {
+			scrollState = SwipeState.GOING_RIGHT;
 		}
 
 		// Offsets below the threshold snap to 0 so that the settle check below can fire.
@@ -314,7 +314,7 @@ public class AnimationViewPager extends ViewPager {
 		// direction again.
 		if (effectOffset == 0) {
 			clearHardwareLayers();
-			scrollState = ScrollState.IDLE;
+			scrollState = SwipeState.IDLE;
 		}
 	}
 

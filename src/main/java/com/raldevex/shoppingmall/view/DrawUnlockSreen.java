@@ -22,7 +22,7 @@ public class DrawUnlockSreen extends RelativeLayout implements GestureDetector.O
     private ImageView backgroundView = null;
     private GestureDetector gestureDetector;
     private int topMargin = 0;
-    private SlideListener listener;
+    private ToggleListener listener;
     private int checkThreshold = 0;
     private int minX = 0; // 最小起点x坐标
     private int startX = 0;
@@ -149,7 +149,7 @@ public class DrawUnlockSreen extends RelativeLayout implements GestureDetector.O
         return true;
     }
 
-    public void setOnJumpToPerformanceCheckPage(SlideListener listener) {
+    public void setOnJumpToPerformanceCheckPage(ToggleListener listener) {
         this.listener = listener;
 
     }

@@ -18,7 +18,7 @@ class ExitAppClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.ensure:
 			if (dialog.listener != null) {
-				dialog.listener.onEnsure(dialog);
+				dialog.listener.onLeaveButtonClick(true);
 			}
 			break;
 		default:

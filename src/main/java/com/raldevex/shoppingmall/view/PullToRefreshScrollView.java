@@ -12,7 +12,7 @@ import com.raldevex.shoppingmall.R;
  */
 public class PullToRefreshScrollView extends PullToRefreshScrollBase {
 
-	private final PullRefreshListener mRefreshListener = new ScrollRefreshListener(this);
+	private final RefreshListener mRefreshListener = new ScrollRefreshListener(this);
 
 	public PullToRefreshScrollView(Context context) {
 		super(context);

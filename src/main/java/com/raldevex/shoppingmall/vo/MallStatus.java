@@ -15,6 +15,30 @@ public class MallStatus {
 	private String code;
 	private int quantity;
 	private int sum;
+	// 活动列表：活动ID、活动标志（0为单个商品）、商品ID
+	private int activityId;
+	private int activityFlag;
+	private int goodsId;
+
+	public void setActivityId(int activityId) {
+		this.activityId = activityId;
+	}
+
+	public int getActivityFlag() {
+		return activityFlag;
+	}
+
+	public void setActivityFlag(int activityFlag) {
+		this.activityFlag = activityFlag;
+	}
+
+	public int getGoodsId() {
+		return goodsId;
+	}
+
+	public void setGoodsId(int goodsId) {
+		this.goodsId = goodsId;
+	}
 
 	public int getQuantity() {
 		return quantity;

@@ -24,7 +24,7 @@ import com.raldevex.shoppingmall.view.PullToRefreshListView;
 import java.util.ArrayList;
 
 // 软件下载
-public class RecommendSoftwareFragment extends BaseTitleFragment {
+public class SoftwareListFragment extends BaseTitleFragment {
 
     /**
      * Starts empty so the adapter and the first loadMore offset of 0 work before any response.
@@ -170,7 +170,7 @@ public class RecommendSoftwareFragment extends BaseTitleFragment {
 
         softwareAdapter = new ProductListAdapter(c());
 
-        softwareAdapter.setData(softwareList);
+        softwareAdapter.setItems(softwareList);
         listView.setAdapter(softwareAdapter);
         ImageView lvBackToTopView = (ImageView) rootLayout.findViewById(R.id.lv_backtotop);
         refreshView.setBackToTopView(lvBackToTopView);
