@@ -15,7 +15,7 @@ class HeaderHeightUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		ScreenInfo.height = activity.titleBar.getContentView().getHeight();
+		ScreenInfo.height = activity.titleBar.i().getHeight();
 		activity.updateStatusBarHeight();
 	}
 }

@@ -135,7 +135,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 				fragmentManager.c();
 			}
 			resetSourceState();
-			BaseTitleFragment channelFragment = FragmentRouter.createRootFragment("频道页面", 7, null);
+			BaseTitleFragment channelFragment = FragmentRouter.createFragmentByTitle("频道页面", 7, null);
 			FragmentTransaction transaction = fragmentManager.a();
 			transaction.b(R.id.content, channelFragment, "频道页面");
 			transaction.a();
@@ -152,18 +152,18 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	 */
 	private void initCartData() {
 		if (ScreenInfo.cartItems.size() == 0) {
-			ScreenInfo.cartItems = cartManager.queryCartItems();
+			ScreenInfo.cartItems = cartManager.getAllCartItems();
 		}
 		refreshCartBadge();
 	}
 
 	private void refreshCartBadge() {
 		TextView cartNumText = (TextView) findViewById(R.id.title_bar).findViewById(R.id.shoppingcart_num);
-		ShopUtil.updateCartCount(cartNumText);
+		ShopUtil.showCartBadge(cartNumText);
 		/**
 		 * 更新购物车显示数量
 		 */
-		ShopUtil.updateCartCount(cartNumText);
+		ShopUtil.showCartBadge(cartNumText);
 	}
 
 	private void registerReceivers() {
@@ -188,24 +188,25 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	}
 
 	/**
-	 * Acts only when an item is pending and buyNowEnabled is set.
+	 * Acts only when an item is pending and the order page has been shown.
 	 */
 	private void addBuyNowGoods() {
-		if (ScreenInfo.buyNowGoods != null && ScreenInfo.buyNowEnabled) {
-			ShopUtil.saveBuyNowGoods(ScreenInfo.buyNowGoods);
+		if (ScreenInfo.buyNowItem != null && ScreenInfo.orderPageShown) {
+			ShopUtil.addToCart(ScreenInfo.buyNowItem);
 			GoodsItem item = new GoodsItem();
-			item.setChecked(true);
-			item.setGoodsName(ScreenInfo.buyNowGoods.getGoodsName());
-			item.setImageUrl(ScreenInfo.buyNowGoods.getImageUrl());
-			item.setPrice(ScreenInfo.buyNowGoods.getPrice());
-			item.setGoodsId(ScreenInfo.buyNowGoods.getGoodsId());
-			item.setCount(ScreenInfo.buyNowGoods.getCount());
-			item.setSpec(ScreenInfo.buyNowGoods.getSpec());
-			item.setColor(ScreenInfo.buyNowGoods.getColor());
-			item.setSize(ScreenInfo.buyNowGoods.getSize());
-			item.setStock(ScreenInfo.buyNowGoods.getStock());
+			item.setOnSale(true);
+			item.setGoodsName(ScreenInfo.buyNowItem.getGoodsName());
+			item.setImageUrl(ScreenInfo.buyNowItem.getImageUrl());
+			item.setPrice(ScreenInfo.buyNowItem.getPrice());
+			item.setGoodsId(ScreenInfo.buyNowItem.getGoodsId());
+			item.setMarketPrice(ScreenInfo.buyNowItem.getMarketPrice());
+			item.setSelected(ScreenInfo.buyNowItem.isSelected());
+			item.setHasActivity(ScreenInfo.buyNowItem.isHasActivity());
+			item.setDescription(ScreenInfo.buyNowItem.getDescription());
+			item.setSellerId(ScreenInfo.buyNowItem.getSellerId());
+			item.setStock(ScreenInfo.buyNowItem.getStock());
 			// Cleared before notifying, so a later back press cannot add the same item again.
-			ScreenInfo.buyNowGoods = null;
+			ScreenInfo.buyNowItem = null;
 			// onCreate registers the title bar and the cart DAO as listeners.
 			notifyCartChanged(item);
 			Toast.makeText(this, R.string.buyNowGoodsAddedToSC, Toast.LENGTH_LONG).show();
@@ -244,7 +245,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 					ScreenInfo.recommendAppCount++;
 				}
 				ScreenInfo.recommendDownloading = true;
-				BaseTitleFragment softwareDetailFragment = (SoftwareDetailFragment) FragmentRouter.createFragment(false, 30, getString(R.string.soft_down_load), bundle);
+				BaseTitleFragment softwareDetailFragment = (SoftwareDetailFragment) FragmentRouter.createPageFragment(false, 30, getString(R.string.soft_down_load), bundle);
 				FragmentTransaction transaction = e().a();
 				transaction.b(R.id.content, softwareDetailFragment);
 				transaction.a((String) null);
@@ -262,7 +263,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 					bundle.putInt("goodsId", currentGoodsId);
 					bundle.putInt("goodsDetailSource", 0);
 					bundle.putLong("pushId", pushId);
-					titleFragment = (GoodsDetailFragment) FragmentRouter.createFragment(false, 1, getString(R.string.goods_detail), bundle);
+					titleFragment = (GoodsDetailFragment) FragmentRouter.createPageFragment(false, 1, getString(R.string.goods_detail), bundle);
 					FragmentTransaction transaction = e().a();
 					transaction.b(R.id.content, titleFragment);
 					transaction.a((String) null);
@@ -271,7 +272,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 					bundle = new Bundle();
 					bundle.putInt("sortId", currentGoodsId);
 					bundle.putLong("pushId", pushId);
-					titleFragment = (GoodsListFragment) FragmentRouter.createFragment(false, 0, "", bundle);
+					titleFragment = (GoodsListFragment) FragmentRouter.createPageFragment(false, 0, "", bundle);
 					FragmentTransaction transaction = e().a();
 					transaction.b(R.id.content, titleFragment);
 					transaction.a((String) null);
@@ -353,6 +354,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 			// 63701 is used when the CHANNEL meta-data key is absent.
 			versionCode = appInfo.metaData.getInt("CHANNEL", 63701);
 			ScreenInfo.channel = versionCode;
+			ScreenInfo.frCode = ScreenInfo.screenType = versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -524,7 +526,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 
 	public void openOrderQuery() {
 		BaseTitleFragment orderListFragment = null;
-		orderListFragment = (OrderQueryHomeFragment) FragmentRouter.createFragment(false, 15, getString(R.string.orderQueryHome), null);
+		orderListFragment = (OrderQueryHomeFragment) FragmentRouter.createPageFragment(false, 15, getString(R.string.orderQueryHome), null);
 		FragmentTransaction transaction = e().a();
 		transaction.b(R.id.content, orderListFragment);
 		transaction.a((String) null);
@@ -532,7 +534,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	}
 
 	public void openMore() {
-		BaseTitleFragment moreFragment = (MoreFragment) FragmentRouter.createFragment(false, 24, getString(R.string.more), null);
+		BaseTitleFragment moreFragment = (MoreFragment) FragmentRouter.createPageFragment(false, 24, getString(R.string.more), null);
 		FragmentTransaction transaction = e().a();
 		transaction.b(R.id.content, moreFragment);
 		transaction.a((String) null);
@@ -554,7 +556,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	}
 
 	@Override
-	public void onUserChanged(FragmentActivity activity) {
+	public void onAction(com.raldevex.android.support.v4.app.h activity) {
 		ScreenInfo.userChanged = true;
 		ShopUtil.restartActivity(activity);
 	}
@@ -569,7 +571,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	}
 
 	@Override
-	public void showMenuPopup(CheckableImageView button) {
+	public void onMoreClick(CheckableImageView button) {
 		setupDismissListeners(button);
 		morePopup.showAsDropDown(button);
 	}
@@ -633,13 +635,13 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	}
 
 	@Override
-	public void goBack() {
+	public void onBackClick() {
 		onBackPressed();
 	}
 
 	@Override
-	public void openShoppingCart() {
-		ShoppingCartFragment shoppingCartFragment = (ShoppingCartFragment) FragmentRouter.createFragment(false, 3, getString(R.string.shoppingcart), null);
+	public void onCartClick() {
+		ShoppingCartFragment shoppingCartFragment = (ShoppingCartFragment) FragmentRouter.createPageFragment(false, 3, getString(R.string.shoppingcart), null);
 		shoppingCartFragment.setListener(this);
 		FragmentTransaction transaction = e().a();
 		transaction.b(R.id.content, shoppingCartFragment);
@@ -648,8 +650,8 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	}
 
 	@Override
-	public void openSearch() {
-		BaseTitleFragment searchFragment = (SearchFragment) FragmentRouter.createFragment(false, 11, getString(R.string.search), null);
+	public void onSearchClick() {
+		BaseTitleFragment searchFragment = (SearchFragment) FragmentRouter.createPageFragment(false, 11, getString(R.string.search), null);
 
 		FragmentTransaction transaction = e().a();
 		transaction.b(R.id.content, searchFragment);

@@ -71,7 +71,7 @@ public class BrowseMarkAdapter extends BaseAdapter{
 		holder.name.setText(mark.getGoodsName());
 		// An activity price of -1, or no activity, falls back to the regular price label.
 		if(!mark.isHasActivity() || mark.getActivityPrice() == -1){
-			holder.mmbPrice.setText("超值价："+mark.getMaimaibaoPrice()+" 元");
+			holder.mmbPrice.setText("超值价："+mark.getMallPrice()+" 元");
 		} else {
 			holder.mmbPrice.setText("活动价："+mark.getActivityPrice()+" 元");
 			holder.mmbPrice.setTextColor(Color.parseColor("#fb561a"));

@@ -56,7 +56,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 		for (int i = 0, position = 0; i < imageUrls.size();) {
 			InvalidatingImageView imageView = new InvalidatingImageView(context);
-			imageLoader.displayImage(imageUrls.get(position), imageView, ShopUtil.scaleWidth(268), ShopUtil.scaleWidth(268), 2);
+			imageLoader.display(imageUrls.get(position), imageView, ShopUtil.scaleWidth(268), ShopUtil.scaleWidth(268), 2);
 			
 			imageViews.add(position, imageView);
 			

@@ -105,7 +105,7 @@ public class ProductListAdapter extends BaseAdapter {
 		RecommendSoftWare item = items.get(position);
 		ProductItemHolder holder = null;
 		if (convertView == null) {
-			holder = new ProductItemHolder();
+			holder = new ProductItemHolder(this);
 
 			convertView = inflater.inflate(
 					R.layout.fragment_recommend_software_item, null);
@@ -140,7 +140,7 @@ public class ProductListAdapter extends BaseAdapter {
 		
 		holder.priceView.setText("大小：" + item.getSoftwareSize());
 		
-		imageLoader.displayImage(item.getIconUrl(), holder.leftImage, 
+		imageLoader.display(item.getIconUrl(), holder.leftImage, 
 				ShopUtil.scaleWidth(154), ShopUtil.scaleProportional(154, 154), 0);
 		// Ranks 2, 1 and 0 each set icon, label and colour together. Any other rank sets nothing,
 		// so the footer stays as the recycled row last had it, or as inflated.

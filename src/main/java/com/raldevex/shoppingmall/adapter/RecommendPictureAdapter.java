@@ -79,7 +79,7 @@ public class RecommendPictureAdapter extends BaseAdapter {
 		// The requested image is the container less its padding, in unscaled units: 222 - 2×5 =
 		// 212 wide and 386 - 2×5 = 376 high.
 		imageLoader.
-				displayImage(pictureUrls.get(position), 
+				display(pictureUrls.get(position), 
 						holder.imageView, ShopUtil.scaleWidth(212),
 						ShopUtil.scaleProportional(212, 376), 
 						0);

@@ -147,7 +147,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	}
 
 	@Override
-	public void onFragmentUpdate(com.raldevex.android.support.v4.app.h callerFragment) {
+	public void onAction(com.raldevex.android.support.v4.app.h callerFragment) {
 		// A null caller is ignored. Otherwise the activity is restarted through that fragment.
 		if (callerFragment != null) {
 			ShopUtil.restartActivity(callerFragment);
@@ -254,7 +254,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 		holder.removeButton.setOnClickListener(new CartRemoveListener(this,position));
 		holder.checkBox.setChecked(cartItems.get(position).isOnSale());
 
-		imageLoader.loadImage(
+		imageLoader.display(
 				cartItems.get(position).getDescription(), holder.goodsImage,
 				ShopUtil.scaleWidth(177), ShopUtil.scaleWidth(177), 3);
 

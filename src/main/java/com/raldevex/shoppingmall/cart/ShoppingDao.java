@@ -42,9 +42,9 @@ public class ShoppingDao implements ItemClickListener {
 			goodsItem = new GoodsItem();
 			goodsItem.setGoodsId(cursor.getInt(cursor.getColumnIndex("goods_id")));
 			goodsItem.setGoodsName(cursor.getString(cursor.getColumnIndex("goods_name")));
-			goodsItem.setGoodsImage(cursor.getString(cursor.getColumnIndex("goods_image")));
-			goodsItem.setGoodsSubId(cursor.getInt(cursor.getColumnIndex("goods_sub_id")));
-			goodsItem.setGoodsSubName(cursor.getString(cursor.getColumnIndex("goods_sub_name")));
+			goodsItem.setDescription(cursor.getString(cursor.getColumnIndex("goods_image")));
+			goodsItem.setSellerId(cursor.getInt(cursor.getColumnIndex("goods_sub_id")));
+			goodsItem.setImageUrl(cursor.getString(cursor.getColumnIndex("goods_sub_name")));
 			// Booleans bound on insert are stored as 1 or 0. Any value other than 1 reads back as
 			// false.
 			if(cursor.getInt(cursor.getColumnIndex("goods_has_activity"))==1)
@@ -52,12 +52,12 @@ public class ShoppingDao implements ItemClickListener {
 			else
 				goodsItem.setHasActivity(false);
 			if(cursor.getInt(cursor.getColumnIndex("goods_has_gift"))==1)
-				goodsItem.setHasGift(true);
+				goodsItem.setSelected(true);
 			else
-				goodsItem.setHasGift(false);		
-			goodsItem.setNum(cursor.getInt(cursor.getColumnIndex("goods_num")));
-			goodsItem.setMmbPrice((float)cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
-			goodsItem.setActivityPrice(cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
+				goodsItem.setSelected(false);		
+			goodsItem.setStock(cursor.getInt(cursor.getColumnIndex("goods_num")));
+			goodsItem.setPrice((float)cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
+			goodsItem.setMarketPrice(cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
 		}
 		return goodsItem;
 	}
@@ -74,20 +74,20 @@ public class ShoppingDao implements ItemClickListener {
 			GoodsItem item = new GoodsItem();
 			item.setGoodsId(cursor.getInt(cursor.getColumnIndex("goods_id")));
 			item.setGoodsName(cursor.getString(cursor.getColumnIndex("goods_name")));
-			item.setGoodsImage(cursor.getString(cursor.getColumnIndex("goods_image")));
-			item.setGoodsSubId(cursor.getInt(cursor.getColumnIndex("goods_sub_id")));
-			item.setGoodsSubName(cursor.getString(cursor.getColumnIndex("goods_sub_name")));
+			item.setDescription(cursor.getString(cursor.getColumnIndex("goods_image")));
+			item.setSellerId(cursor.getInt(cursor.getColumnIndex("goods_sub_id")));
+			item.setImageUrl(cursor.getString(cursor.getColumnIndex("goods_sub_name")));
 			if(cursor.getInt(cursor.getColumnIndex("goods_has_activity"))==1)
 				item.setHasActivity(true);
 			else
 				item.setHasActivity(false);
 			if(cursor.getInt(cursor.getColumnIndex("goods_has_gift"))==1)
-				item.setHasGift(true);
+				item.setSelected(true);
 			else
-				item.setHasGift(false);		
-			item.setNum(cursor.getInt(cursor.getColumnIndex("goods_num")));
-			item.setMmbPrice((float)cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
-			item.setActivityPrice(cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
+				item.setSelected(false);		
+			item.setStock(cursor.getInt(cursor.getColumnIndex("goods_num")));
+			item.setPrice((float)cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
+			item.setMarketPrice(cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
 			goodsItems.add(item);
 		}
 		cursor.close();
@@ -113,8 +113,8 @@ public class ShoppingDao implements ItemClickListener {
 			// The null lets AUTOINCREMENT assign _id. The ten values that follow must match the
 			// column order in createCartTable.
 			db.execSQL("insert into shoppingcart values(null,?,?,?,?,?,?,?,?,?,?)", 
-					new Object[]{item.getGoodsId(),item.getGoodsName(),item.getGoodsImage(),item.getGoodsSubId(),item.getGoodsSubName(),
-					item.isHasActivity(),item.getMmbPrice(),item.getActivityPrice(),item.isHasGift(),item.getNum()});
+					new Object[]{item.getGoodsId(),item.getGoodsName(),item.getDescription(),item.getSellerId(),item.getImageUrl(),
+					item.isHasActivity(),item.getPrice(),item.getMarketPrice(),item.isSelected(),item.getStock()});
 			db.setTransactionSuccessful();
 		}finally{
 			db.endTransaction();
@@ -129,8 +129,8 @@ public class ShoppingDao implements ItemClickListener {
 			// Positional insert with no transaction. The eight values must follow the column order
 			// of browse_mark.
 			db.execSQL("insert into browse_mark values(null,?,?,?,?,?,?,?,?)",
-					new Object[]{item.getGoodsId(),item.getGoodsFlag(),item.getGoodsName(),item.getGoodsImage(),item.getMarketPrice(),
-							item.getMmbPrice(),item.isHasActivity(),item.getActivityPrice()});
+					new Object[]{item.getGoodsId(),item.getGoodsFlag(),item.getGoodsName(),item.getGoodsImg(),item.getMarketPrice(),
+							item.getMallPrice(),item.isHasActivity(),item.getActivityPrice()});
 	}
 	
 	/**
@@ -144,8 +144,8 @@ public class ShoppingDao implements ItemClickListener {
 		try{
 			for(GoodsItem item : items){
 				db.execSQL("insert into shoppingcart values(null,?,?,?,?,?,?,?,?,?,?)", 
-						new Object[]{item.getGoodsId(),item.getGoodsName(),item.getGoodsImage(),item.getGoodsSubId(),item.getGoodsSubName(),
-						item.isHasActivity(),item.getMmbPrice(),item.getActivityPrice(),item.isHasGift(),item.getNum()});
+						new Object[]{item.getGoodsId(),item.getGoodsName(),item.getDescription(),item.getSellerId(),item.getImageUrl(),
+						item.isHasActivity(),item.getPrice(),item.getMarketPrice(),item.isSelected(),item.getStock()});
 			}			
 			db.setTransactionSuccessful();
 		}finally{
@@ -172,11 +172,11 @@ public class ShoppingDao implements ItemClickListener {
 	 */
 	public int updateCartItemNum(GoodsItem item){
 		ContentValues values = new ContentValues();
-		values.put("goods_num", item.getNum());
+		values.put("goods_num", item.getStock());
 		// Only goods_num changes. Every other column keeps the value it had when the row was
 		// inserted.
 		return db.update("shoppingcart", values, "goods_id = ? and goods_sub_id=?", 
-				new String[]{String.valueOf(item.getGoodsId()), String.valueOf(item.getGoodsSubId())});
+				new String[]{String.valueOf(item.getGoodsId()), String.valueOf(item.getSellerId())});
 	}
 	
 	/**
@@ -228,13 +228,13 @@ public class ShoppingDao implements ItemClickListener {
 			// For a single item: insert it when absent, update the count when it is positive and
 			// different, and delete the row when the count is 0. An equal or negative count leaves
 			// the row unchanged.
-			GoodsItem cartItem = this.findCartItem(item.getGoodsId(), item.getGoodsSubId());
+			GoodsItem cartItem = this.findCartItem(item.getGoodsId(), item.getSellerId());
 			if(cartItem == null){
 				insertCartItem(item);
-			}else if(item.getNum() > 0 && cartItem.getNum() != item.getNum()){
+			}else if(item.getStock() > 0 && cartItem.getStock() != item.getStock()){
 				updateCartItemNum(item);
-			}else if(item.getNum() == 0){
-				deleteCartItem(item.getGoodsId(), item.getGoodsSubId());
+			}else if(item.getStock() == 0){
+				deleteCartItem(item.getGoodsId(), item.getSellerId());
 			}
 		}
 	}
@@ -250,13 +250,13 @@ public class ShoppingDao implements ItemClickListener {
 			item.setGoodsId(cursor.getInt(cursor.getColumnIndex("goods_id")));
 			item.setGoodsFlag(cursor.getInt(cursor.getColumnIndex("goods_flag")));
 			item.setGoodsName(cursor.getString(cursor.getColumnIndex("goods_name")));
-			item.setGoodsImage(cursor.getString(cursor.getColumnIndex("goods_image")));
+			item.setGoodsImg(cursor.getString(cursor.getColumnIndex("goods_image")));
 			if(cursor.getInt(cursor.getColumnIndex("goods_has_activity"))==1)
 				item.setHasActivity(true);
 			else
 				item.setHasActivity(false);
 			item.setMarketPrice((float) cursor.getFloat(cursor.getColumnIndex("goods_market_price")));
-			item.setMmbPrice((float) cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
+			item.setMallPrice((float) cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
 			item.setActivityPrice((float) cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
 			items.add(item);
 		}

@@ -76,11 +76,11 @@ public class AddressManageFragment extends BaseTitleFragment {
         containerLayout = (LinearLayout) root
                 .findViewById(R.id.ll_container);
 
-        ScreenInfo.addresses = AddressStore.loadAddresses(c(), ScreenInfo.addresses);
+        ScreenInfo.addressList = AddressStore.loadAddresses(c(), ScreenInfo.addressList);
 
-        // addressList is the same list object as ScreenInfo.addresses, so changes made through
+        // addressList is the same list object as ScreenInfo.addressList, so changes made through
         // either one are what o() saves.
-        addressList = ScreenInfo.addresses;
+        addressList = ScreenInfo.addressList;
         rebuildAddressList(viewList, containerLayout, tempLayout,
                 addressList, c());
         applyContainerPadding(root);

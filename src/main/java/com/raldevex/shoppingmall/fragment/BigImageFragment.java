@@ -71,7 +71,7 @@ public class BigImageFragment extends BaseTitleFragment implements OnClickListen
             view.setScaleType(ScaleType.FIT_CENTER);
             // Each image is requested at the same width and height the pager gets in
             // adjustMargins, so one image fills one page.
-            imageLoader.loadImage(imageUrls.get(i), view, ShopUtil.scaleWidth(720),
+            imageLoader.display(imageUrls.get(i), view, ShopUtil.scaleWidth(720),
                     ShopUtil.scaleProportional(720, 820), 1);
             imageList.add(view);
             // Tapping any image closes the viewer.

@@ -63,7 +63,7 @@ public class BigImageFragment2 extends BaseTitleFragment implements View.OnClick
     	for(int i = 0; i < bigImageUrls.size(); i++){
     		ImageView img = new ImageView(c());
     		img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-    		imageLoader.displayImage(bigImageUrls.get(i),
+    		imageLoader.display(bigImageUrls.get(i),
 					img,ShopUtil.scaleWidth(720),ShopUtil.scaleProportional(720, 820),
 					1);
 			viewList.add(img);

@@ -226,7 +226,7 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 	 * Replaces the page view. The buttons and close icon are then re-added so they come after it
 	 * in child order and are drawn on top.
 	 */
-	private void showPage(Catalog nextCata, int position, int offsetPage) {
+	void showPage(Catalog nextCata, int position, int offsetPage) {
 		content = nextCata.getContent();
 		title2 = nextCata.getTitle();
 		this.position = position;
@@ -243,7 +243,7 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 	 * Mirror of nextPage. Callers must check hasPrevious(), because position 0 would be
 	 * decremented to -1.
 	 */
-	private void prevPage(int offsetPage) {
+	void prevPage(int offsetPage) {
 		position--;
 		Catalog prevCata = catalogList.get(position);
 		if (prevCata.getContent() == null || prevCata.getContent().equals("")) {

@@ -93,7 +93,7 @@ public class CatalogFragment extends BaseTitleFragment{
 		closeButton = (ImageView) root.findViewById(R.id.iv_close);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
 		lp.width = ShopUtil.scaleWidth(48);
-		lp.height =ShopUtil.scaleKeepRatio(48, 49);
+		lp.height =ShopUtil.scaleProportional(48, 49);
 		lp.topMargin = ShopUtil.scaleHeight(14);
 		lp.rightMargin = ShopUtil.scaleWidth(29);
 		closeButton.setOnClickListener(new BackClickListener2(this));
@@ -144,7 +144,7 @@ public class CatalogFragment extends BaseTitleFragment{
 	public void loadCatalogContent(Catalog catalogItem,int position,List<Catalog> catalogList){
 		StringRequestTask downloadTask = new StringRequestTask(progressDialog);
 		downloadTask.setCallback(new CatalogDownloadCallback(this,catalogItem,position,catalogList));
-		downloadTask.execute(ApiUrls.getShoppingCartUrl(catalogItem.getCatalogId()));
+		downloadTask.execute(ApiUrls.getAppIntroductionContentUrl(catalogItem.getCatalogId()));
 	}
 	
 	/**
@@ -158,7 +158,7 @@ public class CatalogFragment extends BaseTitleFragment{
 		arg.putSerializable("catalogList", (Serializable) catalogList);
 		CatalogDetailFragment fragment = (CatalogDetailFragment) FragmentRouter
 				.createPageFragment(false, 27, "", arg);
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = c().getSupportFragmentManager().beginTransaction();
 		// The detail fragment is added over this one, not swapped in, and back pops it to reveal
 		// this list.
 		transaction.add(R.id.content, fragment);
@@ -172,7 +172,7 @@ public class CatalogFragment extends BaseTitleFragment{
 		 
         // Arguments must hold "catalogList", because a null getArguments() throws here.
         catalogList = (List<Catalog>) getArguments().getSerializable("catalogList");
-        progressDialog = DialogFactory.createLoadingDialog(getActivity());
+        progressDialog = DialogFactory.createDialog(getActivity());
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.adapter.CategoryAdapter;
 import com.raldevex.shoppingmall.adapter.ImagePagerAdapter;
@@ -138,7 +138,7 @@ private ImageLoader imageLoader = null;
 	 */
 	private void loadGoods(){
 		if(loadingDialog == null){
-			loadingDialog = DialogFactory.createLoadingDialog(getActivity());
+			loadingDialog = DialogFactory.createDialog(getActivity());
 		}
 		downloadTask = new StringRequestTask(loadingDialog);
 		downloadTask.setCallback(new GoodsLoadCallback(this));
@@ -157,7 +157,7 @@ private ImageLoader imageLoader = null;
 		goodsList = new ArrayList<Category>();
 		sortList = new ArrayList<GoodsShort>();
 		if(loadingDialog == null){
-			loadingDialog = DialogFactory.createLoadingDialog(getActivity());
+			loadingDialog = DialogFactory.createDialog(getActivity());
 		}
 		downloadTask = new StringRequestTask(loadingDialog);
 		downloadTask.setCallback(new GoodsLoadCallback(this));
@@ -266,10 +266,10 @@ private ImageLoader imageLoader = null;
 				for (int i = 0; i < sortList.size(); i++) {
 					ImageView image = new ImageView(getActivity());
 					image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-					imageLoader.displayImage(
+					imageLoader.display(
 							sortList.get(i).getSellerName(),
 							image,ShopUtil.scaleWidth(720),
-							ShopUtil.scaleKeepRatio(720, 260), 0);
+							ShopUtil.scaleProportional(720, 260), 0);
 					views.add(image);
 				}
 				// One dot per banner image, and advanceBanner wraps on this length.
@@ -335,7 +335,7 @@ private ImageLoader imageLoader = null;
 	    RelativeLayout.LayoutParams bl = (RelativeLayout.LayoutParams) bannerPager.getLayoutParams();
 	    bl.topMargin = ShopUtil.scaleHeight(9);
 	    bl.width = ShopUtil.scaleWidth(720);
-	    bl.height = ShopUtil.scaleKeepRatio(720, 260);
+	    bl.height = ShopUtil.scaleProportional(720, 260);
 	    ViewGroup viewGroup = (ViewGroup) scrollView.findViewById(R.id.viewGroup);
 	    RelativeLayout.LayoutParams vl = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
 	    vl.height = ShopUtil.scaleHeight(30);

@@ -137,7 +137,7 @@ public class ChannelFragment extends BaseTitleFragment implements OnPositionSele
 
         pagerAdapter = new ChannelPagerAdapter(f(), fragments, viewPager);
         viewPager.setAdapter(pagerAdapter);
-        pagerAdapter.a(fragments);
+        pagerAdapter.setFragments(fragments);
         // Restores the saved page; selectedPage is static, so it outlives this view.
         viewPager.setCurrentItem(ScreenInfo.selectedPage);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));

@@ -3,16 +3,16 @@ package com.raldevex.shoppingmall.fragment;
 import com.raldevex.shoppingmall.view.CheckableImageView;
 
 /**
- * Receives selection and check changes from a list of checkable items.
+ * Receives the title bar's button clicks.
  */
 public interface CheckableItemListener {
 
-	public void onItemsChanged();
+	public void onBackClick();
 	
-	public void onItemsSelected();
+	public void onSearchClick();
 
-	public void onCheckedChanged(CheckableImageView view);
+	public void onMoreClick(CheckableImageView view);
 
-	public void onItemsDeselected();
+	public void onCartClick();
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Message what 0 shows the precomputed time strings and takes one second off remainTime; what 1
- * hides the countdown and shows the finished layout.
+ * hides the countdown and shows the get-gift button.
  */
 class CountdownHandler extends Handler {
 	final GiftFragment fragment;
@@ -19,10 +19,10 @@ class CountdownHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			// 更新剩余时间
-			fragment.dayText.setText(fragment.formattedDays);
-			fragment.hourText.setText(fragment.formattedHours);
-			fragment.minuteText.setText(fragment.formattedMinutes);
-			fragment.secondsText.setText(fragment.formattedSeconds);
+			fragment.dayText.setText(fragment.day);
+			fragment.hourText.setText(fragment.hour);
+			fragment.minuteText.setText(fragment.minute);
+			fragment.secondsText.setText(fragment.seconds);
 			// 剩余时间减去一秒
 			fragment.remainTime -= 1000;
 		} else if (msg.what == 1) {
@@ -31,7 +31,7 @@ class CountdownHandler extends Handler {
 					.GONE);
 			fragment.waitingText.setVisibility(View.GONE);
 			// 显示倒计时结束后的布局
-			fragment.finishedLayout.setVisibility(View.VISIBLE);
+			fragment.getGiftButton.setVisibility(View.VISIBLE);
 		}
 	}
 }

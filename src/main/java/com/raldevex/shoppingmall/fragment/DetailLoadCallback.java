@@ -30,8 +30,8 @@ class DetailLoadCallback implements StringCallback {
 		@Override
 		public void onStringLoaded(String result, int sourceType) {
 			// The dialog is dismissed on every outcome, including failure.
-			if(reader.pendingDialog != null && reader.pendingDialog.isShowing()){
-				reader.pendingDialog.dismiss();
+			if(reader.loadingDialog != null && reader.loadingDialog.isShowing()){
+				reader.loadingDialog.dismiss();
 			}
 			// A null result means the download failed.
 			if(result == null){

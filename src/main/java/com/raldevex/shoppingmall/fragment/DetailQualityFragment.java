@@ -87,12 +87,12 @@ public class DetailQualityFragment extends BaseTitleFragment{
         qualityImage1Param.width = ShopUtil.scaleWidth(630);
         // Both sizes start from the 630 x 490 design size, which is a 9:7 shape. The height call
         // is also given the width, and all three images get identical sizes.
-        qualityImage1Param.height = ShopUtil.scaleHeightForWidth(630, 490);
+        qualityImage1Param.height = ShopUtil.scaleProportional(630, 490);
         ImageView qualityImage2 = (ImageView) detailQualityView.findViewById(R.id.iv_z_quality_02);
         qualityImage2.setPadding(ShopUtil.scaleWidth(10), ShopUtil.scaleHeight(10), ShopUtil.scaleWidth(10), ShopUtil.scaleHeight(10));
         LinearLayout.LayoutParams qualityImage2Param = (LinearLayout.LayoutParams) qualityImage2.getLayoutParams();
         qualityImage2Param.width = ShopUtil.scaleWidth(630);
-        qualityImage2Param.height = ShopUtil.scaleHeightForWidth(630, 490);
+        qualityImage2Param.height = ShopUtil.scaleProportional(630, 490);
         // Only the second and third images get a top gap. The first one sits on the container's
         // top padding.
         qualityImage2Param.topMargin = ShopUtil.scaleHeight(27);
@@ -100,7 +100,7 @@ public class DetailQualityFragment extends BaseTitleFragment{
         qualityImage3.setPadding(ShopUtil.scaleWidth(10), ShopUtil.scaleHeight(10), ShopUtil.scaleWidth(10), ShopUtil.scaleHeight(10));
         LinearLayout.LayoutParams qualityImage3Param = (LinearLayout.LayoutParams) qualityImage3.getLayoutParams();
         qualityImage3Param.width = ShopUtil.scaleWidth(630);
-        qualityImage3Param.height = ShopUtil.scaleHeightForWidth(630, 490);
+        qualityImage3Param.height = ShopUtil.scaleProportional(630, 490);
         qualityImage3Param.topMargin = ShopUtil.scaleHeight(27);
     }
 
@@ -130,7 +130,7 @@ public class DetailQualityFragment extends BaseTitleFragment{
         // The text is built in order: plain, colored, plain. setText replaces the text, so it must
         // come first, and the appends then add to it.
         qualityContentPart1.setText(a(R.string.quality_03_01_01));
-        qualityContentPart1.append(ShopUtil.createColoredText(a(R.string.quality_03_01_02), Color.parseColor("#2c77cb")));
+        qualityContentPart1.append(ShopUtil.colorText(a(R.string.quality_03_01_02), Color.parseColor("#2c77cb")));
         // Needed for any clickable span in this text to respond to taps. It applies to the whole
         // text, including the part appended afterwards.
         qualityContentPart1.setMovementMethod(LinkMovementMethod.getInstance());
@@ -156,7 +156,7 @@ public class DetailQualityFragment extends BaseTitleFragment{
         qualityAllImageLayout.setPadding(0, ShopUtil.scaleHeight(20), 0, ShopUtil.scaleHeight(20));
         ImageView imageView = (ImageView) detailQualityView.findViewById(R.id.iv_z_quality_4);
         LinearLayout.LayoutParams qualityImageParam = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        // Width and height are scaled by separate calls here, not by scaleHeightForWidth as in
+        // Width and height are scaled by separate calls here, not by scaleProportional as in
         // layout 1.
         qualityImageParam.width = ShopUtil.scaleWidth(320);
         qualityImageParam.height = ShopUtil.scaleHeight(96);

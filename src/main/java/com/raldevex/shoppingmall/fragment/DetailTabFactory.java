@@ -73,10 +73,10 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 
 		// Each text is added only when it is non-null and non-empty. If both are missing, the tab
 		// shows just the padded empty layout.
-		if (owner.goods.getShareUrl() != null
-				&& !owner.goods.getShareUrl().equals("")) {
+		if (owner.goodsDetail.getShareUrl() != null
+				&& !owner.goodsDetail.getShareUrl().equals("")) {
 			tvRecommendReason = new TextView(owner.c());
-			tvRecommendReason.setText(owner.goods.getShareUrl());
+			tvRecommendReason.setText(owner.goodsDetail.getShareUrl());
 			tvRecommendReason.setIncludeFontPadding(false);
 			tvRecommendReason.setLineSpacing(
 					ShopUtil.scaleHeight(15), 1.0f);
@@ -86,10 +86,10 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 
 		}
 
-		if (owner.goods.getDetailUrl() != null
-				&& !owner.goods.getDetailUrl().equals("")) {
+		if (owner.goodsDetail.getDetailUrl() != null
+				&& !owner.goodsDetail.getDetailUrl().equals("")) {
 			tvRecommendReason = new TextView(owner.c());
-			tvRecommendReason.setText(owner.goods.getDetailUrl());
+			tvRecommendReason.setText(owner.goodsDetail.getDetailUrl());
 			tvRecommendReason.setIncludeFontPadding(false);
 			tvRecommendReason.setLineSpacing(
 					ShopUtil.scaleHeight(15), 1.0f);
@@ -135,13 +135,13 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	 */
 	final void openParamsPage() {
 		Bundle args = new Bundle();
-		args.putString("goodsParams", owner.goods.getDescription());
-		args.putString("PhoneName",owner.goods.getGoodsName());
+		args.putString("goodsParams", owner.goodsDetail.getDescription());
+		args.putString("PhoneName",owner.goodsDetail.getGoodsName());
 		ParamsPageFragment fragment = (ParamsPageFragment) FragmentRouter
 				.createPageFragment(
 						false,
 						5,
-						owner.goods.getGoodsId()==GoodsDetail.TYPE_SINGLE
+						owner.goodsDetail.getGoodsId()==GoodsDetail.TYPE_SINGLE
 								?
 										owner.a(R.string.detail_params_of_phone)
 								:owner.a(R.string.detail_params_of_parts),
@@ -199,16 +199,16 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// A null description means the parameters have not been fetched yet. ParamsJsonCallback
 		// stores the fetched text on goods, so later views skip the request. An empty string
 		// counts as loaded and is shown directly.
-		if (owner.goods.getDescription() == null) {
+		if (owner.goodsDetail.getDescription() == null) {
 			StringRequestTask nameTask = new StringRequestTask(null);
 			nameTask.setCallback(new ParamsJsonCallback(this,
 					tvPhoneParam, textLookAll));
 			nameTask.execute(ApiUrls.getGoodsParamUrl(
-					owner.goods.getGoodsFlag(),
-					owner.goods.getGoodsId()));
+					owner.goodsDetail.getGoodsFlag(),
+					owner.goodsDetail.getGoodsId()));
 		} else {
 			setCollapsibleText(tvPhoneParam, textLookAll,
-					owner.goods.getDescription());
+					owner.goodsDetail.getDescription());
 		}
 		return v;
 	}
@@ -219,8 +219,8 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	 */
 	final void openHotCommentPage() {
 		Bundle args = new Bundle();
-		args.putString("phoneName", owner.goods.getGoodsName());
-		args.putInt("goodsId", owner.goods.getGoodsFlag());
+		args.putString("phoneName", owner.goodsDetail.getGoodsName());
+		args.putInt("goodsId", owner.goodsDetail.getGoodsFlag());
 		HotCommentFragment fragment = (HotCommentFragment) FragmentRouter
 				.createPageFragment(
 						false,
@@ -258,7 +258,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		layout.addView(tvMessage);
 		StringRequestTask task = new StringRequestTask(null);
 		task.setCallback(new HotCommentCallback(this, layout));
-		task.execute(ApiUrls.getCommentsUrl(owner.goods.getGoodsFlag(), 0));
+		task.execute(ApiUrls.getCommentsUrl(owner.goodsDetail.getGoodsFlag(), 0));
 		return layout;
 	}
 

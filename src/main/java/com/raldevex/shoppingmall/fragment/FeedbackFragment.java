@@ -123,7 +123,7 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
         checkCode=CheckCodeUtil.generateCheckCode();
         captchaView.setCheckCodeGetFailedTxt(false);
         captchaView.setCheckChars(checkCode);
-        captchaView.redraw();
+        captchaView.refresh();
         captchaView.setIsClickToRefresh(true);
         refreshButton.setText("换一张");
     }
@@ -175,7 +175,7 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
         String content = feedbackContent.getText().toString().trim() ;
         String tel = feedbackTel.getText().toString().trim() ;
 
-        LogHelper.log("System.currentTimeMillis()======="+System.currentTimeMillis());
+        LogHelper.logMessage("System.currentTimeMillis()======="+System.currentTimeMillis());
         // verifyInfo is Codec's encoding of the client key, a comma, and the current time in
         // milliseconds. The logged time comes from a separate call and can differ.
         String md5String = Codec.encode("YOUR_CLIENT_KEY"+","+System.currentTimeMillis());
@@ -248,13 +248,13 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
         checkCharNumEditParam.width = ShopUtil.scaleWidth(150);
         // The input and the check view share the 69 design height. Their widths, 150 and 148,
         // differ.
-        checkCharNumEditParam.height = ShopUtil.scaleHeightForWidth(150, 69);
+        checkCharNumEditParam.height = ShopUtil.scaleProportional(150, 69);
 
         CheckView checkView = (CheckView) trueRootView.findViewById(R.id.checkView);
         RelativeLayout.LayoutParams checkViewParam = (RelativeLayout.LayoutParams) checkView.getLayoutParams();
         checkViewParam.rightMargin = ShopUtil.scaleWidth(25);
         checkViewParam.width = ShopUtil.scaleWidth(148);
-        checkViewParam.height = ShopUtil.scaleHeightForWidth(148, 69);
+        checkViewParam.height = ShopUtil.scaleProportional(148, 69);
 
         Button submitBtn = (Button) trueRootView.findViewById(R.id.feedback_submit_btn);
         LinearLayout.LayoutParams submitBtnParam = (LinearLayout.LayoutParams) submitBtn.getLayoutParams();
@@ -265,7 +265,7 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
         feedbackContent.getLayoutParams().width = ShopUtil.scaleWidth(480);
         EditText feedbackTel = (EditText) trueRootView.findViewById(R.id.feedback_tel);
         feedbackTel.getLayoutParams().width = ShopUtil.scaleWidth(450);
-        feedbackTel.getLayoutParams().height = ShopUtil.scaleHeightForWidth(450, 69);
+        feedbackTel.getLayoutParams().height = ShopUtil.scaleProportional(450, 69);
         ((ImageView) trueRootView.findViewById(R.id.iv_feedback_content)).setPadding(ShopUtil.scaleWidth(15), 0, 0, 0);
         ((ImageView) trueRootView.findViewById(R.id.iv_feedback_tel)).setPadding(ShopUtil.scaleWidth(15), 0, 0, 0);
         ((ImageView) trueRootView.findViewById(R.id.iv_feedback_checkcode)).setPadding(ShopUtil.scaleWidth(15), 0, 0, 0);

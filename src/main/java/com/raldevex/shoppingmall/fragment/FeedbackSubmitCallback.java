@@ -22,7 +22,7 @@ class FeedbackSubmitCallback implements StringCallback {
         feedbackFragment.progressDialog.dismiss();
 
         try {
-            LogHelper.log("");
+            LogHelper.logMessage("");
             if (result == null) {
                 Toast.makeText(feedbackFragment.c(), "网络错误，提交失败！", Toast.LENGTH_SHORT).show();
                 feedbackFragment.checkChars.setText("");

@@ -78,7 +78,7 @@ public class FeedbackSuccessFragment extends BaseTitleFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.feedback_gotomainpage:
-			ShopUtil.goToMainPage(c());
+			ShopUtil.restartActivity(c());
 			break;
 		default:
 			break;

@@ -102,7 +102,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     long pushId = -1L;
 
     NetworkFailedView networkFailedView;
-    boolean isFirstLoad = true;
+    boolean pushPending = true;
 
     @Override
     public void onScrollEnd() {
@@ -196,7 +196,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         browseMark.setGoodsName(mGoodsDetail.getGoodsName());
         browseMark.setGoodsImg(mGoodsDetail.getGoodsImg());
         browseMark.setMarketPrice(mGoodsDetail.getMarketPrice());
-        browseMark.setMaimaibaoPrice(mGoodsDetail.getMaimaibaoPrice());
+        browseMark.setMallPrice(mGoodsDetail.getMallPrice());
         browseMark.setHasActivity(mGoodsDetail.isHasActivity());
         browseMark.setActivityPrice(mGoodsDetail.getActivityPrice());
         browseMark.setGoodsFlag(mGoodsDetail.getGoodsId());
@@ -442,7 +442,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         // price.
         item.setMarketPrice(goodsDetail.getActivityPrice());
         if (selectedSubGoods == null) {
-            item.setPrice(goodsDetail.getMaimaibaoPrice());
+            item.setPrice(goodsDetail.getMallPrice());
         } else {
             item.setPrice(selectedSubGoods.getSubPrice());
         }
@@ -497,7 +497,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
                     .show();
         } else {
             // The order page reads the item from this static field instead of from the bundle.
-            ScreenInfo.buyNowGoods = buildCartItem();
+            ScreenInfo.buyNowItem = buildCartItem();
             Bundle bundle = new Bundle();
             bundle.putInt("goFrom", Constants.enabledFlag);
             OrderFragment orderFragment = (OrderFragment) FragmentRouter
@@ -677,7 +677,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
                             R.dimen.textsize_30)));
 
             maimaibao_price.append(ShopUtil.sizedColorText("￥"
-                            + goodsDetail.getMaimaibaoPrice(),
+                            + goodsDetail.getMallPrice(),
                     Color.parseColor("#fd561a"),
                     d().getDimensionPixelSize(
                             R.dimen.textsize_30)));
@@ -743,7 +743,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     }
 
     @Override
-    public void restartActivity(com.raldevex.android.support.v4.app.h activity) {
+    public void onAction(com.raldevex.android.support.v4.app.h activity) {
         c().finish();
         Intent intent = new Intent(activity, activity.getClass());
         c().startActivity(intent);
@@ -877,7 +877,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
                         false, 3,
                         a(R.string.shoppingcart),
                         null);
-        // The cart page is given this fragment as its callback, which reaches restartActivity.
+        // The cart page is given this fragment as its callback, which reaches onAction.
         fragment.setListener(this);
         FragmentTransaction transaction = c()
                 .e().a();

@@ -31,8 +31,8 @@ class GoodsLoadCallback implements StringCallback {
                 // The parsed result is kept on the fragment, and its two lists feed sortList and
                 // goodsList.
                 fragment.pendingDialog = ResponseParser2.parseHomeData(result);
-                fragment.sortList = fragment.pendingDialog.b();
-                fragment.goodsList = fragment.pendingDialog.a();
+                fragment.sortList = fragment.pendingDialog.getGoodsList();
+                fragment.goodsList = fragment.pendingDialog.getCategories();
                 // With both lists empty, the whole content block and its divider lines are hidden
                 // and scrolling is disabled.
                 if (fragment.sortList.size() == 0 && fragment.goodsList.size() == 0) {
@@ -49,8 +49,8 @@ class GoodsLoadCallback implements StringCallback {
                     fragment.setupBanner();
                 } else {
                     LogHelper.logError("mHotGoodsList size====" + fragment.sortList.size() + "    mGoodsCategoryList size======" + fragment.goodsList.size());
-                    fragment.goodsAdapter.a(fragment.goodsList);
-                    fragment.goodsAdapter.notifyDataSetChanged();
+                    fragment.adapter.setItems(fragment.goodsList);
+                    fragment.adapter.notifyDataSetChanged();
                     fragment.setupBanner();
                 }
             } else {

@@ -39,8 +39,8 @@ class GoodsLoadCallback2 implements StringCallback{
 					owner.goodsList.clear();
 					owner.goodsList.addAll(list);
 					
-					owner.resultAdapter.setGoodsList(owner.goodsList);
-					owner.resultAdapter.setFooterVisible(true,owner.keywords);
+					owner.resultAdapter.setItems(owner.goodsList);
+					owner.resultAdapter.setHighlight(true,owner.keywords);
 					owner.resultAdapter.notifyDataSetChanged();
 					owner. updateTitle(1);
 				}

@@ -33,12 +33,12 @@ class GoodsMoreCallback implements StringCallback{
 			}else{
 				owner.goodsList.addAll(list);
 
-				owner.resultAdapter.setGoodsList(owner.goodsList);
-				owner.resultAdapter.setFooterVisible(true,owner.keywords);
+				owner.resultAdapter.setItems(owner.goodsList);
+				owner.resultAdapter.setHighlight(true,owner.keywords);
 				owner.resultAdapter.notifyDataSetChanged();
 				// Passes the first visible position plus one. For example, first visible row 4
 				// gives 5.
-				owner.updatePosition(owner.listView.getFirstVisiblePosition()+1);  
+				owner.scrollToItem(owner.listView.getFirstVisiblePosition()+1);  
 				owner.hideFooter();
 				owner.refreshView.setCannotUpPullRefresh(true);
 			}

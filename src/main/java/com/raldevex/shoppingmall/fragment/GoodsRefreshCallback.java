@@ -4,7 +4,7 @@ import com.raldevex.shoppingmall.util.ResponseParser2;
 import com.raldevex.shoppingmall.util.StringCallback;
 
 /**
- * Replaces the result list with a freshly parsed one and hides the adapter footer.
+ * Replaces the result list with a freshly parsed one and turns keyword highlighting off.
  */
 class GoodsRefreshCallback implements StringCallback{
 	final SearchFragment owner;
@@ -13,8 +13,8 @@ class GoodsRefreshCallback implements StringCallback{
 	}
 	@Override
 	public void onStringLoaded(String jsonString, int status) {
-		if(owner.loadingDialog != null){
-			owner.loadingDialog.dismiss();
+		if(owner.dialog != null){
+			owner.dialog.dismiss();
 		}
 		// A null or empty body shows the error page and skips parsing. The status code is not
 		// checked.
@@ -28,8 +28,8 @@ class GoodsRefreshCallback implements StringCallback{
 			// A new list object is assigned rather than cleared, so older references to goodsList
 			// stop seeing updates.
 			owner.goodsList = ResponseParser2.parseGoodsList(jsonString);
-			owner.resultAdapter.setGoodsList(owner.goodsList);
-			owner.resultAdapter.setFooterVisible(false,null);
+			owner.resultAdapter.setItems(owner.goodsList);
+			owner.resultAdapter.setHighlight(false,null);
 			owner.resultAdapter.notifyDataSetChanged();
 		}catch(Exception e){  //能异步加载到json数据但未能解析
 			 e.printStackTrace();

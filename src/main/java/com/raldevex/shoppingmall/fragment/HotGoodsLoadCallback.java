@@ -20,26 +20,26 @@ class HotGoodsLoadCallback implements StringCallback {
         LogHelper.logTaggedMessage("status", status + " 状态");
         // Only a null body counts as failure here; status is logged but never checked.
         if (result == null) {
-            fragment.showRetry();
+            fragment.showRefreshFooter();
         } else {
             List list;
             try {
-                list = ResponseParser2.parseHomeData(result).a();
+                list = ResponseParser2.parseHomeData(result).getCategories();
             } catch (Exception e) {
                 e.printStackTrace();
-                fragment.showRetry();
+                fragment.showRefreshFooter();
                 return;
             }
 
             // An empty page means there are no more goods to load.
             if (list.size() == 0) {
-                fragment.showNoMore();
+                fragment.showAllLoadedFooter();
             } else {
                 // Appends to the existing list, so goodsList must already be set; a null list
                 // throws here.
                 fragment.goodsList.addAll(list);
-                fragment.goodsAdapter.notifyDataSetChanged();
-                fragment.goodsAdapter.a(fragment.goodsList);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.adapter.setItems(fragment.goodsList);
                 // Posted so the scroll runs after the grid has laid out the new items.
                 fragment.goodsGrid.post(new ScrollAfterLayoutRunnable(this));
             }

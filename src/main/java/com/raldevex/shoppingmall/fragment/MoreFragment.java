@@ -76,7 +76,7 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 		edit.commit();
 		// Clears both the stored addresses and the in-memory list, so the two stay in step. The
 		// list must be non-null here.
-		ScreenInfo.customAddressList.clear();
+		ScreenInfo.addressList.clear();
 	}
 
 	private void clearSearchKeywords() {

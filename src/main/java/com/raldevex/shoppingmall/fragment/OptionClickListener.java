@@ -18,12 +18,12 @@ class OptionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// dialogCount, which OptionSelectListener rewrites on each pick, is handed to the dialog
+		// selectedOption, which OptionSelectListener rewrites on each pick, is handed to the dialog
 		// along with the option labels.
 		PostageSpinnerDialog dialog = new PostageSpinnerDialog(
 				this.owner.c(), R.style.ShoppingcartDeleteDialog,
 				new OptionSelectListener(this), items,
-				this.owner.dialogCount);
+				this.owner.selectedOption);
 		dialog.show();
 	}
 

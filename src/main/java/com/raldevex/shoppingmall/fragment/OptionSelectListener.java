@@ -16,7 +16,7 @@ class OptionSelectListener implements PostageSelectListener {
 	public void onItemSelected(int which, PostageSpinnerDialog dialog) {
 
 		// which indexes into the promotions list and must be within its range.
-		this.owner.owner.dialogCount = which;
+		this.owner.owner.selectedOption = which;
 		dialog.dismiss();
 		this.owner.owner.postageAddrTv
 				.setText(((Promotion) this.owner.owner.orderInfo.getPromotions()

@@ -251,6 +251,12 @@ public class OrderFragment extends BaseTitleFragment implements
 		onlinePaymentButton.setOnClickListener(this);
 	}
 
+	void initOrderViews(View rootView) {
+		showOrderContent();
+		refreshPrices(rootView);
+		bindClickListeners();
+	}
+
 	private void initAddress() {
 		ScreenInfo.addressList = AddressStore.loadAddresses(c(),
 				ScreenInfo.addressList);
@@ -267,7 +273,7 @@ public class OrderFragment extends BaseTitleFragment implements
 
 	}
 
-	private void gotoSuccess(String orderId, String orderCode, int method) {
+	void gotoSuccess(String orderId, String orderCode, int method) {
 		Bundle bundle = new Bundle();
 		// Method 0 is cash on delivery and carries postage; method 1 is online payment and reports
 		// no postage, matching the free-postage note shown to the user. Example: total 99.0 and
@@ -546,7 +552,7 @@ public class OrderFragment extends BaseTitleFragment implements
 
 	}
 
-	private String buildErrorMessage(String[] result, String response) {
+	String buildErrorMessage(String[] result, String response) {
 		String errorMsg = "";
 		String errorCode = result[1];
 

@@ -235,7 +235,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
         lrlp.bottomMargin = ShopUtil.scaleHeight(150);
         lrlp.rightMargin = ShopUtil.scaleWidth(50);
         lrlp.width = ShopUtil.scaleWidth(134);
-        lrlp.height = ShopUtil.scaleKeepRatio(134, 134);
+        lrlp.height = ShopUtil.scaleProportional(134, 134);
     }
     
     public void initPopup(LayoutInflater inflater)

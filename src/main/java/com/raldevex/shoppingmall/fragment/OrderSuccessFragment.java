@@ -141,7 +141,7 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		continueButton = (Button) root.findViewById(R.id.continue_to_buy);
 		paramTemp = (LinearLayout.LayoutParams) continueButton.getLayoutParams();
 		continueButton.setWidth(ShopUtil.scaleWidth(310));
-		continueButton.setHeight(ShopUtil.scaleHeightByWidth(310, 66));
+		continueButton.setHeight(ShopUtil.scaleProportional(310, 66));
 		paramTemp.topMargin = ShopUtil.scaleHeight(32);
 		paramTemp.bottomMargin = ShopUtil.scaleHeight(100);
 
@@ -154,19 +154,19 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		RelativeLayout.LayoutParams paramRL = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
 		paramRL.leftMargin = ShopUtil.scaleWidth(53);
 		paramRL.width = ShopUtil.scaleWidth(274);
-		paramRL.height = ShopUtil.scaleHeightByWidth(274, 100);
+		paramRL.height = ShopUtil.scaleProportional(274, 100);
 		imageView = (ImageView) root.findViewById(R.id.tenpay_iv);
 		imageView.setOnClickListener(this);
 		paramRL = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
 		paramRL.rightMargin = ShopUtil.scaleWidth(53);
 		paramRL.width = ShopUtil.scaleWidth(274);
-		paramRL.height = ShopUtil.scaleHeightByWidth(274, 100);
+		paramRL.height = ShopUtil.scaleProportional(274, 100);
 
 		paramTemp = (LinearLayout.LayoutParams) root.findViewById(R.id.pay_rl).getLayoutParams();
 		paramTemp.bottomMargin = ShopUtil.scaleHeight(32);
 
 		TextView tv = (TextView) root.findViewById(R.id.recommend_goods_tv);
-		tv.setHeight(ShopUtil.scaleHeightByWidth(720, 82));
+		tv.setHeight(ShopUtil.scaleProportional(720, 82));
 		tv.setPadding(ShopUtil.scaleWidth(25), 0, 0, 0);
 		paramTemp = (LinearLayout.LayoutParams) root.findViewById(R.id.recommend_goodslist).getLayoutParams();
 		paramTemp.height = ShopUtil.scaleHeight(245);
@@ -184,7 +184,7 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		payOnlineBelowLL.setPadding(0, ShopUtil.scaleHeight(32), 0, ShopUtil.scaleHeight(32));
 		TextView linktocashondelivery = (TextView) root.findViewById(R.id.payonline_linktocashondelivery);
 		linktocashondelivery.append(ShopUtil.colorText("400-000-0000", d().getColor(R.color.tel_color)));
-		linktocashondelivery.append(ShopUtil.colorSizeText("（免长途话费）", Color.rgb(140, 140, 140),
+		linktocashondelivery.append(ShopUtil.colorAndSizeText("（免长途话费）", Color.rgb(140, 140, 140),
 				d().getDimensionPixelSize(com.raldevex.shoppingmall.R.dimen.textsize_26)));
 		linktocashondelivery.setMovementMethod(LinkMovementMethod.getInstance());
 		paramTemp = (LinearLayout.LayoutParams) linktocashondelivery.getLayoutParams();

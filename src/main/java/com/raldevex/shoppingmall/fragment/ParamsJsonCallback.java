@@ -39,12 +39,12 @@ class ParamsJsonCallback implements StringCallback {
 			// JSONException and also shows the retry message.
 			if (jsonString != null) {
 				jsonObject = new JSONObject(jsonString);
-				// The text is cached on goods, so later parameter views reuse it without a
+				// The text is cached on goodsDetail, so later parameter views reuse it without a
 				// request.
-				owner.owner.goods.setDescription(jsonObject
+				owner.owner.goodsDetail.setDescription(jsonObject
 						.getString("goodsParams"));
 				owner.setCollapsibleText(paramsView, nameView,
-						owner.owner.goods.getDescription());
+						owner.owner.goodsDetail.getDescription());
 			} else {
 				owner.showDownloadError(paramsView, nameView);
 			}

@@ -577,7 +577,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
                     leftLP.width = ShopUtil.scaleWidth(339);
                     // The height is scaled from the width so the cell keeps the 339 by 387
                     // proportion.
-                    leftLP.height = ShopUtil.scaleHeightByWidth(339, 387);
+                    leftLP.height = ShopUtil.scaleProportional(339, 387);
                     leftLP.leftMargin = ShopUtil.scaleWidth(14);
                     pv.setBackgroundResource(R.drawable.performance_goodsimg_bg);
                     pv.setPadding(ShopUtil.scaleWidth(10), ShopUtil.scaleWidth(10), ShopUtil.scaleWidth(10), ShopUtil.scaleWidth(10));
@@ -591,7 +591,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
                     LinearLayout.LayoutParams rightLP = (LinearLayout.LayoutParams) pv.getLayoutParams();
                     rightLP.width = ShopUtil.scaleWidth(339);
                     // The right cell uses a base height of 383, against 387 on the left.
-                    rightLP.height = ShopUtil.scaleHeightByWidth(339, 383);
+                    rightLP.height = ShopUtil.scaleProportional(339, 383);
                     rightLP.leftMargin = ShopUtil.scaleWidth(14);
                     pv.setBackgroundResource(R.drawable.performance_goodsimg_bg);
                     pv.setPadding(ShopUtil.scaleWidth(10), ShopUtil.scaleWidth(10), ShopUtil.scaleWidth(10), ShopUtil.scaleWidth(10));

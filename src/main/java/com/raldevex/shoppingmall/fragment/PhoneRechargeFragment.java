@@ -64,7 +64,7 @@ public class PhoneRechargeFragment extends BaseTitleFragment {
 	 */
 	final void showNetworkError() {
 		errorDialog = new ConfirmDialog(c(), "网络不给力，操作失败~", "重试", "取消", false);
-		errorDialog.setDialogListener(new RetryDialogListener(this));
+		errorDialog.setListener(new RetryDialogListener(this));
 		errorDialog.show();
 	}
 

@@ -26,14 +26,14 @@ class ProductListLoadCallback implements com.raldevex.shoppingmall.util.StringCa
 			if (i == StringRequestTask.STATUS_OK && result != null) {
 				// The parsed recommendations are stored in fragment.cartItems.
 				fragment.cartItems = ResponseParser2.parseRecommendGoodsList(result);
-				fragment.setupProductList(container);
+				fragment.bindScrollButtons(container);
 			} else {
 				// A non-OK status or a null body takes the same fallback as a parse failure below.
-				ShoppingCartFragment.access$1100(fragment, container);
+				fragment.hideRecommend(container);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ShoppingCartFragment.access$1100(fragment, container);
+			fragment.hideRecommend(container);
 		}
 	}
 

@@ -24,19 +24,19 @@ class ReaderTouchListener implements View.OnTouchListener {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			boolean handled = false;
-			if (v == reader.pageFlipView) {
+			if (v == reader.pageView) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					// Stop any running flip, then draw the page being left into pageCanvas before
 					// the renderer moves.
-					reader.pageFlipView.abortAnimation();
-					reader.pageFlipView.setTouchPoint(event.getX(), event.getY());
+					reader.pageView.abortAnimation();
+					reader.pageView.setTouchPoint(event.getX(), event.getY());
 					reader.pageRenderer.draw(reader.pageCanvas);
-					if (reader.pageFlipView.isFlipToPrevious()) {
+					if (reader.pageView.isFlipToPrevious()) {
 						try {
 							if(false){
 								throw new IOException();
 							}
-							reader.pageRenderer.prePage();
+							reader.pageRenderer.previousPage();
 						} catch (IOException e) {
 							reader.dirty = false;
 							Log.e("", "onTouch->prePage error", e);
@@ -45,7 +45,7 @@ class ReaderTouchListener implements View.OnTouchListener {
 						// At the first page, hand off to the reader's previous-chapter path if one
 						// exists, else show the start notice. Setting dirty makes the rest of the
 						// gesture skip the flip.
-						if (reader.pageRenderer.isFirstPage()) {
+						if (reader.pageRenderer.isAtStart()) {
 							if (reader.hasPrevious()) {
 								reader.prevPage(1);
 								reader.dirty = true;
@@ -75,7 +75,7 @@ class ReaderTouchListener implements View.OnTouchListener {
 
 						// This mirrors the first-page branch: go to the next chapter if there is
 						// one, else show the end notice.
-						if (reader.pageRenderer.isLastPage()) {
+						if (reader.pageRenderer.isAtEnd()) {
 							if (reader.hasNext()) {
 								reader.nextPage();
 								reader.dirty = true;
@@ -95,12 +95,12 @@ class ReaderTouchListener implements View.OnTouchListener {
 						}
 					}
 
-					reader.pageFlipView.setBitmaps(reader.pageBitmap, reader.nextPageBitmap);
+					reader.pageView.setBitmaps(reader.pageBitmap, reader.nextPageBitmap);
 				}
 				// Once dirty is set, MOVE and UP events return true and never reach the flip view.
 				// Only a later ACTION_DOWN that turns a page clears it.
 				if (!reader.dirty) {
-					handled = reader.pageFlipView.handleTouchEvent(event);
+					handled = reader.pageView.handleTouchEvent(event);
 				} else {
 					handled = reader.dirty;
 				}

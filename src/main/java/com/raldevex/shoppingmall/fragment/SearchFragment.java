@@ -271,7 +271,7 @@ public class SearchFragment extends BaseTitleFragment implements
         refreshView.setHeaderVisible(View.VISIBLE);
         resultAdapter = new GoodsListAdapter(c());
         goodsList = new ArrayList<GoodsSummary>();
-        resultAdapter.setData(goodsList);
+        resultAdapter.setItems(goodsList);
         listView.setAdapter(resultAdapter);
         bindItemClick();
 

@@ -72,7 +72,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 			item.setOnSale(true);
 		}
 	}
-	private void hideRecommend(View parentView){
+	void hideRecommend(View parentView){
 		LinearLayout recommend_goodslist_ll = (LinearLayout)parentView.findViewById(R.id.recommend_goodslist);
 		LinearLayout recommended_txt_ll = (LinearLayout)parentView.findViewById(R.id.recommend_txt_ll);
 		recommend_goodslist_ll.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 		loadRecommendGoods(inflater, container);
 	}
 	
-	private void bindScrollButtons(ViewGroup vg){
+	void bindScrollButtons(ViewGroup vg){
 		leftButton = (ImageButton)vg.findViewById(R.id.left); 
         rightButton = (ImageButton)vg.findViewById(R.id.right);
         scrollList = (HorizontalListView)vg.findViewById(R.id.myHscroll);

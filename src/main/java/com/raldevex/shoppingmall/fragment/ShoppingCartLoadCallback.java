@@ -73,12 +73,12 @@ class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringC
 				ScreenInfo.cartItems.clear();
 				ScreenInfo.cartItems.addAll(loadFromJsonArray);
 				fragment.notifyCartItemChanged(null);
-				// An empty cart falls back to setupCart, which rebuilds the view from the inflater
-				// and container passed in.
+				// An empty cart falls back to rebuildEmptyView, which rebuilds the view from the
+				// inflater and container passed in.
 				if (ScreenInfo.cartItems != null && ScreenInfo.cartItems.size() > 0)
 					fragment.cartAdapter.notifyDataSetChanged();
 				else
-					fragment.setupCart(layoutInflater, container);
+					fragment.rebuildEmptyView(layoutInflater, container);
 				return;
 			}
 			// A non-OK status or a null body shows the network error and then calls onBackPressed.

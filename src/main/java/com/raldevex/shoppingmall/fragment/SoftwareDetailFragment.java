@@ -156,11 +156,8 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
                 PendingIntent.FLAG_UPDATE_CURRENT);
         notificationManager = (NotificationManager) c().getSystemService(
                 Context.NOTIFICATION_SERVICE);
-        notification = new Notification();
-        notification.icon = R.drawable.bigq_logo;
-        notification.tickerText = "开始下载";
-        notification.setLatestEventInfo(c(), c().getString(R.string.app_name), "0%",
-                pendingIntent);
+        notification = new Notification.Builder(c()).setSmallIcon(R.drawable.bigq_logo).setTicker("开始下载")
+                .setContentTitle(c().getString(R.string.app_name)).setContentText("0%").setContentIntent(pendingIntent).build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(0, notification);
     }
@@ -295,8 +292,8 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
                             percent += 10;
                             int per = downloadedBytes * 100 / totalSize;
                             per = per > 100 ? 100 : per;
-                            notification.setLatestEventInfo(c(), "已下载", per + "%",
-                                    pendingIntent);
+                            notification = new Notification.Builder(c()).setSmallIcon(R.drawable.bigq_logo).setTicker("开始下载").setAutoCancel(true)
+                                    .setContentTitle("已下载").setContentText(per + "%").setContentIntent(pendingIntent).build();
                             notificationManager.notify(0, notification);
                         }
 
@@ -358,7 +355,7 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
         nameView.setText(softwareInfo.getSoftwareName());
         versionView.setText(softwareInfo.getVersionName());
         introductionView.setText(softwareInfo.getSoftwareIntroduction());
-        imageLoader.displayImage(softwareInfo.getIconUrl(), iconView,
+        imageLoader.display(softwareInfo.getIconUrl(), iconView,
                 ShopUtil.scaleWidth(154), ShopUtil.scaleProportional(154, 154),
                 0);
         ArrayList<String> thumbnailImageList = new ArrayList<String>();

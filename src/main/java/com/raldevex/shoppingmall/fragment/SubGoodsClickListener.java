@@ -31,21 +31,21 @@ class SubGoodsClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         ((TextView) v).setSelected(true);
-        fragment.colorSelectView.selectItem(position, ShopUtil.scaleWidth(204),
+        fragment.colorSelectView.selectSubGoods(position, ShopUtil.scaleWidth(204),
                 ShopUtil.scaleProportional(204, 70));
         // without an active promotion the selected sub goods' own price is shown
-        if (fragment.goodsDetail.getPromotionPrice() == -1.0F || !fragment.goodsDetail.isPromotionActive()) {
+        if (fragment.goodsDetail.getActivityPrice() == -1.0F || !fragment.goodsDetail.isHasActivity()) {
             TextView priceText = (TextView) detailView.findViewById(R.id.tv_maimaibao_price);
             // Text is cleared first because the label and price are appended as separately styled
             // spans.
             priceText.setText("");
-            priceText.append(ShopUtil.colorSizeText("超值价：", Color.parseColor("#8c8c8c"),
+            priceText.append(ShopUtil.colorAndSizeText("超值价：", Color.parseColor("#8c8c8c"),
                     fragment.d().getDimensionPixelSize(R.dimen.textsize_30)));
-            priceText.append(ShopUtil.colorSizeText(
-                    "￥" + ((SubGoods) fragment.goodsDetail.getSubGoodsList().get(position)).getPrice(),
+            priceText.append(ShopUtil.colorAndSizeText(
+                    "￥" + ((SubGoods) fragment.goodsDetail.getSubGoods().get(position)).getSubPrice(),
                     Color.parseColor("#fb561a"), fragment.d().getDimensionPixelSize(R.dimen.textsize_30)));
         }
         ((TextView) detailView.findViewById(R.id.tv_market_price))
-                .setText("￥" + ((SubGoods) fragment.goodsDetail.getSubGoodsList().get(position)).getMarketPrice());
+                .setText("￥" + ((SubGoods) fragment.goodsDetail.getSubGoods().get(position)).getSubMarketPrice());
     }
 }

@@ -26,9 +26,9 @@ public class WebViewFragment extends BaseTitleFragment {
 		webView.requestFocus();
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		// The page is always the shopping-mall URL built from the encoded
-		// ScreenInfo.giftPageParam.
+		// ScreenInfo.deviceId (IMEI).
 		webView.loadUrl(ApiUrls.getShoppingMallUrl(
-				Codec.encode(ScreenInfo.giftPageParam)));
+				Codec.encode(ScreenInfo.deviceId)));
 		webView.setWebChromeClient(new WebViewChromeClient(this));
 
 		webView.setWebViewClient(new WebViewPageClient(this));

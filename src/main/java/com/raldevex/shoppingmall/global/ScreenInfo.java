@@ -30,14 +30,10 @@ public class ScreenInfo {
 	public static boolean titleBarHidden;
 
 	// 立即购买
-	public static GoodsItem buyNowGoods;
-	public static boolean buyNowEnabled;
 	public static GoodsItem buyNowItem;
 
 	// 收货地址
-	public static List<CustomAddress> addresses = new ArrayList<CustomAddress>();
 	public static List<CustomAddress> addressList = new ArrayList<CustomAddress>();
-	public static List<CustomAddress> customAddressList = new ArrayList<CustomAddress>();
 
 	// 推荐软件标志 -> 包名
 	public static HashMap<Integer, String> installPackageMap = new HashMap<Integer, String>();
@@ -46,7 +42,6 @@ public class ScreenInfo {
 	public static int channel;
 	public static int frCode;
 	public static int screenType;
-	public static String giftPageParam;
 	public static int currentGoodsId;
 
 	public static boolean networkUnavailable;

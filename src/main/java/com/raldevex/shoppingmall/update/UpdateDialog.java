@@ -181,7 +181,8 @@ public class UpdateDialog extends Dialog implements DownloadListener, DownloadHa
                     	updateProgress+=10;
                     	int _p=this.downloadedBytes * 100 / this.contentLength;
                     	if(_p>100){_p=100;}
-                    	notification.setLatestEventInfo(activity, "已下载",  _p+"%",pendingIntent);
+                    	notification = new Notification.Builder(activity).setSmallIcon(R.drawable.bigq_logo).setTicker("开始下载")
+                    			.setContentTitle("已下载").setContentText(_p + "%").setContentIntent(pendingIntent).build();
                     	notificationManager.notify(0, notification);
                     }
                 }
@@ -310,10 +311,8 @@ public class UpdateDialog extends Dialog implements DownloadListener, DownloadHa
 		  intent =new Intent(activity, SplashScreenActivityActivity.class);
 		  pendingIntent =PendingIntent.getActivity(activity,0,intent,0);
       	notificationManager =(NotificationManager)activity.getSystemService(Context.NOTIFICATION_SERVICE);
-      	notification = new Notification();
-      	notification.icon = R.drawable.bigq_logo;
-      	notification.tickerText = "开始下载";
-      	notification.setLatestEventInfo(activity, activity.getString(R.string.app_name), "0%",pendingIntent);
+      	notification = new Notification.Builder(activity).setSmallIcon(R.drawable.bigq_logo).setTicker("开始下载")
+      			.setContentTitle(activity.getString(R.string.app_name)).setContentText("0%").setContentIntent(pendingIntent).build();
       	notificationManager.notify(0,notification);
 	  }
 	  

@@ -71,9 +71,9 @@ public class ResponseParser2 {
 				GoodsShort goodsShort = new GoodsShort();
 				JSONObject jsonobject_new =j_goods_array.getJSONObject(i);
 				goodsShort.setGoodsId(jsonobject_new.getInt("goodsId"));//product id
-				goodsShort.setActivityImageUrl(jsonobject_new.getString("categoryActivityImageUrl"));//活动图片地址
-				goodsShort.setActivityId(jsonobject_new.getInt("categoryActivityId"));//商品分类活动的ID
-				goodsShort.setActivityFlag(jsonobject_new.getInt("categoryActivityFlag"));//商品分类活动的标志
+				goodsShort.setSellerName(jsonobject_new.getString("categoryActivityImageUrl"));//活动图片地址
+				goodsShort.setSellerId(jsonobject_new.getInt("categoryActivityId"));//商品分类活动的ID
+				goodsShort.setSales(jsonobject_new.getInt("categoryActivityFlag"));//商品分类活动的标志
 				goods.add(goodsShort);
 			}
 		}
@@ -87,13 +87,13 @@ public class ResponseParser2 {
 				String categoryName=jsonobject_new.getString("goodsCategoryName");
 				Category category = new Category();
 				category.setCategoryId(categoryId);
-				category.setImageUrl(categoryImage);
-				category.setName(categoryName);
+				category.setCategoryDescription(categoryImage);
+				category.setCategoryName(categoryName);
 				categoryList.add(category);
 			}
 		}
-		categoryGoods.setCategoryList(categoryList);
-		categoryGoods.setGoodsShortList(goods);
+		categoryGoods.setCategories(categoryList);
+		categoryGoods.setGoodsList(goods);
 		return categoryGoods;
 	}
 	
@@ -185,7 +185,7 @@ public class ResponseParser2 {
 		JSONObject jsonobject = (JSONObject)json;
 		// The result count is read from its own key and is not checked against the length of list.
 		// The two can differ.
-		goodsPage.setResultCount(jsonobject.getInt("searchResultCount"));
+		goodsPage.setTotalCount(jsonobject.getInt("searchResultCount"));
 		JSONArray goodsArr = jsonobject.getJSONArray("list");
     	ArrayList<GoodsSummary> goodsList=new ArrayList<GoodsSummary>();
 		for(int i=0; i<goodsArr.length();i++){
@@ -208,11 +208,11 @@ public class ResponseParser2 {
 			goodsSummary.setGoodsId(goodsId);
 			goodsSummary.setImageUrl(imgUrl);
 			goodsSummary.setGoodsName(goodsName);
-			goodsSummary.setMarketPrice(marketPrice);
+			goodsSummary.setOriginalPrice(marketPrice);
 			goodsSummary.setPrice(price);
-			goodsSummary.setSaleAmount(saleAmount);
-			goodsSummary.setHumanQi(humanQi);
-			goodsSummary.setHasGift(hasGift);
+			goodsSummary.setSales(saleAmount);
+			goodsSummary.setStock(humanQi);
+			goodsSummary.setFavorite(hasGift);
 			goodsSummary.setHasActivity(hasActivity);
 			goodsSummary.setActivityPrice(activityPrice);
 			goodsList.add(goodsSummary);
@@ -253,11 +253,11 @@ public class ResponseParser2 {
 			goodsSummary.setGoodsId(goodsId);
 			goodsSummary.setImageUrl(imgUrl);
 			goodsSummary.setGoodsName(goodsName);
-			goodsSummary.setMarketPrice(marketPrice);
+			goodsSummary.setOriginalPrice(marketPrice);
 			goodsSummary.setPrice(price);
-			goodsSummary.setSaleAmount(saleAmount);
-			goodsSummary.setHumanQi(humanQi);
-			goodsSummary.setHasGift(hasGift);
+			goodsSummary.setSales(saleAmount);
+			goodsSummary.setStock(humanQi);
+			goodsSummary.setFavorite(hasGift);
 			goodsSummary.setHasActivity(hasActivity);
 			goodsSummary.setActivityPrice(activityPrice);
 			goodsList.add(goodsSummary);
@@ -298,19 +298,19 @@ public class ResponseParser2 {
 		
 		goodsDetail2.setGoodsFlag(goodsFlag);
 		goodsDetail2.setGoodsId(goodsId);
-		goodsDetail2.setImageUrl(goodsImgp);
+		goodsDetail2.setGoodsImg(goodsImgp);
 		goodsDetail2.setGoodsName(goodsName);
 		goodsDetail2.setMarketPrice(marketPrice);
-		goodsDetail2.setPrice(price);
-		goodsDetail2.setSaleAmount(saleAmount);
-		goodsDetail2.setHumanQi(humanQi);
-		goodsDetail2.setHasGift(hasGift);
+		goodsDetail2.setMallPrice(price);
+		goodsDetail2.setSaleCount(saleAmount);
+		goodsDetail2.setStock(humanQi);
+		goodsDetail2.setCanBuy(hasGift);
 		goodsDetail2.setHasActivity(hasActivity);
 		goodsDetail2.setActivityPrice(activityPrice);
-		goodsDetail2.setRecommendedReason(recommendedReason);
-		goodsDetail2.setGoodsFeature(goodsFeature);
-		goodsDetail2.setActivityInfo(activityInfoString);
-		goodsDetail2.setGiftInfo(giftInfoString);
+		goodsDetail2.setShareUrl(recommendedReason);
+		goodsDetail2.setDetailUrl(goodsFeature);
+		goodsDetail2.setBrand(activityInfoString);
+		goodsDetail2.setCategory(giftInfoString);
 		
 		// imageList, subGoodsList and goodsOfyoulikeList must be present even when empty.
 		// getJSONArray throws when the key is missing.
@@ -319,11 +319,11 @@ public class ResponseParser2 {
 		for(int i = 0 ; i < images.length() ; i ++){
 			JSONObject imageObj = images.getJSONObject(i);
 			Tag tag = new Tag();
-			tag.setBigImageUrl(imageObj.getString("bigImageUrl"));
-			tag.setSmallImageUrl(imageObj.getString("smallImageUrl"));
+			tag.setValue(imageObj.getString("bigImageUrl"));
+			tag.setName(imageObj.getString("smallImageUrl"));
 			tags.add(tag);
 		}
-		goodsDetail2.setImageList(tags);
+		goodsDetail2.setTags(tags);
 		JSONArray subGoodsList = jsonobject.getJSONArray("subGoodsList");
 		List<SubGoods> subGoods = new ArrayList<SubGoods>();
 		for(int i = 0;i < subGoodsList.length();i++){
@@ -334,7 +334,7 @@ public class ResponseParser2 {
 					,(float)jsonTemp.getDouble("subPrice"),(float)jsonTemp.getDouble("subMarketPrice"));
 			subGoods.add(subGoodsTemp);
 		}
-		goodsDetail2.setSubGoodsList(subGoods);
+		goodsDetail2.setSubGoods(subGoods);
 		
 		JSONArray recommondGoods = jsonobject.getJSONArray("goodsOfyoulikeList");
 		List<GoodsShort> goshShorts = new ArrayList<GoodsShort>();
@@ -347,7 +347,7 @@ public class ResponseParser2 {
 					(float)recommondGoodsTemp.getDouble("price"), recommondGoodsTemp.getInt("goodsShortFlag"));
 			goshShorts.add(goodsShort);
 		}
-		goodsDetail2.setRecommendGoodsList(goshShorts);
+		goodsDetail2.setRelatedGoods(goshShorts);
 		return goodsDetail2;
     }
     
@@ -367,20 +367,20 @@ public class ResponseParser2 {
 		json = new JSONObject(commentList);
 		JSONObject jsonobject = (JSONObject)json;
 		// commentSize is taken as sent and is not derived from the length of commentList.
-		allHot.setCommentSize(jsonobject.getInt("commentSize"));
+		allHot.setListSize(jsonobject.getInt("commentSize"));
 		ArrayList<HotComment> hotComments = new ArrayList<HotComment>();
 		JSONArray hotCommentList = jsonobject.getJSONArray("commentList");
 		for(int i = 0 ;i<hotCommentList.length();i++){
 			HotComment hotComment = new HotComment();
 			JSONObject jsonobject_new = hotCommentList.getJSONObject(i);
-			hotComment.setQuestion(jsonobject_new.getString("customquestion"));
+			hotComment.setCustomQuestion(jsonobject_new.getString("customquestion"));
 			hotComment.setCustomName(jsonobject_new.getString("customName"));
 			hotComment.setDate(jsonobject_new.getString("date"));
 			hotComment.setServiceName(jsonobject_new.getString("serviceName"));
 			hotComment.setServiceContent(jsonobject_new.getString("serviceContent"));
 			hotComments.add(hotComment);
 		}
-		allHot.setCommentList(hotComments);
+		allHot.setListHotComment(hotComments);
 		return allHot;
     }
     
@@ -405,9 +405,9 @@ public class ResponseParser2 {
         for (int i = 0; i < jsonArray.length(); i++) {
     			JSONObject tempJSONObject = jsonArray.getJSONObject(i);
     			GoodsItem goodsItem = new GoodsItem();
-    			goodsItem.setSubGoodsId(tempJSONObject.getInt("subGoodsId"));
-				goodsItem.setGoodsNum(tempJSONObject.getInt("goodsNum"));
-				goodsItem.setGoodsPrice((float)tempJSONObject.getDouble("goodsPrice"));
+    			goodsItem.setSellerId(tempJSONObject.getInt("subGoodsId"));
+				goodsItem.setStock(tempJSONObject.getInt("goodsNum"));
+				goodsItem.setPrice((float)tempJSONObject.getDouble("goodsPrice"));
     			goodsItems.add(goodsItem);
 		}
         // orderHasGift and giftContent are optional and default to false and the empty string. The
@@ -424,20 +424,20 @@ public class ResponseParser2 {
 			for(int i = 0;i<promotionURLs.length();i ++){
 				 Promotion promotion = new Promotion();
 				 JSONObject jsonObject2 = promotionURLs.getJSONObject(i);
-				 promotion.setPostPrice((float)jsonObject2.getDouble("postPrice"));
-				 promotion.setPostDistinct(jsonObject2.getString("postDistinct"));
+				 promotion.setAmount((float)jsonObject2.getDouble("postPrice"));
+				 promotion.setTitle(jsonObject2.getString("postDistinct"));
 				 promotions.add(promotion);
 			}
 		}
         // The key is all lower case, unlike the other camel-case keys in this object.
         float cannotOrderPrice = (float) jsonObject.getDouble("cannotorderprice");
         carList.setGoodsItems(goodsItems);
-        carList.setCannotOrderPrice(cannotOrderPrice);
-        carList.setGiftContent(giftContent);
+        carList.setDiscount(cannotOrderPrice);
+        carList.setCouponCode(giftContent);
         carList.setTotalPrice(totalPrice);
-        carList.setFreePostage(freePost);
-        carList.setHasGift(giftFlag);
-        carList.setPostageStandards(promotions);
+        carList.setVisible(freePost);
+        carList.setAllSelected(giftFlag);
+        carList.setPromotions(promotions);
         return carList;
     }
     
@@ -507,7 +507,7 @@ public class ResponseParser2 {
             // The key is spelled "orderStaus" and must match the server's spelling. The same key
             // is used in parseOrderDetail.
             orderItem.setOrderStatus(temp.getString("orderStaus"));
-            orderItem.setGoodsSumPrice((float)temp.getDouble("orderGoodsSumPrice"));
+            orderItem.setOrderGoodsSumPrice((float)temp.getDouble("orderGoodsSumPrice"));
             orderItem.setCanPay(temp.getBoolean("canPay"));
             orderItem.setOrderStyle(temp.getString("orderStyle"));
             orderItem.setPostagePrice((float)temp.getDouble("postagePrice"));
@@ -533,7 +533,7 @@ public class ResponseParser2 {
         orderQuery.setOrderStatus(jsonObject.getString("orderStaus"));
         orderQuery.setOrderStyle(jsonObject.getString("orderStyle"));
         orderQuery.setPostagePrice((float)jsonObject.getDouble("postagePrice"));
-        orderQuery.setGoodsSumPrice((float)jsonObject.getDouble("orderGoodsSumPrice"));
+        orderQuery.setOrderGoodsSumPrice((float)jsonObject.getDouble("orderGoodsSumPrice"));
         orderQuery.setCanPay(jsonObject.getBoolean("canPay"));
         orderQuery.setCustomPhoneNum(jsonObject.getString("customPhoneNum"));
         orderQuery.setCustomName(jsonObject.getString("customName"));
@@ -548,10 +548,10 @@ public class ResponseParser2 {
             OrderQueryGoods tempOrderQueryGoods = new OrderQueryGoods();
             tempOrderQueryGoods.setSubGoodsName(temp.getString("subGoodsName"));
             tempOrderQueryGoods.setGoodsPrice((float)temp.getDouble("goodsPrice"));
-            tempOrderQueryGoods.setGoodsNum(temp.getInt("goodsNum"));
+            tempOrderQueryGoods.setGoodsSum(temp.getInt("goodsNum"));
             listGoods.add(tempOrderQueryGoods);
         }
-        orderQuery.setGoodsList(listGoods);
+        orderQuery.setListGoods(listGoods);
         return orderQuery;
     }
     
@@ -611,14 +611,14 @@ public class ResponseParser2 {
             for(int i = 0; i < jjarray.length(); i++){
                 JSONObject temp = jjarray.getJSONObject(i);
                 GoodsItem goodsItem = new GoodsItem();
-                goodsItem.setSubGoodsId(temp.getInt("subGoodsId"));
-                goodsItem.setActivityPrice((float)temp.getDouble("activityPrice"));
+                goodsItem.setSellerId(temp.getInt("subGoodsId"));
+                goodsItem.setMarketPrice((float)temp.getDouble("activityPrice"));
                 // Fills a different set of GoodsItem fields than parseOrderInfo. Quantity is not
                 // read here, and activity price and flags are not read there.
-                goodsItem.setUnderCarriage(temp.getBoolean("goodsIsUnderCarriage"));
-                goodsItem.setGoodsPrice((float)temp.getDouble("goodsPrice"));
+                goodsItem.setFavorite(temp.getBoolean("goodsIsUnderCarriage"));
+                goodsItem.setPrice((float)temp.getDouble("goodsPrice"));
                 goodsItem.setHasActivity(temp.getBoolean("hasActivity"));
-                goodsItem.setHasGift(temp.getBoolean("hasGift"));
+                goodsItem.setSelected(temp.getBoolean("hasGift"));
                 goodsItemsItems.add(goodsItem);
             }
         }
@@ -641,8 +641,8 @@ public class ResponseParser2 {
         // items and postage fields keep their defaults.
         String orderCode = jsonObject.getString("orderCode");
         String orderId = jsonObject.getString("orderId");
-        cartPage.setOrderId(orderId);
-        cartPage.setOrderCode(orderCode);
+        cartPage.setTip(orderId);
+        cartPage.setShopTitle(orderCode);
         // recommendGoodsList is optional. When it is absent, the recommended goods list is empty,
         // never null.
         JSONArray jsonArray = jsonObject.optJSONArray("recommendGoodsList");
@@ -697,7 +697,7 @@ public class ResponseParser2 {
             JSONObject jsonObject = tabs.getJSONObject(i);
             // Both id and title are required for every tab. The tabs keep the order of the JSON
             // array.
-            catalog.setId(jsonObject.getInt("id"));
+            catalog.setCatalogId(jsonObject.getInt("id"));
             catalog.setTitle(jsonObject.getString("title"));
             tabCatalogs.add(catalog);
         }
@@ -720,7 +720,7 @@ public class ResponseParser2 {
         int flag = jsonObject.getInt("flag");
         int id = jsonObject.getInt("id");
         feed.setFlag(flag);
-        feed.setId(id);
+        feed.setFeedId(id);
         return feed;
     }
     
@@ -775,8 +775,8 @@ public class ResponseParser2 {
         recommendSoftWare.setSoftwareSize(jsonObject.getString("softwareSize"));
         recommendSoftWare.setVersionCode(jsonObject.getInt("versionCode"));
         recommendSoftWare.setIconUrl(jsonObject.getString("iconUrl"));
-        recommendSoftWare.setIntroduction(jsonObject.getString("softwareIntroduction"));
-        recommendSoftWare.setPackageUrl(jsonObject.getString("packageUrl"));
+        recommendSoftWare.setSoftwareIntroduction(jsonObject.getString("softwareIntroduction"));
+        recommendSoftWare.setRemark(jsonObject.getString("packageUrl"));
         // softwarePictureUrlList must be present even when empty. Each entry supplies a big and a
         // small image URL, as in the goods detail image list.
         JSONArray imageUrls = jsonObject.getJSONArray("softwarePictureUrlList");
@@ -784,11 +784,11 @@ public class ResponseParser2 {
         for (int i = 0; i < imageUrls.length(); i++) {
             JSONObject temp = imageUrls.getJSONObject(i);
             Tag tag = new Tag();
-            tag.setBigImageUrl(temp.getString("bigImageUrl"));
-            tag.setSmallImageUrl(temp.getString("smallImageUrl"));
+            tag.setValue(temp.getString("bigImageUrl"));
+            tag.setName(temp.getString("smallImageUrl"));
             tags.add(tag);
         }
-        recommendSoftWare.setPictureList(tags);
+        recommendSoftWare.setPictureUrlList(tags);
         return recommendSoftWare;
     }
 }

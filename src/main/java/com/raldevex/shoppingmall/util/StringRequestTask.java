@@ -91,7 +91,7 @@ public class StringRequestTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... p) {
-		return requestString((String[]) p);
+		return requestString(java.util.Arrays.copyOf(p, p.length, String[].class));
 	}
 
 	@Override

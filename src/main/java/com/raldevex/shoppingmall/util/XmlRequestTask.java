@@ -99,7 +99,7 @@ public class XmlRequestTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... p) {
-		return requestXml((String[]) p);
+		return requestXml(java.util.Arrays.copyOf(p, p.length, String[].class));
 	}
 
 	@Override

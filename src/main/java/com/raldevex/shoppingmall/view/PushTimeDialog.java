@@ -76,7 +76,7 @@ public class PushTimeDialog extends Dialog {
 		String startHour_default = sp.getString("start_hour", "0");
 		String startMinue_default = sp.getString("start_minue", "0");
 		String endHour_default = sp.getString("end_hour", "23");
-		String endMinue_default = sp.getString("start_minue", "59");
+		String endMinue_default = sp.getString("end_minute", "59");
 		startHourWheel.setCurrentItem(Integer.parseInt(startHour_default));
 		startMinuteWheel.setCurrentItem(Integer.parseInt(startMinue_default));
 		endHourWheel.setCurrentItem(Integer.parseInt(endHour_default));

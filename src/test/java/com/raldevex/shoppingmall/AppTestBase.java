@@ -1,0 +1,80 @@
+package com.raldevex.shoppingmall;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import shopserver.ShopServer;
+
+/**
+ * Plays the host's part for the tests: the device (an IMEI, the permissions the manifest asks for), the launcher
+ * starting the app from its manifest, and the system starting each activity the app asks for. The shop server
+ * stand-in answers the app's requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected ShopServer server;
+	protected Application app;
+
+	@Before
+	public void startHost() {
+		server = ShopServer.start();
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
+				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+	}
+
+	/** Starts the launcher activity of the manifest, as the launcher does. */
+	protected Activity launchFromManifest() throws Exception {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertNotNull("no launcher activity in the manifest", launch);
+		Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, launch).setup().get();
+	}
+
+	/** Starts the activity the app asked for last, as the system does; null when it asked for none. */
+	protected <T extends Activity> T startNextActivity(Class<T> type) {
+		Intent next = shadowOf(app).getNextStartedActivity();
+		if (next == null) return null;
+		ActivityController<T> controller = Robolectric.buildActivity(type, next);
+		return controller.setup().get();
+	}
+
+	/** From the launcher to the main screen: the splash runs its course and hands over. */
+	protected ShoppingMallActivity launchApp() throws Exception {
+		final Activity splash = launchFromManifest();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return splash.isFinishing(); }
+		});
+		ShoppingMallActivity main = startNextActivity(ShoppingMallActivity.class);
+		assertNotNull("the splash started no main screen", main);
+		return main;
+	}
+
+	/** Runs the main looper (and lets worker threads and the shop server answer) until the condition holds. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			if (condition.call()) return;
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+}
