@@ -18,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.raldevex.shoppingmall.global.ScreenInfo;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -33,12 +39,29 @@ public abstract class AppTestBase {
 	protected Application app;
 
 	@Before
-	public void startHost() {
+	public void startHost() throws Exception {
+		resetProcessState();
 		server = ShopServer.start();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+	}
+
+	/**
+	 * Each test is a fresh start of the app's process: ScreenInfo's static state goes back to its initial values,
+	 * which outlive one test in the shared sandbox otherwise.
+	 */
+	private static void resetProcessState() throws Exception {
+		for (Field field : ScreenInfo.class.getDeclaredFields()) {
+			if (!Modifier.isStatic(field.getModifiers())) continue;
+			Class<?> type = field.getType();
+			Object value = field.get(null);
+			if (type == boolean.class) field.setBoolean(null, false);
+			else if (type.isPrimitive()) field.set(null, type == float.class ? (Object) 0f : (Object) 0);
+			else field.set(null, value instanceof Collection || value instanceof Map ? value.getClass().newInstance() : null);
+		}
+		SplashScreenActivityActivity.splashBitmap = null;
 	}
 
 	/** Starts the launcher activity of the manifest, as the launcher does. */
