@@ -49,7 +49,7 @@ public class Shop {
 
 	final String base;
 	final long started = System.currentTimeMillis();
-	final Map<String, String[]> conf = new HashMap<>();
+	public final Map<String, String[]> conf = new HashMap<>();
 	final List<String[]> posts = new ArrayList<>(), cats = new ArrayList<>(), banners = new ArrayList<>(),
 			acts = new ArrayList<>(), ops = new ArrayList<>(), areas = new ArrayList<>();
 	final Map<Integer, Goods> goods = new LinkedHashMap<>();

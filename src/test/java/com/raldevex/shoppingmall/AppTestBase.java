@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import shopserver.ShopServer;
 
@@ -64,6 +67,20 @@ public abstract class AppTestBase {
 		SplashScreenActivityActivity.splashBitmap = null;
 	}
 
+	/**
+	 * Lets the requests a test left running finish inside it, so that no answer reaches the next test's pages.
+	 */
+	@After
+	public void finishBackgroundWork() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int i = 0, quiet = 0; i < 400 && quiet < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Starts the launcher activity of the manifest, as the launcher does. */
 	protected Activity launchFromManifest() throws Exception {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -99,5 +116,36 @@ public abstract class AppTestBase {
 			Thread.sleep(20);
 		}
 		fail("timed out");
+	}
+
+	/** A finger on the middle of spot (on screen) through receiver: down, moves by dy in steps, up. */
+	protected static void touchDrag(android.view.View receiver, android.view.View spot, float dy) {
+		int[] r = new int[2], s = new int[2];
+		receiver.getLocationOnScreen(r);
+		spot.getLocationOnScreen(s);
+		float x = s[0] + spot.getWidth() / 2f, y = s[1] + spot.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) {
+			int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+			if (dy == 0 && action == android.view.MotionEvent.ACTION_MOVE) continue;
+			android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i, action, x, y + dy * Math.min(i, 10) / 10, 0);
+			e.offsetLocation(-r[0], -r[1]);
+			receiver.dispatchTouchEvent(e);
+		}
+	}
+
+	/** A finger on the view (one that reads touches rather than clicks): down, moves by dy, up. */
+	protected static void touchDrag(android.view.View view, float dy) {
+		touchDrag(view, view, dy);
+	}
+
+	/** Scrolls a pull-to-refresh list or page to its end and pulls it up, as a user does to load more. */
+	protected static void pullUp(com.raldevex.shoppingmall.view.PullToRefreshBase view) {
+		android.view.View inner = view.getRefreshableView();
+		if (inner instanceof android.widget.ListView) ((android.widget.ListView) inner).setSelection(((android.widget.ListView) inner).getCount() - 1);
+		else inner.scrollTo(0, ((android.view.ViewGroup) inner).getChildAt(0).getHeight());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		if (inner instanceof android.widget.ListView) ((android.widget.ListView) inner).scrollListBy(inner.getHeight() / 4);
+		touchDrag(view, -400);
 	}
 }

@@ -69,7 +69,7 @@ public class CatalogAdapter extends BaseAdapter {
 			holder.image.setImageResource(R.drawable.catalog_list_item_4);
 		}
 		
-		holder.title.setText(items.get(position).getContent());
+		holder.title.setText(items.get(position).getTitle());
 		
 		holder.title.setPadding(0, ShopUtil.scaleHeight(40), 0, ShopUtil.scaleHeight(40));
 		

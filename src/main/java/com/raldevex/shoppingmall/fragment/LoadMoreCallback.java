@@ -4,7 +4,9 @@ import java.util.List;
 
 import com.raldevex.shoppingmall.util.LogHelper;
 import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.StringCallback;
+import com.raldevex.shoppingmall.vo.RecommendSoftWare;
 
 /**
  * Handles a next-page response by appending it to the existing list.
@@ -30,6 +32,11 @@ class LoadMoreCallback implements StringCallback {
                     fragment.showAlreadyLatestFooter();
                 }
                 else {
+                    // 新加载的软件同样解析下载状态
+                    for (Object item : moreList) {
+                        RecommendSoftWare app = (RecommendSoftWare) item;
+                        app.setRank(ShopUtil.checkAppVersion(fragment.c(), app.getSoftwareFlag(), app.getPackageName(), app.getVersionCode()));
+                    }
                     this.fragment.softwareList.addAll(moreList);
                     LogHelper.logError(new StringBuilder("goods list size=").append(moreList.size()).toString());
                     this.fragment.softwareAdapter.setItems(this.fragment.softwareList);

@@ -973,7 +973,7 @@ public class OrderFragment extends BaseTitleFragment implements
 				Toast.makeText(c(),
 						R.string.buyNowGoodsAddedToSC, Toast.LENGTH_LONG).show();
 			}
-			ShopUtil.buildSections(c());
+			ShopUtil.restartActivity(c());
 			return;
 		}
 		// Both payment methods clear the buy-now item before submitting.

@@ -320,7 +320,7 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 			openOrderQuery();
 			break;
 		case R.id.continue_to_buy: // 继续购物
-			ShopUtil.buildSections(c());
+			ShopUtil.restartActivity(c());
 			break;
 		case R.id.alipay_iv:
 			requestAlipayOrder();

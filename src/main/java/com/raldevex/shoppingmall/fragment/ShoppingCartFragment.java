@@ -41,8 +41,8 @@ import java.util.Vector;
 public class ShoppingCartFragment extends BaseTitleFragment implements View.OnClickListener,AdapterView.OnItemClickListener,ScrollStateListener{
 	FragmentCallback listener;
 	ShoppingCartAdapter cartAdapter;
-	private TextView sumNumText = null;
-    private TextView sumPriceText = null;
+	TextView sumNumText = null;
+    TextView sumPriceText = null;
     private Button settleButton = null;
     private ImageButton leftButton;
     private ImageButton rightButton;

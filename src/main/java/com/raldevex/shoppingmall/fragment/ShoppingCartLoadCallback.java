@@ -8,6 +8,7 @@ import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.global.ScreenInfo;
 import com.raldevex.shoppingmall.util.LogHelper;
 import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.StringRequestTask;
 import com.raldevex.shoppingmall.vo.GoodsItem;
 
@@ -40,14 +41,14 @@ class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringC
 			if (i == StringRequestTask.STATUS_OK && result != null) {
 				ArrayList loadFromJsonArray = ResponseParser2.parseOrderLineList(result);
 				LogHelper.logError("shoppingcartNewData size=====" + loadFromJsonArray.size());
-				ArrayList<Integer> toDeletes = new ArrayList<Integer>();
+				ArrayList<GoodsItem> toDeletes = new ArrayList<GoodsItem>();
 				for (GoodsItem item : (ArrayList<GoodsItem>) loadFromJsonArray) {
 					if (item.isFavorite())
-						toDeletes.add(item.getStock());
+						toDeletes.add(item);
 				}
 				if (toDeletes.size() > 0) {
-					for (Integer index : toDeletes) {
-						loadFromJsonArray.remove(index);
+					for (GoodsItem item : toDeletes) {
+						loadFromJsonArray.remove(item);
 					}
 				}
 				
@@ -75,9 +76,10 @@ class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringC
 				fragment.notifyCartItemChanged(null);
 				// An empty cart falls back to rebuildEmptyView, which rebuilds the view from the
 				// inflater and container passed in.
-				if (ScreenInfo.cartItems != null && ScreenInfo.cartItems.size() > 0)
+				if (ScreenInfo.cartItems != null && ScreenInfo.cartItems.size() > 0) {
 					fragment.cartAdapter.notifyDataSetChanged();
-				else
+					ShopUtil.updateCartTotal(fragment.sumNumText, fragment.sumPriceText);
+				} else
 					fragment.rebuildEmptyView(layoutInflater, container);
 				return;
 			}

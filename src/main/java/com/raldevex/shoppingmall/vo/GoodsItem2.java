@@ -1,17 +1,16 @@
 package com.raldevex.shoppingmall.vo;
 
 /**
- * 性能检测页推荐的商品分类
+ * 性能检测页推荐的商品分类。The tile shows the app's own picture for its place and getImageUrl()
+ * as its caption, so that is the type name; the server's goodsImg is not shown.
  */
 public class GoodsItem2 {
 	private int goodsId;
 	private String goodsTypeName;
-	private String imageUrl;
 
-	public GoodsItem2(int goodsId, String goodsTypeName, String imageUrl) {
+	public GoodsItem2(int goodsId, String goodsTypeName, String goodsImg) {
 		this.goodsId = goodsId;
 		this.goodsTypeName = goodsTypeName;
-		this.imageUrl = imageUrl;
 	}
 
 	public int getGoodsId() {
@@ -19,6 +18,6 @@ public class GoodsItem2 {
 	}
 
 	public String getImageUrl() {
-		return imageUrl;
+		return goodsTypeName;
 	}
 }

@@ -1,0 +1,149 @@
+package com.raldevex.shoppingmall.software;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.fragment.CatalogDetailFragment;
+import com.raldevex.shoppingmall.fragment.CatalogFragment;
+import com.raldevex.shoppingmall.fragment.RecommendSoftwareFragment;
+import com.raldevex.shoppingmall.reader.PageFlipView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+import shopserver.ShopServer;
+
+/** J47 the phone-knowledge catalogs read page by page (seed: three short chapters, a title page and one text page each). */
+public class ReaderJobsTest extends HotPageBase {
+
+	ListView openCatalogs() throws Exception {
+		openHotActivity(2, RecommendSoftwareFragment.class);
+		tap(R.id.tv_phone_konwledge);
+		CatalogFragment catalogs = waitForPage(CatalogFragment.class);
+		// the cover flips away after a second (the screen is drawn frame by frame)
+		waitFor(() -> drawFrame() && flipView((ViewGroup) catalogs.getView()) == null);
+		return catalogs.getView().findViewById(R.id.lv_catalog);
+	}
+
+	boolean drawFrame() {
+		View screen = main.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		return true;
+	}
+
+	static PageFlipView flipView(ViewGroup root) {
+		for (int i = 0; i < root.getChildCount(); i++)
+			if (root.getChildAt(i) instanceof PageFlipView) return (PageFlipView) root.getChildAt(i);
+		return null;
+	}
+
+	/** A page turn: a finger on the right half moves to the left (forward), on the left half to the right (back). */
+	void turn(boolean forward) throws Exception {
+		PageFlipView page = flipView((ViewGroup) page().getView());
+		float w = page.getWidth(), from = forward ? w * 0.8f : w * 0.2f, to = forward ? w * 0.2f : w * 0.8f;
+		long t = SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 300, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 300, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, 300, 0));
+		waitFor(() -> true);
+	}
+
+	/** The text the reader has open. */
+	String reading() throws Exception {
+		File book = new File(app.getFilesDir(), "phonecommonknowlegedir/phonecommonknowlege.txt");
+		return new String(Files.readAllBytes(book.toPath()), StandardCharsets.UTF_8);
+	}
+
+	boolean shown(int id) {
+		return page().getView().findViewById(id).isShown();
+	}
+
+	int contentRequests() {
+		int n = 0;
+		synchronized (server.requests) {
+			for (Map<String, String> r : server.requests) if ("queryAppIntroductionContent".equals(r.get("method"))) n++;
+		}
+		return n;
+	}
+
+	@Test
+	public void readsTheEntriesPageByPageAndTurnsAcrossThem() throws Exception {
+		ListView catalogs = openCatalogs();
+		assertFalse(main.findViewById(R.id.title_bar).isShown());
+		assertEquals(3, catalogs.getCount());
+		assertEquals("如何清理手机内存", text(catalogs.getAdapter().getView(1, null, catalogs), R.id.tv_catalog_title));
+
+		catalogs.performItemClick(null, 0, 0);
+		waitFor(() -> page() instanceof CatalogDetailFragment && page().getView() != null);
+		assertTrue(reading().startsWith("避免电量耗尽再充电。"));
+		assertFalse(shown(R.id.btn_prepage));
+		assertTrue(shown(R.id.btn_nextpage));
+
+		turn(false);
+		assertTrue(toast(R.string.scroller_to_begin));
+		turn(true);
+		turn(true);
+		waitFor(() -> reading().startsWith("卸载不用的应用。"));
+		assertTrue(shown(R.id.btn_prepage));
+		assertEquals(2, contentRequests());
+
+		turn(false);
+		waitFor(() -> reading().startsWith("避免电量耗尽再充电。"));
+		assertFalse(shown(R.id.btn_prepage));
+		tap(R.id.btn_nextpage);
+		tap(R.id.btn_nextpage);
+		waitFor(() -> reading().startsWith("立即关机。"));
+		assertEquals(3, contentRequests());
+		assertFalse(shown(R.id.btn_nextpage));
+		turn(true);
+		turn(true);
+		assertTrue(toast(R.string.scroller_to_end));
+
+		tap(R.id.btn_back_catalog);
+		waitForPage(CatalogFragment.class);
+		tap(R.id.iv_close);
+		waitForPage(RecommendSoftwareFragment.class);
+		assertTrue(main.findViewById(R.id.title_bar).isShown());
+	}
+
+	@Test
+	public void closingTheReaderReturnsToTheHub() throws Exception {
+		openCatalogs().performItemClick(null, 2, 2);
+		waitFor(() -> page() instanceof CatalogDetailFragment && page().getView() != null);
+		assertFalse(shown(R.id.btn_nextpage));
+		page().getView().findViewById(R.id.iv_close).performClick();
+		waitForPage(RecommendSoftwareFragment.class);
+		assertTrue(main.findViewById(R.id.title_bar).isShown());
+	}
+
+	@Test
+	public void failedLoadsAreTold() throws Exception {
+		ListView catalogs = openCatalogs();
+		ShopServer.stop();
+		catalogs.performItemClick(null, 1, 1);
+		waitFor(() -> toast(R.string.failed_down_load));
+		assertTrue(page() instanceof CatalogFragment);
+
+		main.onBackPressed();
+		waitForPage(RecommendSoftwareFragment.class);
+		ShadowToast.reset();
+		tap(R.id.tv_phone_konwledge);
+		waitFor(() -> toast(R.string.failed_down_load));
+		assertTrue(page() instanceof RecommendSoftwareFragment);
+	}
+}
