@@ -45,6 +45,7 @@ public abstract class AppTestBase {
 	public void startHost() throws Exception {
 		resetProcessState();
 		server = ShopServer.start();
+		server.requests.clear();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

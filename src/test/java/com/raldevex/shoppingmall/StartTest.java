@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 
@@ -16,7 +19,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The program's start: the launcher activity of the manifest, its splash handing over to the main screen, and the
- * channel page with its tabs and the first tab's data from the shop server. Saves what shows to
+ * channel page with its tabs and the first tab's activities and pictures from the shop server. Saves what shows to
  * target/screenshots/start.png.
  */
 public class StartTest extends AppTestBase {
@@ -25,10 +28,15 @@ public class StartTest extends AppTestBase {
 		final ShoppingMallActivity main = launchApp();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
+				// The first activity's picture has come from the stand-in.
 				GridView grid = (GridView) main.findViewById(R.id.gridview);
-				return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+				View item = grid == null ? null : grid.getChildAt(0);
+				Drawable picture = item == null ? null : ((ImageView) item.findViewById(R.id.activityImage)).getDrawable();
+				return picture != null && picture.getClass() == BitmapDrawable.class;
 			}
 		});
+		ImageView picture = (ImageView) ((GridView) main.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.activityImage);
+		assertEquals(672, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 		assertTrue(main.findViewById(R.id.nav_hot_niv).isShown());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.title_bar).getVisibility());
 

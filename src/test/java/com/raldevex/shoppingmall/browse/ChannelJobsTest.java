@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -40,10 +39,6 @@ import shopserver.ShopServer;
 public class ChannelJobsTest extends AppTestBase {
 	ShoppingMallActivity main;
 
-	@Before
-	public void forgetEarlierRequests() {
-		server.requests.clear();
-	}
 
 	Fragment page() {
 		return main.getSupportFragmentManager().findFragmentById(R.id.content);

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -41,10 +40,6 @@ import shopserver.ShopServer;
 public class GoodsDetailJobsTest extends AppTestBase {
 	ShoppingMallActivity main;
 
-	@Before
-	public void forgetEarlierRequests() {
-		server.requests.clear();
-	}
 
 	Fragment page() {
 		return main.getSupportFragmentManager().findFragmentById(R.id.content);

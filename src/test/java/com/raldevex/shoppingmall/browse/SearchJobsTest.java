@@ -11,7 +11,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,10 +30,6 @@ import shopserver.ShopServer;
 public class SearchJobsTest extends AppTestBase {
 	ShoppingMallActivity main;
 
-	@Before
-	public void forgetEarlierRequests() {
-		server.requests.clear();
-	}
 
 	Fragment page() {
 		return main.getSupportFragmentManager().findFragmentById(R.id.content);

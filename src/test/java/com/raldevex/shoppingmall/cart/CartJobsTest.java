@@ -22,7 +22,6 @@ import com.raldevex.shoppingmall.global.ScreenInfo;
 import com.raldevex.shoppingmall.view.CheckableImageView;
 import com.raldevex.shoppingmall.vo.GoodsItem;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -37,10 +36,6 @@ import shopserver.ShopServer;
 
 /** The cart: adding from the goods detail, buy now, the cart page with its refresh, selection, stepper and removal. */
 public class CartJobsTest extends AppTestBase {
-	@Before
-	public void forgetEarlierRequests() {
-		server.requests.clear();
-	}
 
 	@Test
 	public void addToCartWarnsWithoutSelectionAndKeepsTheLineAcrossARestart() throws Exception {

@@ -27,7 +27,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -59,10 +58,6 @@ import shopserver.ShopServer;
 /** Jobs J1–J9: the splash, the main screen's start-up and the calls that reach the app from outside. */
 public class StartJobsTest extends AppTestBase {
 
-	@Before
-	public void forgetEarlierRequests() {
-		server.requests.clear();
-	}
 
 	private static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
