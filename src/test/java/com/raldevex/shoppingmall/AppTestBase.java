@@ -73,6 +73,11 @@ public abstract class AppTestBase {
 	 */
 	@After
 	public void finishBackgroundWork() throws Exception {
+		settle();
+	}
+
+	/** Runs the main looper until no request or picture load is running (the stand-in has answered them all). */
+	protected static void settle() throws Exception {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (int i = 0, quiet = 0; i < 400 && quiet < 3; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -106,6 +111,9 @@ public abstract class AppTestBase {
 		});
 		ShoppingMallActivity main = startNextActivity(ShoppingMallActivity.class);
 		assertNotNull("the splash started no main screen", main);
+		// The start-up requests (launch report, version check, first page) have their answers, so what a test
+		// does next is not overtaken by them.
+		settle();
 		return main;
 	}
 
