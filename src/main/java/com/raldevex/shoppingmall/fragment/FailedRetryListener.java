@@ -3,7 +3,7 @@ package com.raldevex.shoppingmall.fragment;
 import android.view.View;
 
 /**
- * Retries the first page with the loading dialog, using the current orders count as offset.
+ * Retries the first page of the chosen range with the loading dialog, at offset 0.
  */
 class FailedRetryListener implements View.OnClickListener {
    private final OrderQueryListFragment fragment;
@@ -12,6 +12,6 @@ class FailedRetryListener implements View.OnClickListener {
    }
 
    public void onClick(final View view) {
-      this.fragment.executeTask(new String[] { this.fragment.listUrl, this.fragment.buildLoadQuery(this.fragment.orders.size()) }, true);
+      this.fragment.executeTask(new String[] { this.fragment.listUrl, this.fragment.buildLoadQuery(0) }, true);
    }
 }

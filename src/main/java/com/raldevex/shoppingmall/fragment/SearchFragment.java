@@ -294,12 +294,13 @@ public class SearchFragment extends BaseTitleFragment implements
         for (int i = 0; i < keywords.length; i++) {
             // The check reads the stored string, not the builder. A word repeated within one
             // search that was not stored yet is inserted twice.
-            if (!tmpResult.contains(keywords[i] + ",")) {
+            if (!("," + tmpResult).contains("," + keywords[i] + ",")) {
                 tmpResultBuilder.insert(0, keywords[i] + ",");
 
             } else {
-                String toBeDeleted = keywords[i] + ",";
-                String betweenResult = tmpResultBuilder.toString().replace(toBeDeleted, "");
+                // Only a whole entry is removed: the leading comma keeps the end of a longer keyword.
+                String toBeDeleted = "," + keywords[i] + ",";
+                String betweenResult = ("," + tmpResultBuilder).replace(toBeDeleted, ",").substring(1);
                 tmpResultBuilder = new StringBuilder(betweenResult);
                 tmpResultBuilder.insert(0, keywords[i] + ",");
             }
@@ -459,6 +460,7 @@ public class SearchFragment extends BaseTitleFragment implements
             goodsListLayout.setFocusableInTouchMode(true);
             goodsListLayout.requestFocus();
             noResultWarning.setVisibility(View.GONE);
+            listTitle.setVisibility(View.VISIBLE);
             listTitle.setText("\"" + keyword + "\"\u7684\u641c\u7d22\u7684\u7ed3\u679c");
             searchMode = 1;
         } else if (mode == -1) {

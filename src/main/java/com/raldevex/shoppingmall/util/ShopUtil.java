@@ -250,14 +250,12 @@ public class ShopUtil {
 				continue;
 			}
 			
-			final ForegroundColorSpan colorSpan = new ForegroundColorSpan(
-					color);
-
 			// 在text文本中，对认为是关键字的字符进行着色
 			for (Integer keywordIndex : indexList) {
 				// keywordIndex + keywords[i].length()是关键字第一个字符的索引加上所有字符个数，是关键字的结束索引之后的索引值。
 				// 参看SpannableString的setSpan()方法。
-				spString.setSpan(colorSpan, keywordIndex, keywordIndex
+				// Each occurrence gets its own span: setting one span object again only moves it.
+				spString.setSpan(new ForegroundColorSpan(color), keywordIndex, keywordIndex
 						+ keywords[i].length(),
 						SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}

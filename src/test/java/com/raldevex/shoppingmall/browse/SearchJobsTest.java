@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -68,6 +70,15 @@ public class SearchJobsTest extends AppTestBase {
 		view(R.id.searchgoods).performClick();
 	}
 
+	/** The history the search page offers when it opens again. */
+	String suggestions() throws Exception {
+		main.onBackPressed();
+		AutoCompleteTextView input = openSearch();
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < input.getAdapter().getCount(); i++) shown.append(input.getAdapter().getItem(i)).append(',');
+		return shown.toString();
+	}
+
 	String footer() {
 		TextView footer = (TextView) view(R.id.listview_footer);
 		return footer.isShown() ? footer.getText().toString() : null;
@@ -113,15 +124,38 @@ public class SearchJobsTest extends AppTestBase {
 		search("壳");
 		waitFor(() -> searches("壳") == 2 && !ShadowDialog.getLatestDialog().isShowing());
 
-		main.onBackPressed();
-		final AutoCompleteTextView again = openSearch();
-		StringBuilder shown = new StringBuilder();
-		for (int i = 0; i < again.getAdapter().getCount(); i++) shown.append(again.getAdapter().getItem(i)).append(',');
-		assertEquals("壳,F1,功能机,充电器,机,", shown.toString());
+		assertEquals("壳,F1,功能机,充电器,机,", suggestions());
+		final AutoCompleteTextView again = (AutoCompleteTextView) view(R.id.auto);
 		again.requestFocus();
 		assertTrue(again.isPopupShowing());
 		again.setText("功");
 		waitFor(() -> again.getAdapter().getCount() == 1 && "功能机".equals(again.getAdapter().getItem(0)));
+	}
+
+	/** J25: a keyword counts as stored only as a whole entry; one that ends a longer entry leaves that entry whole. */
+	@Test
+	public void historyMatchesWholeEntriesOnly() throws Exception {
+		openSearch();
+		for (String k : new String[] { "手机壳", "壳" }) {
+			search(k);
+			waitFor(() -> searches(k) == 1);
+		}
+		assertEquals("壳,手机壳,", suggestions());
+	}
+
+	/** J25: every occurrence of a keyword in a goods name is coloured. */
+	@Test
+	public void everyOccurrenceOfAKeywordIsColoured() throws Exception {
+		openSearch();
+		search("1");
+		waitFor(() -> title().equals(main.getString(R.string.searchResult) + "(4)"));
+		ListView list = (ListView) view(android.R.id.list);
+		Spanned name = null;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView t = (TextView) list.getChildAt(i).findViewById(R.id.goods_name);
+			if (t != null && t.getText().toString().equals("功能机 F11")) name = (Spanned) t.getText();
+		}
+		for (int at : new int[] { 5, 6 }) assertEquals(1, name.getSpans(at, at + 1, ForegroundColorSpan.class).length);
 	}
 
 	/** J25: empty or blank keywords are refused with a warning and the field is cleared. */
@@ -145,6 +179,10 @@ public class SearchJobsTest extends AppTestBase {
 		waitFor(() -> view(R.id.no_search_result_warning).isShown() && searches(null) == 2);
 		assertEquals(main.getString(R.string.searchResult), title());
 		waitFor(() -> rows() == 10);
+		// A later search with results shows the list title again.
+		search("功能机");
+		waitFor(() -> title().equals(main.getString(R.string.searchResult) + "(11)"));
+		assertTrue(view(R.id.list_title).isShown());
 	}
 
 	/** J25: a failed load shows the failed view; a tap on it repeats the failed request (all goods, or the search). */

@@ -181,14 +181,20 @@ public class OrderQueryJobsTest extends AppTestBase {
 
 	@Test
 	public void failedPagesOfferARetry() throws Exception {
+		Shop.Order recent = new Shop.Order();
+		recent.code = "M20240301001"; recent.id = "7001"; recent.phone = "13800000000"; recent.name = "张三"; recent.time = System.currentTimeMillis();
+		synchronized (server.shop) { server.shop.orders.add(recent); }
 		query("13800000000", "张三");
-		waitFor(() -> shown(R.id.ll_have_no_list) != null);
+		waitFor(() -> rows() == 1);
 		ShopServer.stop();
 		toggleRange();
 		waitFor(() -> shown(R.id.failedpage_ll) != null);
 		server = ShopServer.start();
+		// The retry asks the first page of the range now chosen, whatever the other range showed.
 		main.findViewById(R.id.failedpage_ll).performClick();
-		waitFor(() -> rows() == 1 && list().getChildCount() > 1);
+		settle();
+		assertEquals("0", lastRequest("getOrderList").get("currentShowSize"));
+		assertEquals("M20240101001", ((TextView) list().getChildAt(1).findViewById(R.id.tv_order_query_order_code)).getText().toString());
 		assertFalse(list().getChildAt(1).findViewById(R.id.btn_order_query_go_to_pay).isShown());
 
 		ShopServer.stop();
