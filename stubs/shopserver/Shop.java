@@ -55,7 +55,7 @@ public class Shop {
 	final Map<Integer, Goods> goods = new LinkedHashMap<>();
 	final Map<Integer, Sku> skus = new LinkedHashMap<>();
 	final Map<Integer, List<Map<String, Object>>> comments = new HashMap<>();
-	final Map<Integer, String[]> soft = new LinkedHashMap<>(), chapters = new LinkedHashMap<>(), prods = new LinkedHashMap<>();
+	public final Map<Integer, String[]> soft = new LinkedHashMap<>(), chapters = new LinkedHashMap<>(), prods = new LinkedHashMap<>();
 	final Map<String, Long> devices = new HashMap<>();
 	public final List<Order> orders = new ArrayList<>();
 	public final List<Recharge> recharges = new ArrayList<>();

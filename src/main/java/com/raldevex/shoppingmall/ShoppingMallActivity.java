@@ -466,6 +466,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 			unregisterReceiver(connectivityReceiver);
 		}
 		super.onDestroy();
+		exitTimer.cancel();
 
 		if (cartManager != null) {
 			cartManager.close();

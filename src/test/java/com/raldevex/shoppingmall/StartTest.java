@@ -36,7 +36,8 @@ public class StartTest extends AppTestBase {
 			}
 		});
 		ImageView picture = (ImageView) ((GridView) main.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.activityImage);
-		assertEquals(672, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+		// The 672-wide picture is decoded at half its size for the 298-pixel-wide row.
+		assertEquals(336, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 		assertTrue(main.findViewById(R.id.nav_hot_niv).isShown());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.title_bar).getVisibility());
 

@@ -72,6 +72,8 @@ public class BrowseMarkAdapter extends BaseAdapter{
 		// An activity price of -1, or no activity, falls back to the regular price label.
 		if(!mark.isHasActivity() || mark.getActivityPrice() == -1){
 			holder.mmbPrice.setText("超值价："+mark.getMallPrice()+" 元");
+			// A recycled row may still have the activity colour.
+			holder.mmbPrice.setTextColor(Color.parseColor("#434343"));
 		} else {
 			holder.mmbPrice.setText("活动价："+mark.getActivityPrice()+" 元");
 			holder.mmbPrice.setTextColor(Color.parseColor("#fb561a"));

@@ -34,8 +34,8 @@ class SuggestFilter extends Filter {
             // 3 matches give three times scaleHeight(72); 0 matches give height 0.
             adapter.inputView.setDropDownHeight(ShopUtil.scaleHeight(72)*results.count);
         } else {
-            // Only the constraint is lowercased. Stored names are compared as they are, and null
-            // entries are skipped.
+            // The constraint and the stored names are compared lowercased, and null entries are
+            // skipped.
             String prefix = constraint.toString().toLowerCase();
             ArrayList<String> unfiltered = adapter.filteredItems;
             int count = unfiltered.size();
@@ -43,7 +43,7 @@ class SuggestFilter extends Filter {
             for (int i = 0; i < count; i++) {
                 String name = unfiltered.get(i);
                 if (name != null) {
-                    if (name.startsWith(prefix)) {
+                    if (name.toLowerCase().startsWith(prefix)) {
                         filtered.add(name);
                     }
                 }

@@ -59,6 +59,7 @@ public class ShoppingDao implements ItemClickListener {
 			goodsItem.setPrice((float)cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
 			goodsItem.setMarketPrice(cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
 		}
+		cursor.close();
 		return goodsItem;
 	}
 	
@@ -198,7 +199,9 @@ public class ShoppingDao implements ItemClickListener {
 		Cursor c = db.rawQuery("select * from browse_mark where goods_id=?",
                 new String[]{goodsId + ""});
 		// True when at least one mark exists for goodsId.
-		return c.getCount() >= 1;
+		boolean hasMark = c.getCount() >= 1;
+		c.close();
+		return hasMark;
 	}
 
 	/**
@@ -207,7 +210,7 @@ public class ShoppingDao implements ItemClickListener {
 	public void clearCart(){
 		// An empty where clause deletes every cart row.
 		db.delete("shoppingcart", "", null);
-		db.rawQuery("select * from sqlite_sequence", null);
+		db.rawQuery("select * from sqlite_sequence", null).close();
 		ContentValues values = new ContentValues();
 		// Resetting the AUTOINCREMENT counter in sqlite_sequence makes the next cart _id start
 		// again at 1.
@@ -260,6 +263,7 @@ public class ShoppingDao implements ItemClickListener {
 			item.setActivityPrice((float) cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
 			items.add(item);
 		}
+		cursor.close();
 		return items;
 	}
 
@@ -270,6 +274,7 @@ public class ShoppingDao implements ItemClickListener {
         Cursor cursor = db.rawQuery("select * from browse_mark",
                 null);
         int count = cursor.getCount();
+        cursor.close();
         return count;
 	}
 

@@ -45,7 +45,8 @@ public class BigImageFragment extends BaseTitleFragment implements OnClickListen
     final void refreshArrows() {
         if (currentPosition == 0) {
             leftArrow.setVisibility(View.GONE);
-            rightArrow.setVisibility(View.VISIBLE);
+            // The only image is the last one too.
+            rightArrow.setVisibility(imageUrls.size() > 1 ? View.VISIBLE : View.GONE);
         } else if (currentPosition == imageUrls.size() - 1) {
             leftArrow.setVisibility(View.VISIBLE);
             rightArrow.setVisibility(View.GONE);

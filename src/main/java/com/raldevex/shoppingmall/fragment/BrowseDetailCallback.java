@@ -38,14 +38,13 @@ class BrowseDetailCallback implements StringCallback {
 	@Override
 	public void onStringLoaded(String result, int status) {
 		dialog.dismiss();
-		// The status code is not checked here. Only a null body is treated as failure.
+		// The status code is not checked here. A null body or one that can't be read is a failure.
 		if (result != null) {
 			try {
 				// Strip a leading UTF-8 byte order mark
 				if (result != null && result.startsWith("\ufeff"))
 					result = result.substring(1);
-				// A JSON error, including a missing "outofDate" key, is only logged and no message
-				// is shown.
+				// A JSON error, including a missing "outofDate" key, is told as a failed load.
 				JSONObject jsonObject = new JSONObject(result);
 				boolean isOutofDate = jsonObject.getBoolean("outofDate");
 				if (isOutofDate) {
@@ -75,6 +74,8 @@ class BrowseDetailCallback implements StringCallback {
 				}
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				Toast.makeText(itemClickListener.fragment.c(),
+						"下载失败，请重试", Toast.LENGTH_LONG).show();
 			}
 		} else
 			Toast.makeText(itemClickListener.fragment.c(),

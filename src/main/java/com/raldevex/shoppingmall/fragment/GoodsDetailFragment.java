@@ -342,6 +342,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     /**
      * Adds a transparent full-size LinearLayout to the window's decor view. The animated goods
      * image is placed here so it can move over all page content on its way to the floating cart.
+     * onDestroyView removes it.
      */
     private ViewGroup createDecorLayout() {
         ViewGroup decorView = (ViewGroup) c().getWindow()
@@ -772,6 +773,13 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         addListener(titleListener);
         ItemClickListener cartListener = ((ShoppingMallActivity) c()).getCartManager();
         addListener(cartListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The animation layer is on the window, so it goes with the page's view.
+        ((ViewGroup) animLayout.getParent()).removeView(animLayout);
     }
 
     @Override

@@ -31,8 +31,8 @@ class GoodsLoadCallback2 implements StringCallback{
 			if(jsonString != null && status == StringRequestTask.STATUS_OK){
 				owner.searchResultInfo = ResponseParser2.parseSearchResult(jsonString);
 				ArrayList<GoodsSummary> list = owner.searchResultInfo.getGoodsList();
-				// With no results, goodsList and the adapter keep their previous contents and only
-				// the title changes.
+				// With no results, goodsList stays as search() cleared it and only the title
+				// changes.
 				if(list.size() == 0){  //没有任何结果
 					owner.updateTitle(0);
 				}else{

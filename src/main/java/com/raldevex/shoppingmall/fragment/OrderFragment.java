@@ -321,6 +321,7 @@ public class OrderFragment extends BaseTitleFragment implements
 			String skuIds = "";
 			String amounts = "";
 			String prices = "";
+			goodsSum = 0;
 			// Builds comma-separated lists in item order with no trailing comma, so the three
 			// lists stay aligned by position. Example: seller ids 11 and 12, stock 2 and 1, prices
 			// 9.5 and 20.0 give "11,12", "2,1" and "9.5,20.0".
@@ -334,8 +335,8 @@ public class OrderFragment extends BaseTitleFragment implements
 					amounts += items.get(c).getStock();
 					prices += items.get(c).getPrice();
 				}
-				// goodsSum is a field; it is added to here and passed to the success page as the
-				// item count.
+				// goodsSum is a field, counted anew on each submit and passed to the success page as
+				// the item count.
 				goodsSum += items.get(c).getStock();
 			}
 

@@ -48,8 +48,9 @@ class OrderQueryResultCallback implements StringCallback {
 					trans.a();
 				}
 			} catch (JSONException e) {
-				// A parse error is only logged; no message is shown.
+				// A reply that can't be read is told as a failed query.
 				e.printStackTrace();
+				Toast.makeText(owner.c(), "查询失败，请重新查询", Toast.LENGTH_LONG).show();
 			}
 
 		}

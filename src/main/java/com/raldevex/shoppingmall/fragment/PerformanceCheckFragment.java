@@ -198,9 +198,15 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
         /*运行内存*/
         String totalRAM_format = Formatter.formatFileSize(c(), totalRAM);
         // Takes the number before "GB" in the formatted size and prints it with no decimals, e.g.
-        // "1.07 GB" becomes 1.07, shown as "1GB". The formatted string must contain "GB".
-        float totalRAM_GB = Float.valueOf(totalRAM_format.substring(0, totalRAM_format.indexOf("GB")));
-        tv.append("\n运行内存：" + new DecimalFormat("0").format(totalRAM_GB) + "GB");
+        // "1.07 GB" becomes 1.07, shown as "1GB". A size below a gigabyte is shown as formatted,
+        // e.g. "537 MB".
+        int gbIndex = totalRAM_format.indexOf("GB");
+        if (gbIndex < 0) {
+            tv.append("\n运行内存：" + totalRAM_format);
+        } else {
+            float totalRAM_GB = Float.valueOf(totalRAM_format.substring(0, gbIndex));
+            tv.append("\n运行内存：" + new DecimalFormat("0").format(totalRAM_GB) + "GB");
+        }
         long sdTotalLong = 0;
         /*存储卡*/
         if (DeviceInfo.isExternalStorageMounted()) {

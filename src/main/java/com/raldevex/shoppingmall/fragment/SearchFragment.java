@@ -123,14 +123,15 @@ public class SearchFragment extends BaseTitleFragment implements
                 // saveHistory reads this keywords array, so it must be set before the call below.
                 keywords = tmpKeywords.split(" ");
                 saveHistory("history", searchInput);
-                // A local dialog, separate from the dialog field. o() does not see it.
-                final Dialog dialog = DialogFactory
+                // Kept in the dialog field, so o() dismisses it when the page goes.
+                dialog = DialogFactory
                         .createDialog(c());
                 StringRequestTask goodsLoadTask = new StringRequestTask(dialog);
                 goodsLoadTask.setCallback(new GoodsLoadCallback2(this, dialog));
                 // Clearing first makes currentShowSize 0, so a new search always starts at the
-                // first result. The old rows disappear only when the adapter is next notified.
+                // first result. The list is told at once: its adapter's rows must not change unnoticed.
                 goodsList.clear();
+                resultAdapter.notifyDataSetChanged();
 
                 StringBuilder paramsBuilder = new StringBuilder();
                 // UTF-8 is a charset every Java platform must support, so this catch is not

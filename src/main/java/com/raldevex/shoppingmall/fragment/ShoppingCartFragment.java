@@ -206,7 +206,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 		Bundle bundle = new Bundle();
 		bundle.putInt("goFrom", Constants.disabledFlag);
 		order_fragment = (OrderFragment) FragmentRouter
-		.createPageFragment(false, 4, a(R.string.order), null);
+		.createPageFragment(false, 4, a(R.string.order), bundle);
 		FragmentTransaction tx = c().e()
 				.a();
 		tx.b(R.id.content, order_fragment);

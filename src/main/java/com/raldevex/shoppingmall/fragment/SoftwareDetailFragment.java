@@ -288,9 +288,9 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
                         totalOut.write(b, 0, count);
                         downloadedBytes += count;
                         if (percent == 0
-                                || (downloadedBytes * 100 / totalSize) - 10 >= percent) {
+                                || (downloadedBytes * 100L / totalSize) - 10 >= percent) {
                             percent += 10;
-                            int per = downloadedBytes * 100 / totalSize;
+                            int per = (int) (downloadedBytes * 100L / totalSize);
                             per = per > 100 ? 100 : per;
                             notification = new Notification.Builder(c()).setSmallIcon(R.drawable.bigq_logo).setTicker("开始下载").setAutoCancel(true)
                                     .setContentTitle("已下载").setContentText(per + "%").setContentIntent(pendingIntent).build();

@@ -270,7 +270,7 @@ public class TitleBar extends Fragment implements View.OnClickListener, ItemClic
 		if (listener != null) {
 			if (view == leftButton) {
 				// The back click is forwarded only while the current state shows the back button.
-				if (currentState.showBack)
+				if (currentState != null && currentState.showBack)
 					listener.onBackClick();
 			} else if (view == searchButton) {
 				listener.onSearchClick();

@@ -87,6 +87,7 @@ public class PagedTextReader {
         this.width = width;
         this.height = height;
 
+        textColor = context.getResources().getColor(R.color.nav_txt_color_normal);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTextSize(textSize);
@@ -101,7 +102,6 @@ public class PagedTextReader {
         linesPerPage = (int) ((textHeight - lineSpacing * 2) / textSize);
 
         this.text = text;
-        textColor = context.getResources().getColor(R.color.nav_txt_color_normal);
     }
 
     /**
@@ -267,8 +267,8 @@ public class PagedTextReader {
             {
                 // Shown as current/total, e.g. "1/5". pageCount includes the title page.
                 String pageStat = currentPage + "/" + pageCount;
-                int pageStatLength = (int) paint.measureText(pageStat);
                 paint.setTextSize(textSize);
+                int pageStatLength = (int) paint.measureText(pageStat);
                 canvas.drawText(pageStat, width - ShopUtil.scaleWidth(44) - pageStatLength, height -
                         textSize - 5, paint);
             }
@@ -321,9 +321,11 @@ public class PagedTextReader {
         final long length = file.length();
         fileLength = (int) length;
 
-        // Map the file into the buffer.
-        MappedByteBuffer rBuffer = new RandomAccessFile(file, "r").getChannel()
+        // Map the file into the buffer. The mapping stays valid after the file is closed.
+        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
+        MappedByteBuffer rBuffer = randomAccessFile.getChannel()
                 .map(FileChannel.MapMode.READ_ONLY, 0, length);
+        randomAccessFile.close();
 
         buffer = rBuffer;
         pageCount = countPages();
@@ -596,6 +598,12 @@ public class PagedTextReader {
                     carriage = "\n";
                 }
 
+                // A blank line takes a row, as in layoutPage.
+                if (rawLine.length() == 0)
+                {
+                    pageLines.add(rawLine);
+                }
+
                 paint.setTextSize(textSize);
 
                 line = rawLine;
@@ -690,6 +698,12 @@ public class PagedTextReader {
                 {
                     rawLine = rawLine.replaceAll("\n", "");
                     carriage = "\n";
+                }
+
+                // A blank line takes a row, as in layoutPage.
+                if (rawLine.length() == 0)
+                {
+                    pageLines.add(rawLine);
                 }
 
                 paint.setTextSize(textSize);

@@ -25,8 +25,10 @@ class UpdateClickListener implements View.OnClickListener {
 					dialog.showConfirmDialog(1);
 				}
 			}else{
+				// The package is already here, so it is installed at once.
+				dialog.showInstallResult();
 				if(dialog.updateType.equals("2")){
-					//更新的时候--##如果是强制更新点着取消就提示用户是否真的取消更新
+					//更新的时候--##如果是强制更新，安装时提示用户不更新将退出程序
 					dialog.showConfirmDialog(2);
 				}
 			}

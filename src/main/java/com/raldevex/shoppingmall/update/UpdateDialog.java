@@ -97,7 +97,8 @@ public class UpdateDialog extends Dialog implements DownloadListener, DownloadHa
 		
 			//0- versionName 1- apkPath 2- logText 3- updateType 4- downloadUrl 5- operate
 		
-			String[] array = info.split("&");
+			// -1 keeps a trailing empty field, so the count still tells the two forms apart.
+			String[] array = info.split("&", -1);
 			if (array.length == 4) {
 				versionName = "" + array[0];
 				apkPath = "" + array[1];
@@ -177,9 +178,9 @@ public class UpdateDialog extends Dialog implements DownloadListener, DownloadHa
                     baos.write(temp, 0, bytesRead);
                     downloadedBytes += bytesRead;
                     // refresh the notification every 10 percent
-                    if(updateProgress==0||(this.downloadedBytes * 100 / this.contentLength)-10>=updateProgress){
+                    if(updateProgress==0||(this.downloadedBytes * 100L / this.contentLength)-10>=updateProgress){
                     	updateProgress+=10;
-                    	int _p=this.downloadedBytes * 100 / this.contentLength;
+                    	int _p=(int) (this.downloadedBytes * 100L / this.contentLength);
                     	if(_p>100){_p=100;}
                     	notification = new Notification.Builder(activity).setSmallIcon(R.drawable.bigq_logo).setTicker("开始下载")
                     			.setContentTitle("已下载").setContentText(_p + "%").setContentIntent(pendingIntent).build();

@@ -61,6 +61,10 @@ public class BitmapDiskCache {
 	
 	private static void clearDirectory(File dir) {
 		File[] files = dir.listFiles(cacheFilter);
+		// null when the directory itself is gone, so there is nothing to delete.
+		if (files == null) {
+			return;
+		}
 		for (int i = 0; i < files.length; ++i) {
 			files[i].delete();
 		}
@@ -136,6 +140,10 @@ public class BitmapDiskCache {
 	 */
 	public void clear() {
 		clearDirectory(cacheDir);
+		// The entries named the deleted files, so they go too.
+		entries.clear();
+		entryCount = 0;
+		currentSize = 0;
 	}
 
 	/**

@@ -179,6 +179,9 @@ public class DeviceInfo {
                 // keep current size
                 heightArr[i] = curHeight;
                 widthArr[i] = curWidth;
+                if (curHeight * curWidth > heightArr[currentMaxSupportedPictureIndex] * widthArr[currentMaxSupportedPictureIndex]) {
+                    currentMaxSupportedPictureIndex = i;
+                }
             }
 
             final int maxHeight = heightArr[currentMaxSupportedPictureIndex];

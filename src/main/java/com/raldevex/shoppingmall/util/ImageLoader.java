@@ -80,7 +80,8 @@ public class ImageLoader {
     	if(url == null || url.equals("")){
     		ShopUtil.setDefaultImage(context, imgView);
     	}else{
-    		// Does nothing while the view still holds a LoadingDrawable whose task is reachable.
+    		// Does nothing while the view's pending task loads this same URL; a task for another
+    		// URL is cancelled first.
     		if (hasLoadTask(url, imgView)){
         	} else {
         		imgView.setBackgroundColor(Color.parseColor("#dadada"));
@@ -103,8 +104,7 @@ public class ImageLoader {
     }
     
     private static boolean hasLoadTask(String url, ImageView imgView) {
-    	BitmapLoadTask task = getLoadTask(imgView);
-    	return task != null? true:false;
+    	return !cancelPotentialWork(url, imgView);
     }
     
     static BitmapLoadTask getLoadTask(ImageView imgView) {
@@ -203,6 +203,8 @@ public class ImageLoader {
 					  options.outWidth = reqWidth;  
 				      options.outHeight = reqHeight;
 				      options.inJustDecodeBounds = true; 
+				      // Reads only the image's own size into outWidth and outHeight.
+				      BitmapFactory.decodeByteArray(bs, 0, bs.length, options);
 				      int widthRatio = (int) Math.ceil(options.outHeight / reqHeight);  
 				      int heightRatio = (int) Math.ceil(options.outWidth / reqWidth);    				       
 				      if (widthRatio > 1 || heightRatio > 1) {  

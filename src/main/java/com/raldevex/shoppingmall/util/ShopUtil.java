@@ -290,9 +290,9 @@ public class ShopUtil {
 	 * */
 	public static BigDecimal formatPrice(float price) {
 		// 四舍五入保留一位小数
-		BigDecimal value = new BigDecimal(price);
-		// new BigDecimal(float) keeps the exact binary value before rounding; 2.25f is exact and
-		// becomes 2.3, 1.0f becomes 1.0.
+		BigDecimal value = new BigDecimal(String.valueOf(price));
+		// The float's shortest decimal form is rounded, not its binary value: 1.05f becomes 1.1,
+		// 2.25f becomes 2.3, 1.0f becomes 1.0.
 		BigDecimal result = value.setScale(1, BigDecimal.ROUND_HALF_UP);
 		return result;
 	}
@@ -515,7 +515,7 @@ public class ShopUtil {
 		Section sectionLate = new Section(context.getString(R.string.classify01), new int[]{R.string.title0101, R.string.title0102, R.string.title0103, R.string.title0104, R.string.title0105}, new int[]{R.string.content0101, R.string.content0102, R.string.content0103, R.string.content0104, R.string.content0105});
 		Section sectionTomorrow = new Section(context.getString(R.string.classify02), new int[]{R.string.title0201, R.string.title0202}, new int[]{R.string.content0201, R.string.content0202});
 		Section sectionPeriod = new Section(context.getString(R.string.classify03), new int[]{R.string.title0301}, new int[]{R.string.content0301});
-		Section sectionHeap = new Section(context.getString(R.string.classify01), new int[]{R.string.title0401, R.string.title0402, R.string.title0403}, new int[]{R.string.content0401, R.string.content0402, R.string.content0403});
+		Section sectionHeap = new Section(context.getString(R.string.classify04), new int[]{R.string.title0401, R.string.title0402, R.string.title0403}, new int[]{R.string.content0401, R.string.content0402, R.string.content0403});
 		
 		return new Section[] {sectionLate, sectionTomorrow, sectionPeriod, sectionHeap};
 	}

@@ -18,8 +18,9 @@ class ClearCacheClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.clear:
 			if (dialog.callback != null) {
-				// Codes are appended in fixed order 1 to 5. For example, image and browse history
-				// checked add 1, then 5.
+				// Codes are collected anew on each press, in fixed order 1 to 5. For example, image
+				// and browse history checked give 1, then 5.
+				dialog.selectedTypes.clear();
 				if (dialog.imgClearView.isChecked()) {
 					dialog.selectedTypes.add(1);
 				}

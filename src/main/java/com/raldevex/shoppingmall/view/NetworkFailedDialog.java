@@ -52,7 +52,8 @@ public class NetworkFailedDialog extends Dialog {
 		retryButton.setHeight(ShopUtil.scaleProportional(154, 66));
 		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) retryButton
 				.getLayoutParams();
-		// Retry takes the 24 left edge margin; cancel has 24 on both sides.
+		// Retry takes the 24 left edge margin, cancel has 24 on both sides and settings the 24
+		// right edge margin.
 		param.leftMargin = ShopUtil.scaleWidth(24);
 
 		cancelButton = (Button) findViewById(R.id.cancel);
@@ -65,7 +66,7 @@ public class NetworkFailedDialog extends Dialog {
 		settingsButton = (Button) findViewById(R.id.setweb);
 		settingsButton.setWidth(ShopUtil.scaleWidth(154));
 		settingsButton.setHeight(ShopUtil.scaleProportional(154, 66));
-		param = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
+		param = (LinearLayout.LayoutParams) settingsButton.getLayoutParams();
 		param.rightMargin = ShopUtil.scaleWidth(24);
 
 	}

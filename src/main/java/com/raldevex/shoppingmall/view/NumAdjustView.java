@@ -44,13 +44,14 @@ public class NumAdjustView extends RelativeLayout implements View.OnClickListene
 	}
 	
 	public int getCurrentNum() {
-		// This throws NumberFormatException when the field is empty or not a whole number.
-		return Integer.valueOf(numEdit.getText().toString());
+		// A cleared field counts as the lower bound 1.
+		String num = numEdit.getText().toString();
+		return num.length() == 0 ? 1 : Integer.valueOf(num);
 	}
 
 	@Override
 	public void onClick(View v) {
-		int currentNum = Integer.valueOf(numEdit.getText().toString());
+		int currentNum = getCurrentNum();
 		// The listener fires only when a button actually changes the value. Clicks at 99 or 1, and
 		// typed edits, do not notify it.
 		if (v == addView) {

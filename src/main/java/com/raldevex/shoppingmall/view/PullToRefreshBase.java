@@ -88,7 +88,6 @@ public abstract class PullToRefreshBase extends LinearLayout implements View.OnC
 
 	private PullToRefreshHeader createHeader(Context context, int mode, String release, String pull, String refreshing) {
 		PullToRefreshHeader header = new PullToRefreshHeader(context, mode, release, pull, refreshing);
-		header.setPullLabel(pull);
 		header.resetHeader();
 		header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		headerHeight = header.getMeasuredHeight();

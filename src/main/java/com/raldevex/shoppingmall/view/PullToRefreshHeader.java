@@ -70,7 +70,8 @@ public class PullToRefreshHeader extends FrameLayout {
 		flipToPullAnimation.setDuration(150);
 		flipToPullAnimation.setFillAfter(true);
 		this.releaseLabel = releaseLabel;
-		this.refreshingLabel = "";
+		this.pullLabel = pullLabel;
+		this.refreshingLabel = refreshingLabel;
 		switch (mode) {
 		default:
 			break;

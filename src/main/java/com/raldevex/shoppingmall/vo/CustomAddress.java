@@ -1,6 +1,7 @@
 package com.raldevex.shoppingmall.vo;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 地址的模型中包含A.该地址的联系电话；B.收件人姓名；C.详细地址
@@ -52,17 +53,26 @@ public class CustomAddress implements Serializable {
 	}
 
 	/**
-	 * Two addresses are equal only when phone number, name and address all match by String.equals.
+	 * Two addresses are equal only when phone number, name and address all match by
+	 * Objects.equals. Anything that is not an address is unequal.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		boolean isEqual = false;
+		if (!(o instanceof CustomAddress)) {
+			return false;
+		}
 		CustomAddress otherCustomAddress = (CustomAddress) o;
-		if (this.phoneNum.equals(otherCustomAddress.getPhoneNum()) && this.customName.equals(otherCustomAddress.getCustomName())
-				&& this.address.equals(otherCustomAddress.getAddress())) {
+		if (Objects.equals(this.phoneNum, otherCustomAddress.getPhoneNum()) && Objects.equals(this.customName, otherCustomAddress.getCustomName())
+				&& Objects.equals(this.address, otherCustomAddress.getAddress())) {
 			isEqual = true;
 		}
 		return isEqual;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(phoneNum, customName, address);
 	}
 
 	@Override

@@ -8,10 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,10 +30,13 @@ import com.raldevex.shoppingmall.fragment.ChannelFragment;
 import com.raldevex.shoppingmall.fragment.GoodsDetailFragment;
 import com.raldevex.shoppingmall.fragment.GoodsListFragment;
 import com.raldevex.shoppingmall.global.ScreenInfo;
+import com.raldevex.shoppingmall.util.ImageLoader;
 import com.raldevex.shoppingmall.view.NavItemView;
 import com.raldevex.shoppingmall.view.PullToRefreshBase;
 import com.raldevex.shoppingmall.view.PullToRefreshListView;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 import shopserver.ShopServer;
@@ -170,6 +176,8 @@ public class ChannelJobsTest extends AppTestBase {
 		network.setActiveNetworkInfo(connected);
 		server = ShopServer.start();
 		footer.performClick();
+		PullToRefreshBase pull = (PullToRefreshBase) tab(1).findViewById(R.id.pull_refresh_scrollview);
+		assertEquals("正在加载...", ((TextView) pull.getChildAt(pull.getChildCount() - 1).findViewById(R.id.pull_to_refresh_text)).getText().toString());
 		waitFor(() -> footer.isShown() && main.getString(R.string.already_all_phone_category).contentEquals(footer.getText()));
 		assertTrue(sent("queryPhoneAndHotGoods", "currentShowSize", "3"));
 		assertEquals(3, count(tab(1), R.id.gridview));
@@ -218,6 +226,29 @@ public class ChannelJobsTest extends AppTestBase {
 		server = ShopServer.start();
 		((PullToRefreshListView) list.findViewById(R.id.pull_goodslist_refresh_list)).getFooterView().performClick();
 		waitFor(() -> count(list, android.R.id.list) == 13);
+	}
+
+	/** J15: a picture view that is reused for another picture while the first still loads shows the second. */
+	@Test
+	public void aReusedPictureViewShowsItsNewPicture() throws Exception {
+		main = launchApp();
+		ImageView view = new ImageView(main);
+		ImageLoader loader = new ImageLoader(main);
+		loader.display("http://open.shop.example/img/goods/901.png", view, 720, 720, 0);
+		loader.display("http://open.shop.example/img/icon/902.png", view, 720, 720, 0);
+		waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+		settle();
+		assertEquals(154, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+	}
+
+	/** J15: the picture caches are emptied after 40 s without requests, also when their folder is gone. */
+	@Test
+	public void pictureCachesAreEmptiedLaterEvenWithoutTheirFolder() throws Exception {
+		main = launchApp();
+		File disk = new File(app.getCacheDir(), "mmb");
+		for (File f : disk.listFiles()) f.delete();
+		assertTrue(disk.delete());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
 	}
 
 	/** J17: a category without goods shows the no-data note (here opened by a push of type 11). */

@@ -85,6 +85,14 @@ public class GoodsDetailJobsTest extends AppTestBase {
 		return host.getCurrentView();
 	}
 
+	/** The detail pages' fly-to-cart layers on the window. */
+	int animationLayers() {
+		ViewGroup window = (ViewGroup) main.getWindow().getDecorView();
+		int n = 0;
+		for (int i = 0; i < window.getChildCount(); i++) if (window.getChildAt(i).getId() == R.id.anim_layout) n++;
+		return n;
+	}
+
 	String allText(View v) {
 		if (v instanceof TextView) return text(v) + "\n";
 		StringBuilder sb = new StringBuilder();
@@ -276,6 +284,10 @@ public class GoodsDetailJobsTest extends AppTestBase {
 		assertEquals("99", text(num));
 		view(R.id.minus).performClick();
 		assertEquals("98", text(num));
+		// A cleared field counts as 1.
+		num.setText("");
+		view(R.id.add).performClick();
+		assertEquals("2", text(num));
 	}
 
 	/** J29/J43: a related goods opens its detail; the history lists the goods seen, newest first, and reopens one
@@ -297,10 +309,12 @@ public class GoodsDetailJobsTest extends AppTestBase {
 		touchDrag(related, ((ViewGroup) related).getChildAt(1), 0);
 		waitFor(() -> detailShown("星耀Lite 智能手机"));
 		assertEquals("活动价：￥799.0", text(view(R.id.tv_maimaibao_price)));
+		assertEquals(1, animationLayers());
 
 		main.onBackPressed();
 		main.onBackPressed();
 		waitFor(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0 && main.findViewById(R.id.more).isShown());
+		assertEquals(0, animationLayers());
 		main.findViewById(R.id.more).performClick();
 		org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.browse_history).performClick();
 		waitFor(() -> page() instanceof BrowseMarkFragment && page().getView() != null);

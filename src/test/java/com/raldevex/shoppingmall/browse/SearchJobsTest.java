@@ -130,6 +130,8 @@ public class SearchJobsTest extends AppTestBase {
 		assertTrue(again.isPopupShowing());
 		again.setText("功");
 		waitFor(() -> again.getAdapter().getCount() == 1 && "功能机".equals(again.getAdapter().getItem(0)));
+		again.setText("F");
+		waitFor(() -> again.getAdapter().getCount() == 1 && "F1".equals(again.getAdapter().getItem(0)));
 	}
 
 	/** J25: a keyword counts as stored only as a whole entry; one that ends a longer entry leaves that entry whole. */

@@ -128,6 +128,7 @@ public class FeedbackJobsTest extends AppTestBase {
 		assertEquals("还可输入0个字", ((TextView) main.findViewById(R.id.feedback_content_num)).getText().toString());
 		content.getText().insert(content.getSelectionStart(), "多");
 		assertEquals(500, content.length());
+		assertEquals(500, content.getSelectionStart());
 		assertEquals('好', content.getText().charAt(499));
 		assertEquals("还可输入0个字", ((TextView) main.findViewById(R.id.feedback_content_num)).getText().toString());
 	}

@@ -224,6 +224,7 @@ public class MoreJobsTest extends AppTestBase {
 		View q1 = find(main.findViewById(R.id.ll_frequently_question), app.getString(R.string.title0101));
 		View a1 = find(main.findViewById(R.id.ll_frequently_question), app.getString(R.string.content0101));
 		assertNotNull(find(main.findViewById(R.id.ll_frequently_question), app.getString(R.string.classify01)));
+		assertNotNull(find(main.findViewById(R.id.ll_frequently_question), "其他问题"));
 		assertEquals(View.GONE, a1.getVisibility());
 		((View) q1.getParent()).performClick();
 		assertEquals(View.VISIBLE, a1.getVisibility());

@@ -26,6 +26,7 @@ import com.raldevex.shoppingmall.fragment.MoreFragment;
 import com.raldevex.shoppingmall.update.UpdateDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -73,6 +74,8 @@ public class UpdateJobsTest extends AppTestBase {
 
 	@Test
 	public void newerVersionFromTheMorePageIsDownloadedAndInstalled() throws Exception {
+		// A package over 21 MB: its progress is still counted up to 100 %.
+		server.shop.conf.get("version")[3] = "25000000";
 		ShoppingMallActivity main = launchApp();
 		UpdateDialog atStart = waitForUpdateDialog(null);
 		atStart.findViewById(R.id.updatelater).performClick();
@@ -90,7 +93,7 @@ public class UpdateJobsTest extends AppTestBase {
 		Intent install = waitForInstall();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
-		assertEquals(40960, apk.length());
+		assertEquals(25000000, apk.length());
 		assertFalse(new File(apk.getPath() + ".mmbshoppingmall").exists());
 		Notification progress = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
 		assertEquals("100%", progress.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -142,6 +145,19 @@ public class UpdateJobsTest extends AppTestBase {
 		assertTrue(main.isFinishing());
 		assertFalse(exit.isShowing());
 		assertNotNull(waitForInstall());
+	}
+
+	@Test
+	public void anUpdateWhosePackageIsHereInstallsIt() throws Exception {
+		serverVersion("1", "1", "40960");
+		launchApp();
+		File apk = new File(app.getFilesDir(), "mmbshoppingmall/apk/update.apk");
+		apk.getParentFile().mkdirs();
+		Files.write(apk.toPath(), new byte[] { 1 });
+		app.sendBroadcast(new Intent("b_update_complete").putExtra("update_status", 1).putExtra("v_name", "1.1")
+				.putExtra("abspath", apk.getPath()).putExtra("log", "修复已知问题").putExtra("type", "1"));
+		waitForUpdateDialog(null).findViewById(R.id.updatenow).performClick();
+		assertEquals(apk.getPath(), waitForInstall().getData().getPath());
 	}
 
 	@Test

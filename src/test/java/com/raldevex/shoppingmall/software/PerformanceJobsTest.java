@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 import android.os.SystemClock;
+import android.text.format.Formatter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,15 @@ public class PerformanceJobsTest extends HotPageBase {
 		assertTrue(params, params.contains("\n运行内存：1GB\n") && params.endsWith("\n机身存储：8GB"));
 		assertEquals("CPU性能：强大", text(page().getView(), R.id.cpu_powerful));
 		assertEquals("系统流畅度：流畅", text(page().getView(), R.id.sys_smooth));
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h854dp-mdpi")
+	public void theMakersSmallModelShowsMemoryBelowAGigabyte() throws Exception {
+		ShadowBuild.setBrand("大Q");
+		String params = text(openCheck(), R.id.phone_params);
+		assertTrue(params, params.startsWith("品牌型号：大Q-青春版\n"));
+		assertTrue(params, params.contains("\n运行内存：" + Formatter.formatFileSize(main, 512 * 1024 * 1024) + "\n"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.raldevex.shoppingmall.fragment.CatalogDetailFragment;
 import com.raldevex.shoppingmall.fragment.CatalogFragment;
 import com.raldevex.shoppingmall.fragment.RecommendSoftwareFragment;
 import com.raldevex.shoppingmall.reader.PageFlipView;
+import com.raldevex.shoppingmall.reader.PagedTextReader;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import shopserver.ShopServer;
@@ -119,6 +123,56 @@ public class ReaderJobsTest extends HotPageBase {
 		tap(R.id.iv_close);
 		waitForPage(RecommendSoftwareFragment.class);
 		assertTrue(main.findViewById(R.id.title_bar).isShown());
+	}
+
+	/** What the reader draws: each text and the colour it is drawn in. */
+	static class Drawn extends Canvas {
+		final List<String> texts = new ArrayList<>();
+		int color;
+
+		@Override
+		public void drawText(String text, float x, float y, Paint paint) {
+			texts.add(text);
+			color = paint.getColor();
+		}
+
+		@Override
+		public void drawColor(int color) {
+		}
+
+		@Override
+		public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+		}
+	}
+
+	static Drawn draw(PagedTextReader reader) {
+		Drawn drawn = new Drawn();
+		reader.draw(drawn);
+		return drawn;
+	}
+
+	/** J47: a blank line takes a row both where pages are turned and where they are counted; the text has the
+	 * app's colour. */
+	@Test
+	public void blankLinesTakeARowWhenPagesAreTurnedAndCounted() throws Exception {
+		main = launchApp();
+		StringBuilder text = new StringBuilder();
+		for (int i = 1; i <= 40; i++) text.append("第").append(i).append("段\n\n");
+		File book = new File(app.getFilesDir(), "book.txt");
+		Files.write(book.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+		PagedTextReader reader = new PagedTextReader(main, 320, 480, "标题");
+		reader.open(book.getPath());
+		Drawn title = draw(reader);
+
+		List<Drawn> pages = new ArrayList<>();
+		int rows = 0;
+		for (reader.nextPage(); !reader.isAtEnd(); reader.nextPage()) {
+			pages.add(draw(reader));
+			rows += pages.get(pages.size() - 1).texts.size() - 1;
+		}
+		assertEquals(80, rows);
+		assertEquals("1/" + (pages.size() + 1), title.texts.get(title.texts.size() - 1));
+		assertEquals(main.getResources().getColor(R.color.nav_txt_color_normal), pages.get(0).color);
 	}
 
 	@Test

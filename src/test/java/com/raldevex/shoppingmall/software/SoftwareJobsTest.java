@@ -152,6 +152,8 @@ public class SoftwareJobsTest extends HotPageBase {
 
 	@Test
 	public void downloadsTheAppWithItsNotificationAndStartsTheInstaller() throws Exception {
+		// A package over 21 MB: its progress is still counted up to 100 %.
+		server.shop.soft.get(7)[5] = "25000000";
 		tapRow(openList(), 0);
 		View detail = waitForPage(SoftwareDetailFragment.class).i();
 		waitFor(() -> "下载".equals(text(detail, R.id.tv_soft_ware_status)));
@@ -166,12 +168,12 @@ public class SoftwareJobsTest extends HotPageBase {
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertEquals(Uri.fromFile(apk), installer.getData());
-		assertEquals(30720, apk.length());
+		assertEquals(25000000, apk.length());
 		assertEquals("com.example.note", ScreenInfo.installPackageMap.get(7));
 
 		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
 		assertEquals("开始下载", shown.tickerText.toString());
-		assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith("%"));
+		assertEquals("100%", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(7, shadowOf(shown.contentIntent).getSavedIntent().getIntExtra("recommendAppFlag", 0));
 	}
 
