@@ -15,7 +15,7 @@ class HeaderHeightUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		ScreenInfo.height = activity.titleBar.i().getHeight();
+		ScreenInfo.height = activity.titleBar.getView().getHeight();
 		activity.updateStatusBarHeight();
 	}
 }

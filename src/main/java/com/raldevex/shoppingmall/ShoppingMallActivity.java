@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.raldevex.android.support.v4.app.FragmentActivity;
-import com.raldevex.android.support.v4.app.FragmentManager;
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.cart.ShoppingDao;
 import com.raldevex.shoppingmall.fragment.BaseTitleFragment;
 import com.raldevex.shoppingmall.fragment.CheckableItemListener;
@@ -130,15 +130,15 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 
 		// Any exception is printed and swallowed, leaving whatever page was showing.
 		try {
-			int count = fragmentManager.d();
+			int count = fragmentManager.getBackStackEntryCount();
 			for (int i = 0; i < count; i++) {
-				fragmentManager.c();
+				fragmentManager.popBackStack();
 			}
 			resetSourceState();
 			BaseTitleFragment channelFragment = FragmentRouter.createFragmentByTitle("频道页面", 7, null);
-			FragmentTransaction transaction = fragmentManager.a();
-			transaction.b(R.id.content, channelFragment, "频道页面");
-			transaction.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.content, channelFragment, "频道页面");
+			transaction.commit();
 		}
 
 		catch (Exception e) {
@@ -246,10 +246,10 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 				}
 				ScreenInfo.recommendDownloading = true;
 				BaseTitleFragment softwareDetailFragment = (SoftwareDetailFragment) FragmentRouter.createPageFragment(false, 30, getString(R.string.soft_down_load), bundle);
-				FragmentTransaction transaction = e().a();
-				transaction.b(R.id.content, softwareDetailFragment);
-				transaction.a((String) null);
-				transaction.a();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.content, softwareDetailFragment);
+				transaction.addToBackStack(null);
+				transaction.commit();
 			} else {
 				LogHelper.logError("run here!!!!!!!!!!!!!      " + currentGoodsId);
 				BaseTitleFragment titleFragment;
@@ -264,19 +264,19 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 					bundle.putInt("goodsDetailSource", 0);
 					bundle.putLong("pushId", pushId);
 					titleFragment = (GoodsDetailFragment) FragmentRouter.createPageFragment(false, 1, getString(R.string.goods_detail), bundle);
-					FragmentTransaction transaction = e().a();
-					transaction.b(R.id.content, titleFragment);
-					transaction.a((String) null);
-					transaction.a();
+					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+					transaction.replace(R.id.content, titleFragment);
+					transaction.addToBackStack(null);
+					transaction.commit();
 				} else if (goodsType == 11) {
 					bundle = new Bundle();
 					bundle.putInt("sortId", currentGoodsId);
 					bundle.putLong("pushId", pushId);
 					titleFragment = (GoodsListFragment) FragmentRouter.createPageFragment(false, 0, "", bundle);
-					FragmentTransaction transaction = e().a();
-					transaction.b(R.id.content, titleFragment);
-					transaction.a((String) null);
-					transaction.a();
+					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+					transaction.replace(R.id.content, titleFragment);
+					transaction.addToBackStack(null);
+					transaction.commit();
 				}
 			}
 		}
@@ -409,18 +409,18 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 		setContentView(R.layout.activity_shopping_mall);
 		// The title bar view exists only after setContentView, so the lookups below and the cart
 		// badge update in initCartData must come after it.
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 
 		cartManager = new ShoppingDao(this);
 		initCartData();
-		titleBar = (TitleBar) fragmentManager.a(R.id.title_bar);
+		titleBar = (TitleBar) fragmentManager.findFragmentById(R.id.title_bar);
 
-		titleBar.i().getLayoutParams().width = ScreenInfo.screenWidth;
-		titleBar.i().getLayoutParams().height = ShopUtil.scaleHeight(91);
+		titleBar.getView().getLayoutParams().width = ScreenInfo.screenWidth;
+		titleBar.getView().getLayoutParams().height = ShopUtil.scaleHeight(91);
 		titleBar.setTitleBarListener(this);
 		// 获取通知栏高度值
 
-		titleBar.i().post(new HeaderHeightUpdater(this));
+		titleBar.getView().post(new HeaderHeightUpdater(this));
 		if (firstComeIn == 1) {
 			checkNetwork();
 			startStartupTask();
@@ -486,7 +486,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 		LogHelper.logError("opened======");
 
 		// Both branches toggle the same dialog; only the mode set afterwards differs.
-		if (e().d() == 0) {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			if (menuDialog == null) {
 				menuDialog = new MenuPopupDialog(this);
 				setupMenuDialog();
@@ -528,18 +528,18 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	public void openOrderQuery() {
 		BaseTitleFragment orderListFragment = null;
 		orderListFragment = (OrderQueryHomeFragment) FragmentRouter.createPageFragment(false, 15, getString(R.string.orderQueryHome), null);
-		FragmentTransaction transaction = e().a();
-		transaction.b(R.id.content, orderListFragment);
-		transaction.a((String) null);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content, orderListFragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	public void openMore() {
 		BaseTitleFragment moreFragment = (MoreFragment) FragmentRouter.createPageFragment(false, 24, getString(R.string.more), null);
-		FragmentTransaction transaction = e().a();
-		transaction.b(R.id.content, moreFragment);
-		transaction.a((String) null);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content, moreFragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 
 	}
 
@@ -557,7 +557,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	}
 
 	@Override
-	public void onAction(com.raldevex.android.support.v4.app.h activity) {
+	public void onAction(android.support.v4.app.FragmentActivity activity) {
 		ScreenInfo.userChanged = true;
 		ShopUtil.restartActivity(activity);
 	}
@@ -644,20 +644,20 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	public void onCartClick() {
 		ShoppingCartFragment shoppingCartFragment = (ShoppingCartFragment) FragmentRouter.createPageFragment(false, 3, getString(R.string.shoppingcart), null);
 		shoppingCartFragment.setListener(this);
-		FragmentTransaction transaction = e().a();
-		transaction.b(R.id.content, shoppingCartFragment);
-		transaction.a((String) null);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content, shoppingCartFragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	@Override
 	public void onSearchClick() {
 		BaseTitleFragment searchFragment = (SearchFragment) FragmentRouter.createPageFragment(false, 11, getString(R.string.search), null);
 
-		FragmentTransaction transaction = e().a();
-		transaction.b(R.id.content, searchFragment);
-		transaction.a((String) null);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content, searchFragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	public void setupMenuDialog() {
@@ -674,7 +674,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 		// press while the count is non-zero falls to the else branch and leaves. While
 		// recommendAppCount is above 0, each press uses one up and goes back without the prompt. A
 		// negative count matches neither branch, so the press does nothing.
-		if (e().d() == 0 && backPressCount == 0) {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0 && backPressCount == 0) {
 			if (ScreenInfo.recommendAppCount > 0) {
 				ScreenInfo.recommendAppCount--;
 				addBuyNowGoods();

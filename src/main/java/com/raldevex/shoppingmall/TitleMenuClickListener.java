@@ -2,7 +2,7 @@ package com.raldevex.shoppingmall;
 
 import android.view.View;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.fragment.AddressManageFragment;
 import com.raldevex.shoppingmall.fragment.FragmentRouter;
 import com.raldevex.shoppingmall.fragment.MoreFragment;
@@ -31,40 +31,40 @@ class TitleMenuClickListener implements View.OnClickListener {
 				// throws ClassCastException.
 				OrderQueryHomeFragment orderFragment = (OrderQueryHomeFragment) FragmentRouter.createPageFragment(false, 15,
 						activity.getString(R.string.orderQueryHome), null);
-				ft = activity.getSupportFragmentManager().a();
-				ft.b(R.id.content, orderFragment);
+				ft = activity.getSupportFragmentManager().beginTransaction();
+				ft.replace(R.id.content, orderFragment);
 				// The back-stack entry lets back return to the previous content.
 				ft.addToBackStack(null);
-				ft.a();
+				ft.commit();
 				break;
 
 			case R.id.browse_history:// 浏览记录
 				BrowseMarkFragment browseFragment = (BrowseMarkFragment) FragmentRouter.createPageFragment(false, 14,
 						activity.getString(R.string.browseMark), null);
-				ft = activity.getSupportFragmentManager().a();
-				ft.b(R.id.content, browseFragment);
+				ft = activity.getSupportFragmentManager().beginTransaction();
+				ft.replace(R.id.content, browseFragment);
 				ft.addToBackStack(null);
-				ft.a();
+				ft.commit();
 				break;
 
 			case R.id.receive_address:// 收货地址
 
 				AddressManageFragment addressFragment = (AddressManageFragment) FragmentRouter.createPageFragment(false, 12,
 						activity.getString(R.string.addressManagePage), null);
-				ft = activity.getSupportFragmentManager().a();
-				ft.b(R.id.content, addressFragment);
+				ft = activity.getSupportFragmentManager().beginTransaction();
+				ft.replace(R.id.content, addressFragment);
 				ft.addToBackStack(null);
-				ft.a();
+				ft.commit();
 				break;
 
 			case R.id.go_more://更多
 
 				MoreFragment moreFragment = (MoreFragment) FragmentRouter.createPageFragment(false, 24, activity.getString(R.string.more),
 						null);
-				ft = activity.getSupportFragmentManager().a();
-				ft.b(R.id.content, moreFragment);
+				ft = activity.getSupportFragmentManager().beginTransaction();
+				ft.replace(R.id.content, moreFragment);
 				ft.addToBackStack(null);
-				ft.a();
+				ft.commit();
 				break;
 
 			default:

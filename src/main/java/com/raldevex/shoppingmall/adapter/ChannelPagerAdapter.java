@@ -2,15 +2,15 @@ package com.raldevex.shoppingmall.adapter;
 
 import android.view.ViewGroup;
 
-import com.raldevex.android.support.v4.app.Fragment;
-import com.raldevex.android.support.v4.app.FragmentManager;
-import com.raldevex.android.support.v4.app.FragmentTransaction;
-import com.raldevex.android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentPagerAdapter;
 import com.raldevex.shoppingmall.view.AnimationViewPager;
 
 import java.util.ArrayList;
 
-public class ChannelPagerAdapter extends u {
+public class ChannelPagerAdapter extends FragmentPagerAdapter {
 
     private FragmentManager fragmentManager;
 
@@ -40,12 +40,12 @@ public class ChannelPagerAdapter extends u {
      */
     public void setFragments(ArrayList<Fragment> fragments) {
         if (this.fragments != null) {
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f : this.fragments) {
-                ft.a(f);
+                ft.remove(f);
             }
-            ft.a();
-            fragmentManager.b();
+            ft.commit();
+            fragmentManager.executePendingTransactions();
         }
         this.fragments = fragments;
         notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.raldevex.shoppingmall.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.fragment.FragmentRouter;
 import com.raldevex.shoppingmall.fragment.OrderSuccessFragment;
@@ -39,10 +39,10 @@ class PayClickListener implements View.OnClickListener {
 						10,
 						adapter.context.getString(R.string.order_success_title),
 						bundle);
-		FragmentTransaction ft = adapter.fragment.c().e().a();
-		ft.b(R.id.content, f);
+		FragmentTransaction ft = adapter.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.content, f);
 		ft.addToBackStack((String) null);
-		ft.a();
+		ft.commit();
 	}
 
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.ShoppingMallActivity;
 import com.raldevex.shoppingmall.fragment.FragmentCallback;
@@ -63,11 +63,11 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 
 		this.changeListeners = new Vector<ItemClickListener>();
 
-		// The fragment's c() must be a ShoppingMallActivity, or this cast throws. Its title bar
+		// The fragment's getActivity() must be a ShoppingMallActivity, or this cast throws. Its title bar
 		// and cart manager then hear every quantity change and removal.
-		this.addChangeListener(((ShoppingMallActivity)this.fragment.c()).getTitleBar());
+		this.addChangeListener(((ShoppingMallActivity)this.fragment.getActivity()).getTitleBar());
 
-		this.addChangeListener(((ShoppingMallActivity)this.fragment.c()).getCartManager());
+		this.addChangeListener(((ShoppingMallActivity)this.fragment.getActivity()).getCartManager());
 
 	}
 
@@ -115,26 +115,26 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	{
 		ShoppingCartFragment page = (ShoppingCartFragment) FragmentRouter
                 .createPageFragment(false,
-                        3, fragment.a(
+                        3, fragment.getString(
                         R.string.shoppingcart), null);
 
 		// This adapter is the new page's FragmentCallback.
 		page.setListener(this);
 
-		FragmentTransaction fragmentTransaction = fragment.e()
-				.a();
+		FragmentTransaction fragmentTransaction = fragment.getFragmentManager()
+				.beginTransaction();
 
-		fragmentTransaction.b(R.id.content, page);
+		fragmentTransaction.replace(R.id.content, page);
 
-		fragment.e().c();
-		fragmentTransaction.a((String) null);
+		fragment.getFragmentManager().popBackStack();
+		fragmentTransaction.addToBackStack(null);
 
 		// Commit the transaction
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 	
 	protected void confirmRemove(int selectPosition) {
-		new DeleteCartDialog(fragment.c(),R.style.ShoppingcartDeleteDialog,
+		new DeleteCartDialog(fragment.getActivity(),R.style.ShoppingcartDeleteDialog,
 				new CartDeleteDialogListener(this,selectPosition))
 				.show();
 
@@ -147,7 +147,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	}
 
 	@Override
-	public void onAction(com.raldevex.android.support.v4.app.h callerFragment) {
+	public void onAction(android.support.v4.app.FragmentActivity callerFragment) {
 		// A null caller is ignored. Otherwise the activity is restarted through that fragment.
 		if (callerFragment != null) {
 			ShopUtil.restartActivity(callerFragment);

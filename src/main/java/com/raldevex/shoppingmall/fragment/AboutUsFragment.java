@@ -31,7 +31,7 @@ public class AboutUsFragment extends BaseTitleFragment {
 		// Stays empty when the package lookup fails, so the text then ends in " V".
 		String verisonName = "";
 		try {
-			verisonName = this.c().getPackageManager().getPackageInfo(this.c().getPackageName(),
+			verisonName = this.getActivity().getPackageManager().getPackageInfo(this.getActivity().getPackageName(),
 					PackageManager.GET_ACTIVITIES).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -86,8 +86,8 @@ public class AboutUsFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 }

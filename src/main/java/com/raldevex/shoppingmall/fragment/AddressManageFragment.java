@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Lists saved shipping addresses as collapsible rows, with a trailing add row while under the
- * limit. The list is loaded on create and saved in o().
+ * limit. The list is loaded on create and saved in onDestroy().
  */
 public class AddressManageFragment extends BaseTitleFragment {
     List<CustomAddress> addressList;
@@ -69,20 +69,20 @@ public class AddressManageFragment extends BaseTitleFragment {
 
         // tempLayout holds all rows and is added to containerLayout as a single child on each
         // rebuild.
-        tempLayout = new LinearLayout(c());
+        tempLayout = new LinearLayout(getActivity());
         tempLayout.setOrientation(LinearLayout.VERTICAL);
 
         // Spot for dynamic rows
         containerLayout = (LinearLayout) root
                 .findViewById(R.id.ll_container);
 
-        ScreenInfo.addressList = AddressStore.loadAddresses(c(), ScreenInfo.addressList);
+        ScreenInfo.addressList = AddressStore.loadAddresses(getActivity(), ScreenInfo.addressList);
 
         // addressList is the same list object as ScreenInfo.addressList, so changes made through
-        // either one are what o() saves.
+        // either one are what onDestroy() saves.
         addressList = ScreenInfo.addressList;
         rebuildAddressList(viewList, containerLayout, tempLayout,
-                addressList, c());
+                addressList, getActivity());
         applyContainerPadding(root);
         bindTouchListener(root);
         return root;
@@ -164,7 +164,7 @@ public class AddressManageFragment extends BaseTitleFragment {
         // An empty list gets one add row tagged 0 and nothing else, since the loop below then runs
         // zero times.
         if (count == 0) {
-            View newAdditionView = c().getLayoutInflater().inflate(
+            View newAdditionView = getActivity().getLayoutInflater().inflate(
                     R.layout.fragment_address_manage_item, null);
             TextView tv_address_message = (TextView) newAdditionView
                     .findViewById(R.id.tv_address_message);
@@ -196,7 +196,7 @@ public class AddressManageFragment extends BaseTitleFragment {
                 final CustomAddress address = customAddresses.get(i);
                 // Inflating with a null parent means the layout attributes on the item's root are
                 // not applied.
-                newAdditionView = c().getLayoutInflater().inflate(
+                newAdditionView = getActivity().getLayoutInflater().inflate(
                         R.layout.fragment_address_manage_item, null);
 
                 TextView tv_address_message = (TextView) newAdditionView
@@ -224,7 +224,7 @@ public class AddressManageFragment extends BaseTitleFragment {
             } else {
                 // At the limit no add row is built, and the null view is skipped below.
                 if (customAddresses.size() < maxAddresses + 1) {
-                    newAdditionView = c().getLayoutInflater().inflate(
+                    newAdditionView = getActivity().getLayoutInflater().inflate(
                             R.layout.fragment_address_manage_item, null);
 
                     TextView tv_address_message = (TextView) newAdditionView
@@ -316,15 +316,15 @@ public class AddressManageFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void o() {
-        super.o();
-        AddressStore.saveAddresses(c(), addressList);
+    public void onDestroy() {
+        super.onDestroy();
+        AddressStore.saveAddresses(getActivity(), addressList);
 
     }
 }

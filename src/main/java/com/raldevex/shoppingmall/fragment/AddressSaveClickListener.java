@@ -44,7 +44,7 @@ class AddressSaveClickListener implements View.OnClickListener {
 			message = R.string.addressNoAddress;
 		}
 		if (message != 0) {
-			Toast.makeText(owner.c(), owner.a(message), Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), owner.getString(message), Toast.LENGTH_LONG).show();
 			return;
 		}
 		CustomAddress customAddress = new CustomAddress(phone, name, address);
@@ -60,7 +60,7 @@ class AddressSaveClickListener implements View.OnClickListener {
 			owner.addressList.set(index, customAddress);
 		}
 
-		owner.rebuildAddressList(owner.viewList, owner.containerLayout, owner.tempLayout, owner.addressList, owner.c());
+		owner.rebuildAddressList(owner.viewList, owner.containerLayout, owner.tempLayout, owner.addressList, owner.getActivity());
 		owner.bindRowClicks(owner.viewList);
 	}
 }

@@ -17,7 +17,7 @@ class AliPayThread extends Thread {
 
 	@Override
 	public void run() {
-		AliPay alipay = new AliPay(callback.fragment.c(),
+		AliPay alipay = new AliPay(callback.fragment.getActivity(),
 				callback.fragment.payHandler);
 
 		// 调用pay方法，并传入商户订单信息

@@ -13,7 +13,7 @@ class BackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The back button on the big image screen just forwards to onBackPressed.
-		fragment.c().onBackPressed();
+		fragment.getActivity().onBackPressed();
 		return;
 	}
 }

@@ -2,7 +2,7 @@ package com.raldevex.shoppingmall.fragment;
 
 import android.os.Bundle;
 
-import com.raldevex.android.support.v4.app.Fragment;
+import android.support.v4.app.Fragment;
 import com.raldevex.shoppingmall.R;
 
 /**
@@ -31,7 +31,7 @@ public class BaseTitleFragment extends Fragment {
 	protected boolean showCart;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Defaults apply only when there is no arguments bundle. With a bundle, a missing int key
 		// reads as 0, which replaces the default icon, and a missing name reads as null.
 		title = "";
@@ -39,7 +39,7 @@ public class BaseTitleFragment extends Fragment {
 		titleIcon = R.drawable.icon_small;
 		hideNavigationBar = false;
 
-		Bundle bundle = b();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			title = bundle.getString("name");
 			showBack = bundle.getBoolean("back");
@@ -51,25 +51,25 @@ public class BaseTitleFragment extends Fragment {
 			showSearch = bundle.getBoolean("search");
 			fragmentId = bundle.getInt("fragment_id");
 		}
-		titleBar = (TitleBar) c().e().a(R.id.title_bar);
+		titleBar = (TitleBar) getActivity().getSupportFragmentManager().findFragmentById(R.id.title_bar);
 		TitleBarConfig config = TitleBarConfig.create(title, titleIcon,
 				showBack, showLogo, showCart, showMore, showSearch, fragmentId);
-		// Each push here is paired with exactly one goBack in o().
+		// Each push here is paired with exactly one goBack in onDestroy().
 		titleBar.pushState(config);
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void o() {
-		// Pops the state pushed in d() before the reference is dropped.
+	public void onDestroy() {
+		// Pops the state pushed in getResources() before the reference is dropped.
 		titleBar.goBack();
 		titleBar = null;
-		super.o();
+		super.onDestroy();
 	}
 
 }

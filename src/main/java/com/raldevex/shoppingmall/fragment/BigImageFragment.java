@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Full-screen pager over the image URLs passed in the arguments. The title bar is hidden while it
- * is shown and restored in o().
+ * is shown and restored in onDestroy().
  */
 public class BigImageFragment extends BaseTitleFragment implements OnClickListener, OnTouchListener, PageChangeListener2.Owner {
 
@@ -68,7 +68,7 @@ public class BigImageFragment extends BaseTitleFragment implements OnClickListen
         rightArrow.setOnClickListener(this);
         List<View> imageList = new ArrayList<View>();
         for (int i = 0; i < imageUrls.size(); i++) {
-            ImageView view = new ImageView(c());
+            ImageView view = new ImageView(getActivity());
             view.setScaleType(ScaleType.FIT_CENTER);
             // Each image is requested at the same width and height the pager gets in
             // adjustMargins, so one image fills one page.
@@ -102,7 +102,7 @@ public class BigImageFragment extends BaseTitleFragment implements OnClickListen
     private void updatePageNumber(int selectPostion) {
         pageNumberText.setText("");
         pageNumberText.append(ShopUtil.colorText(String.valueOf(selectPostion + 1),
-                d().getColor(R.color.nav_txt_color_pressed)));
+                getResources().getColor(R.color.nav_txt_color_pressed)));
         pageNumberText.append("/" + String.valueOf(imageUrls.size()));
     }
 
@@ -116,7 +116,7 @@ public class BigImageFragment extends BaseTitleFragment implements OnClickListen
         lp = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
         lp.width = ShopUtil.scaleWidth(720);
         lp.height = ShopUtil.scaleProportional(720, 820);
-        viewPager.setBackgroundColor(d().getColor(R.color.color_e5));
+        viewPager.setBackgroundColor(getResources().getColor(R.color.color_e5));
 
         View pageTextBox = rootView.findViewById(R.id.page_num_ll);
         lp = (LinearLayout.LayoutParams) pageTextBox.getLayoutParams();
@@ -135,8 +135,8 @@ public class BigImageFragment extends BaseTitleFragment implements OnClickListen
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstance) {
-        // The activity's title bar is hidden here and shown again in o().
-        c().findViewById(R.id.title_bar).setVisibility(View.GONE);
+        // The activity's title bar is hidden here and shown again in onDestroy().
+        getActivity().findViewById(R.id.title_bar).setVisibility(View.GONE);
         View root = inflater.inflate(R.layout.fragment_detail_bigimg, container, false);
         viewPager = (ViewPager) root.findViewById(R.id.big_img_viewpager);
         // Setting even a null listener makes the root clickable, so taps on empty areas are
@@ -147,22 +147,22 @@ public class BigImageFragment extends BaseTitleFragment implements OnClickListen
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle bundle = b();
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // Keys must match those put by BigImageItemClickListener. A missing position reads as 0,
         // and a missing list gives null, which setupViews cannot iterate.
         currentPosition = bundle.getInt("currentSelectPosition");
         imageUrls = bundle.getStringArrayList("bigImageList");
-        imageLoader = new ImageLoader(c());
+        imageLoader = new ImageLoader(getActivity());
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         // Restores the title bar hidden in onCreateView before the base class runs.
-        if (c().findViewById(R.id.title_bar).getVisibility() == View.GONE)
-            c().findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
-        super.o();
+        if (getActivity().findViewById(R.id.title_bar).getVisibility() == View.GONE)
+            getActivity().findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
+        super.onDestroy();
     }
 
     @Override

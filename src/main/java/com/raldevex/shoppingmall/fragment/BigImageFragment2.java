@@ -61,7 +61,7 @@ public class BigImageFragment2 extends BaseTitleFragment implements View.OnClick
     	// Builds one ImageView per URL, each loaded at the scaled 720x820 frame size and each with
     	// its own BackClickListener.
     	for(int i = 0; i < bigImageUrls.size(); i++){
-    		ImageView img = new ImageView(c());
+    		ImageView img = new ImageView(getActivity());
     		img.setScaleType(ImageView.ScaleType.FIT_CENTER);
     		imageLoader.display(bigImageUrls.get(i),
 					img,ShopUtil.scaleWidth(720),ShopUtil.scaleProportional(720, 820),
@@ -95,7 +95,7 @@ public class BigImageFragment2 extends BaseTitleFragment implements View.OnClick
 
     private void updatePageNumber(int position){
         pageNumText.setText("");
-        pageNumText.append(ShopUtil.colorText(String.valueOf(position + 1), d().getColor(R.color.nav_txt_color_pressed)));
+        pageNumText.append(ShopUtil.colorText(String.valueOf(position + 1), getResources().getColor(R.color.nav_txt_color_pressed)));
         pageNumText.append( "/" + String.valueOf(bigImageUrls.size()));
     }
     
@@ -105,7 +105,7 @@ public class BigImageFragment2 extends BaseTitleFragment implements View.OnClick
     	LinearLayout.LayoutParams viewpager_params = (LinearLayout.LayoutParams)viewPager.getLayoutParams();
         viewpager_params.width = ShopUtil.scaleWidth(720);
         viewpager_params.height = ShopUtil.scaleProportional(720, 820);
-        viewPager.setBackgroundColor(d().getColor(R.color.color_e5));		
+        viewPager.setBackgroundColor(getResources().getColor(R.color.color_e5));		
 		
 		LinearLayout.LayoutParams page_num_ll_params = (LinearLayout.LayoutParams)view.findViewById(R.id.page_num_ll).getLayoutParams();
 		page_num_ll_params.topMargin = ShopUtil.scaleHeight(65);		
@@ -120,8 +120,8 @@ public class BigImageFragment2 extends BaseTitleFragment implements View.OnClick
     @Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		// The title bar stays hidden while this page is shown and is made visible again in o().
-		c().findViewById(R.id.title_bar).setVisibility(View.GONE);
+		// The title bar stays hidden while this page is shown and is made visible again in onDestroy().
+		getActivity().findViewById(R.id.title_bar).setVisibility(View.GONE);
 		
 		// Passing null to setOnClickListener still marks the root clickable, so taps are consumed
 		// here instead of reaching views below.
@@ -136,25 +136,25 @@ public class BigImageFragment2 extends BaseTitleFragment implements View.OnClick
 		return vg;
 	}
     @Override
-	public void d(Bundle savedInstanceState) {
-    	super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     	
-    	Bundle bundle = b();  	
+    	Bundle bundle = getArguments();  	
     	// A missing key yields 0, so the pager then starts at the first image.
     	currentPosition = bundle.getInt("currentSelectPosition");
     	
     	// bigImageUrls must be non-null, because initViews and the arrow handlers read its size.
     	bigImageUrls = bundle.getStringArrayList("bigImageList");
-    	imageLoader = new ImageLoader(c());
+    	imageLoader = new ImageLoader(getActivity());
 	}
 	
 	@Override
-	public void o() {
-		if(c().findViewById(R.id.title_bar).getVisibility() == View.GONE){
-		    c().findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
+	public void onDestroy() {
+		if(getActivity().findViewById(R.id.title_bar).getVisibility() == View.GONE){
+		    getActivity().findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
 		}
 	
-		super.o();
+		super.onDestroy();
 	}
 	@Override
 	public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 
 class BigImageItemClickListener implements OnItemClickListener {
@@ -29,9 +29,9 @@ class BigImageItemClickListener implements OnItemClickListener {
         // page type 8 opens the big image viewer
         BigImageFragment bigImageFragment = (BigImageFragment) FragmentRouter
                 .createPageFragment(false, 8, "", bundle);
-        FragmentTransaction fragmentTransaction = fragment.c().e().a();
-        fragmentTransaction.a(R.id.content, bigImageFragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content, bigImageFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 }

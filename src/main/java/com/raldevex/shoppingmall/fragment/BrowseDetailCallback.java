@@ -65,20 +65,20 @@ class BrowseDetailCallback implements StringCallback {
 					bundle.putInt("goodsId", itemClickListener.fragment.browseMarks.get(itemClickListener.fragment.selectedPosition).getGoodsId());
 					bundle.putInt("goodsDetailSource", itemClickListener.fragment.browseMarks.get(itemClickListener.fragment.selectedPosition).getGoodsFlag());
 					GoodsDetailFragment detailFragment = (GoodsDetailFragment) FragmentRouter
-							.createPageFragment(false, 1, itemClickListener.fragment.a(R.string.goods_detail), bundle);
-					com.raldevex.android.support.v4.app.w transaction = itemClickListener.fragment.c().e()
-							.a();
-					transaction.b(R.id.content, detailFragment);
-					transaction.a((String) null);
-					transaction.a();
+							.createPageFragment(false, 1, itemClickListener.fragment.getString(R.string.goods_detail), bundle);
+					android.support.v4.app.FragmentTransaction transaction = itemClickListener.fragment.getActivity().getSupportFragmentManager()
+							.beginTransaction();
+					transaction.replace(R.id.content, detailFragment);
+					transaction.addToBackStack(null);
+					transaction.commit();
 				}
 			} catch (JSONException ex) {
 				ex.printStackTrace();
-				Toast.makeText(itemClickListener.fragment.c(),
+				Toast.makeText(itemClickListener.fragment.getActivity(),
 						"下载失败，请重试", Toast.LENGTH_LONG).show();
 			}
 		} else
-			Toast.makeText(itemClickListener.fragment.c(),
+			Toast.makeText(itemClickListener.fragment.getActivity(),
 					"下载失败，请重试", Toast.LENGTH_LONG).show();
 	}
 

@@ -31,7 +31,7 @@ class BrowseItemClickListener implements AdapterView.OnItemClickListener {
 		// The position is kept on the fragment so the callback acts on the same entry after the
 		// request returns.
 		fragment.selectedPosition = position;
-		Dialog dialog = DialogFactory.createDialog(fragment.c());
+		Dialog dialog = DialogFactory.createDialog(fragment.getActivity());
 		StringRequestTask task = new StringRequestTask(dialog);
 		task.setCallback(new BrowseDetailCallback(this, dialog, adapter, container));
 		// Asks the server whether this goods id is out of date. BrowseDetailCallback acts on the

@@ -28,7 +28,7 @@ public class BrowseMarkFragment extends BaseTitleFragment {
 	ShoppingDao history;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.fragment_browse_mark,
 				container, false);
@@ -37,7 +37,7 @@ public class BrowseMarkFragment extends BaseTitleFragment {
 		contentView.setOnClickListener(null);
 		ListView listView = (ListView) contentView.findViewById(R.id.lv_browse_mark);
 		listView.setDivider(null);
-		history = new ShoppingDao(c());
+		history = new ShoppingDao(getActivity());
 		List<BrowseMark> browses = history.getBrowseMarks();
 		if (browses.size() != 0) {
 			browseMarks.clear();
@@ -46,7 +46,7 @@ public class BrowseMarkFragment extends BaseTitleFragment {
 			for (int i = browses.size() - 1; i >= 0; i--) {
 				browseMarks.add(browses.get(i));
 			}
-			BrowseMarkAdapter adapter = new BrowseMarkAdapter(browseMarks, c());
+			BrowseMarkAdapter adapter = new BrowseMarkAdapter(browseMarks, getActivity());
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new BrowseItemClickListener(this, adapter,
 					contentView));
@@ -60,14 +60,14 @@ public class BrowseMarkFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void o() {
-		super.o();
-		// Closes the DAO opened in a().
+	public void onDestroy() {
+		super.onDestroy();
+		// Closes the DAO opened in onCreateView().
 		history.close();
 	}
 

@@ -74,7 +74,7 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 
 	/**
 	 * All sizes are reference values scaled through ShopUtil. The views must already be found, so
-	 * this runs at the end of a().
+	 * this runs at the end of onCreateView().
 	 */
 	private void updateLayoutParams() {
 		View cLine = rootView.findViewById(R.id.btn_above_line);
@@ -131,13 +131,13 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 	}
 
 	/**
-	 * Makes the title bar visible again, since a() hid it.
+	 * Makes the title bar visible again, since onCreateView() hid it.
 	 */
 	private void closeCatalog() {
-		View titleBar = c().findViewById(R.id.title_bar);
+		View titleBar = getActivity().findViewById(R.id.title_bar);
 		titleBar.setVisibility(View.VISIBLE);
-		c().e().c();
-		c().e().c();
+		getActivity().getSupportFragmentManager().popBackStack();
+		getActivity().getSupportFragmentManager().popBackStack();
 	}
 
 	/**
@@ -190,18 +190,18 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 	 */
 	private View createPageView(int offsetPage) {
 		EBookCopier ec = new EBookCopier();
-		String appDir = c().getFilesDir().getAbsolutePath();
+		String appDir = getActivity().getFilesDir().getAbsolutePath();
 		ec.writeText(new StringBuilder(String.valueOf(appDir)).append("/phonecommonknowlegedir/").toString(), "phonecommonknowlege.txt", content);
-		pageView = new PageFlipView(c(), ScreenInfo.screenWidth,
+		pageView = new PageFlipView(getActivity(), ScreenInfo.screenWidth,
 				ScreenInfo.screenHeight - ScreenInfo.statusBarHeight);
 		pageBitmap = Bitmap.createBitmap(ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight, Bitmap.Config.ARGB_8888);
 		nextPageBitmap = Bitmap.createBitmap(ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight, Bitmap.Config.ARGB_8888);
 		pageCanvas = new Canvas(pageBitmap);
 		nextPageCanvas = new Canvas(nextPageBitmap);
-		pageRenderer = new PagedTextReader(c(),
+		pageRenderer = new PagedTextReader(getActivity(),
 				ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight, title2);
 		pageRenderer.setBackground(pageRenderer.scaleBitmap(
-				BitmapFactory.decodeResource(d(), R.drawable.pagecontent_bg),
+				BitmapFactory.decodeResource(getResources(), R.drawable.pagecontent_bg),
 						ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight));
 		try {
 			pageRenderer.open(new StringBuilder(String.valueOf(appDir))
@@ -256,13 +256,13 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater vg, ViewGroup container,
+	public View onCreateView(LayoutInflater vg, ViewGroup container,
 							 Bundle savedInstanceState) {
 
-		// This one dialog is shared by every page request and is dismissed in o() if still
+		// This one dialog is shared by every page request and is dismissed in onDestroy() if still
 		// showing.
-		loadingDialog = DialogFactory.createDialog(c());
-		View titleBar = c().findViewById(R.id.title_bar);
+		loadingDialog = DialogFactory.createDialog(getActivity());
+		View titleBar = getActivity().findViewById(R.id.title_bar);
 		// The title bar is hidden while reading, and closeCatalog shows it again.
 		titleBar.setVisibility(View.GONE);
 		rootView = (ViewGroup) vg.inflate(R.layout.fragment_catalog_detail,
@@ -290,21 +290,21 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
-		// Relies on catalogList and position having been set in d().
+		// Relies on catalogList and position having been set in getResources().
 		updateButtonVisibility();
 		updateLayoutParams();
 		return rootView;
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle bundle = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 		// Expects content, title, position and a serializable catalogList in the arguments.
 		content = bundle.getString("content");
 		title2 = bundle.getString("title");
@@ -314,8 +314,8 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -329,7 +329,7 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 				closeCatalog();
 				break;
 			case R.id.btn_back_catalog :
-				c().onBackPressed();
+				getActivity().onBackPressed();
 				break;
 			case R.id.btn_prepage :
 				prevPage(0);

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.adapter.CatalogAdapter;
 import com.raldevex.shoppingmall.global.ScreenInfo;
@@ -158,7 +158,7 @@ public class CatalogFragment extends BaseTitleFragment{
 		arg.putSerializable("catalogList", (Serializable) catalogList);
 		CatalogDetailFragment fragment = (CatalogDetailFragment) FragmentRouter
 				.createPageFragment(false, 27, "", arg);
-		FragmentTransaction transaction = c().getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		// The detail fragment is added over this one, not swapped in, and back pops it to reveal
 		// this list.
 		transaction.add(R.id.content, fragment);

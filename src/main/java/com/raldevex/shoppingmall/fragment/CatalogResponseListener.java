@@ -3,7 +3,7 @@ package com.raldevex.shoppingmall.fragment;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.ResponseParser2;
 import com.raldevex.shoppingmall.util.StringCallback;
@@ -29,7 +29,7 @@ class CatalogResponseListener implements StringCallback {
                 // 解析response
                 List<Catalog> catalogList = ResponseParser2.parseTabList(response);
                 if (catalogList == null) {
-                    Toast.makeText(owner.c(), owner.a(R.string.failed_down_load),
+                    Toast.makeText(owner.getActivity(), owner.getString(R.string.failed_down_load),
                             Toast.LENGTH_LONG).show();
                 } else {
                     // 打开目录
@@ -37,20 +37,20 @@ class CatalogResponseListener implements StringCallback {
                     bundle.putSerializable("catalogList", (Serializable) catalogList);
                     CatalogFragment catalogFragment = (CatalogFragment) FragmentRouter.createPageFragment(
                             false, 26,
-                            owner.a(R.string.soft_down_load), bundle);
-                    FragmentTransaction ft = owner.c().e().a();
-                    ft.b(R.id.content, catalogFragment);
-                    ft.a((String) null);
-                    ft.a();
+                            owner.getString(R.string.soft_down_load), bundle);
+                    FragmentTransaction ft = owner.getActivity().getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.content, catalogFragment);
+                    ft.addToBackStack(null);
+                    ft.commit();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(owner.c(), owner.a(R.string.failed_down_load), Toast.LENGTH_LONG)
+                Toast.makeText(owner.getActivity(), owner.getString(R.string.failed_down_load), Toast.LENGTH_LONG)
                         .show();
             }
 
         } else {
-            Toast.makeText(owner.c(), owner.a(R.string.failed_down_load), Toast.LENGTH_LONG)
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.failed_down_load), Toast.LENGTH_LONG)
                     .show();
         }
     }

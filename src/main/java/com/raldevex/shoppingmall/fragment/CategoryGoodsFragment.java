@@ -421,8 +421,8 @@ private ImageLoader imageLoader = null;
 	}
 
 	@Override
-	public void onVisibilityChanged(final boolean visible) {
-	
+	public void setUserVisibleHint(final boolean visible) {
+		super.setUserVisibleHint(visible);
 		if (visible && scrollView != null) {
 			// Each time the fragment becomes visible, the scroll resets to the top.
 			scrollView.post(new ScrollToTopRunnable(this));

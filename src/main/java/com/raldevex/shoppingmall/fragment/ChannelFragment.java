@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import com.raldevex.android.support.v4.app.Fragment;
+import android.support.v4.app.Fragment;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.adapter.ChannelPagerAdapter;
 import com.raldevex.shoppingmall.global.Constants;
@@ -135,7 +135,7 @@ public class ChannelFragment extends BaseTitleFragment implements OnPositionSele
         fragments.add(accessoryFragment);
         fragments.add(rechargeFragment);
 
-        pagerAdapter = new ChannelPagerAdapter(f(), fragments, viewPager);
+        pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), fragments, viewPager);
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.setFragments(fragments);
         // Restores the saved page; selectedPage is static, so it outlives this view.
@@ -176,8 +176,8 @@ public class ChannelFragment extends BaseTitleFragment implements OnPositionSele
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ChannelFragment extends BaseTitleFragment implements OnPositionSele
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 }

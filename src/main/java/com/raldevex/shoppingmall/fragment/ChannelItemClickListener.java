@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.vo.Category;
 
@@ -26,9 +26,9 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
         // the category name.
         BaseTitleFragment targetFragment = FragmentRouter.createPageFragment(false, 0,
                 ((Category) fragment.goodsList.get(position)).getCategoryName(), args);
-        FragmentTransaction transaction = fragment.c().e().a();
-        transaction.b(R.id.content, targetFragment);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, targetFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

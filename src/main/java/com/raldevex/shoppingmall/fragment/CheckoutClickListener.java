@@ -19,7 +19,7 @@ class CheckoutClickListener implements View.OnClickListener {
 		if (fragment.hasCheckedItems()) {
 			fragment.goToOrder();
 		} else
-			Toast.makeText(fragment.c(), R.string.warning_unchecked_order_goods,
+			Toast.makeText(fragment.getActivity(), R.string.warning_unchecked_order_goods,
 					Toast.LENGTH_LONG).show();
 	}
 }

@@ -25,14 +25,14 @@ class ClearCacheListener implements ClearCacheDialogListener {
 	public void onClear(List<Integer> items, ClearCacheDialog dialog) {
 		// With nothing selected, the dialog stays open so the user can choose items.
 		if(items == null || items.size() == 0) {
-			Toast.makeText(fragment.c(), 
+			Toast.makeText(fragment.getActivity(), 
 					R.string.clearcache_not_selected, 
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 		
 		fragment.performClearItems(items);
-		Toast.makeText(fragment.c(), 
+		Toast.makeText(fragment.getActivity(), 
 				R.string.clearcache_clear_completed, 
 				Toast.LENGTH_LONG).show();
 		// The dialog closes only after every selected clear step has finished.

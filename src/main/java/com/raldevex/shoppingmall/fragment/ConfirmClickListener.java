@@ -16,7 +16,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (fragment.listener != null) {
-			fragment.listener.onAction(fragment.c());
+			fragment.listener.onAction(fragment.getActivity());
 		}
 	}
 }

@@ -29,18 +29,18 @@ class DataLoadCallback implements StringCallback {
 				owner.orderInfo = ResponseParser2
 						.parseOrderInfo(responseString);
 			} else {
-				Toast.makeText(owner.c(), R.string.failed_network,
+				Toast.makeText(owner.getActivity(), R.string.failed_network,
 						Toast.LENGTH_LONG).show();
-				owner.c().onBackPressed();
+				owner.getActivity().onBackPressed();
 				return;
 			}
 			// Only reached once orderInfo has been parsed.
 			owner.initOrderViews(rootView);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(owner.c(), R.string.json_parse_failed,
+			Toast.makeText(owner.getActivity(), R.string.json_parse_failed,
 					Toast.LENGTH_LONG).show();
-			owner.c().onBackPressed();
+			owner.getActivity().onBackPressed();
 			return;
 		}
 	}

@@ -60,10 +60,10 @@ public class DetailQualityFragment extends BaseTitleFragment{
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onCreateView branches on this value, so it has to be set before the view is inflated.
-        quality = b().getInt("quality");
+        quality = getArguments().getInt("quality");
     }
 
     /**
@@ -129,12 +129,12 @@ public class DetailQualityFragment extends BaseTitleFragment{
         qualityContentPart1.setLineSpacing(ShopUtil.scaleHeight(15), 1);
         // The text is built in order: plain, colored, plain. setText replaces the text, so it must
         // come first, and the appends then add to it.
-        qualityContentPart1.setText(a(R.string.quality_03_01_01));
-        qualityContentPart1.append(ShopUtil.colorText(a(R.string.quality_03_01_02), Color.parseColor("#2c77cb")));
+        qualityContentPart1.setText(getString(R.string.quality_03_01_01));
+        qualityContentPart1.append(ShopUtil.colorText(getString(R.string.quality_03_01_02), Color.parseColor("#2c77cb")));
         // Needed for any clickable span in this text to respond to taps. It applies to the whole
         // text, including the part appended afterwards.
         qualityContentPart1.setMovementMethod(LinkMovementMethod.getInstance());
-        qualityContentPart1.append(a(R.string.quality_03_01_03));
+        qualityContentPart1.append(getString(R.string.quality_03_01_03));
         TextView qualityContentPart2 = (TextView) detailQualityView.findViewById(R.id.tv_z_quality_3_content_2);
         qualityContentPart2.setLineSpacing(ShopUtil.scaleHeight(15), 1);
         qualityContentPart2.setPadding(0, ShopUtil.scaleHeight(30), 0, ShopUtil.scaleHeight(15));

@@ -27,13 +27,13 @@ class DetailResponseListener implements StringCallback {
                 owner.softwareInfo = ResponseParser2.parseAppInfo(response);
                 if (owner.softwareInfo == null) {
                     owner.failedView.setVisibility(View.VISIBLE);
-                    Toast.makeText(owner.c(), owner.a(R.string.failed_down_load),
+                    Toast.makeText(owner.getActivity(), owner.getString(R.string.failed_down_load),
                             Toast.LENGTH_LONG).show();
                 } else {
                     String packageName = owner.softwareInfo.getPackageName();
                     int versionCode = owner.softwareInfo.getVersionCode();
                     int softwareFlag = owner.softwareInfo.getSoftwareFlag();
-                    int appStatus = ShopUtil.checkAppVersion(owner.c(), softwareFlag, packageName,
+                    int appStatus = ShopUtil.checkAppVersion(owner.getActivity(), softwareFlag, packageName,
                             versionCode);
                     LogHelper.logError("appStatus==============" + appStatus);
                     owner.softwareInfo.setRank(appStatus);
@@ -44,14 +44,14 @@ class DetailResponseListener implements StringCallback {
             } catch (Exception e) {
                 e.printStackTrace();
                 owner.failedView.setVisibility(View.VISIBLE);
-                if (owner.g()) {
-                    Toast.makeText(owner.c(), owner.a(R.string.failed_down_load),
+                if (owner.isAdded()) {
+                    Toast.makeText(owner.getActivity(), owner.getString(R.string.failed_down_load),
                             Toast.LENGTH_LONG).show();
                 }
             }
         } else {
             owner.failedView.setVisibility(View.VISIBLE);
-            Toast.makeText(owner.c(), owner.a(R.string.failed_down_load), Toast.LENGTH_LONG)
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.failed_down_load), Toast.LENGTH_LONG)
                     .show();
         }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.ShopUtil;
@@ -64,7 +64,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// One variable is reused for both texts. Each text is added to the layout before the
 		// variable is reassigned, so neither is lost.
 		TextView tvRecommendReason = null;
-		LinearLayout recommendLayout = new LinearLayout(owner.c());
+		LinearLayout recommendLayout = new LinearLayout(owner.getActivity());
 		recommendLayout.setOrientation(LinearLayout.VERTICAL);
 		recommendLayout.setBackgroundColor(Color.parseColor("#fbfbfb"));
 		recommendLayout.setPadding(ShopUtil.scaleWidth(20),
@@ -75,7 +75,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// shows just the padded empty layout.
 		if (owner.goodsDetail.getShareUrl() != null
 				&& !owner.goodsDetail.getShareUrl().equals("")) {
-			tvRecommendReason = new TextView(owner.c());
+			tvRecommendReason = new TextView(owner.getActivity());
 			tvRecommendReason.setText(owner.goodsDetail.getShareUrl());
 			tvRecommendReason.setIncludeFontPadding(false);
 			tvRecommendReason.setLineSpacing(
@@ -88,7 +88,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 
 		if (owner.goodsDetail.getDetailUrl() != null
 				&& !owner.goodsDetail.getDetailUrl().equals("")) {
-			tvRecommendReason = new TextView(owner.c());
+			tvRecommendReason = new TextView(owner.getActivity());
 			tvRecommendReason.setText(owner.goodsDetail.getDetailUrl());
 			tvRecommendReason.setIncludeFontPadding(false);
 			tvRecommendReason.setLineSpacing(
@@ -117,7 +117,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// 加载下载回来的参数信息
 		contentView.setText(ShopUtil.sizedColorText(content,
 				Color.parseColor("#434343"),
-				owner.d().getDimensionPixelSize(
+				owner.getResources().getDimensionPixelSize(
 						R.dimen.textsize_26)));
 
 		// This undoes the centred gravity and large padding set while the loading text was shown.
@@ -143,14 +143,14 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 						5,
 						owner.goodsDetail.getGoodsId()==GoodsDetail.TYPE_SINGLE
 								?
-										owner.a(R.string.detail_params_of_phone)
-								:owner.a(R.string.detail_params_of_parts),
+										owner.getString(R.string.detail_params_of_phone)
+								:owner.getString(R.string.detail_params_of_parts),
 						args);
-		FragmentTransaction ft = owner.c().e()
-				.a();
-		ft.a(R.id.content, fragment);
-		ft.a((String) null);
-		ft.a();
+		FragmentTransaction ft = owner.getActivity().getSupportFragmentManager()
+				.beginTransaction();
+		ft.add(R.id.content, fragment);
+		ft.addToBackStack(null);
+		ft.commit();
 	}
 
 	/**
@@ -175,9 +175,9 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 
 		// 使用ShopUtil的显示“正在加载”
 		tvPhoneParam.setText(ShopUtil.sizedColorText(
-				owner.a(R.string.detail_loading),
+				owner.getString(R.string.detail_loading),
 				Color.parseColor("#434343"),
-				owner.d().getDimensionPixelSize(
+				owner.getResources().getDimensionPixelSize(
 						R.dimen.textsize_30)));
 
 		// 重新设置“正在加载”在TextView中的位置
@@ -225,13 +225,13 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 				.createPageFragment(
 						false,
 						7,
-						owner.a(R.string.detail_hot_comment),
+						owner.getString(R.string.detail_hot_comment),
 						args);
-		FragmentTransaction ft = owner.c().e()
-				.a();
-		ft.a(R.id.content, fragment);
-		ft.a((String) null);
-		ft.a();
+		FragmentTransaction ft = owner.getActivity().getSupportFragmentManager()
+				.beginTransaction();
+		ft.add(R.id.content, fragment);
+		ft.addToBackStack(null);
+		ft.commit();
 	}
 
 	/**
@@ -244,14 +244,14 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// HotCommentCallback later replaces this layout's children, so the callback must be given
 		// this same container. No cache is checked here, so every call sends a new comment
 		// request.
-		LinearLayout layout = new LinearLayout(owner.c());
+		LinearLayout layout = new LinearLayout(owner.getActivity());
 		layout.setOrientation(LinearLayout.VERTICAL);
-		TextView tvMessage = new TextView(owner.c());
+		TextView tvMessage = new TextView(owner.getActivity());
 		tvMessage
 				.setText(ShopUtil.sizedColorText(
-						owner.a(R.string.detail_loading),
+						owner.getString(R.string.detail_loading),
 						Color.parseColor("#434343"),
-						owner.d().getDimensionPixelSize(
+						owner.getResources().getDimensionPixelSize(
 								R.dimen.textsize_30)));
 		tvMessage.setHeight(ShopUtil.scaleHeight(220));
 		tvMessage.setGravity(Gravity.CENTER);
@@ -326,9 +326,9 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	 */
 	public TextView createMessageView(String message) {
 		// The text size is set in raw pixels taken from textsize_28.
-		TextView tvMessage = new TextView(owner.c());
+		TextView tvMessage = new TextView(owner.getActivity());
 		tvMessage.setText(message);
-		tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.d()
+		tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.getResources()
 				.getDimension(R.dimen.textsize_28));
 		tvMessage.setPadding(ShopUtil.scaleWidth(25),
 				ShopUtil.scaleHeight(25), ShopUtil.scaleWidth(25),
@@ -345,13 +345,13 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 			final TextView textLookAll) {
 		contentView.setText("");
 		contentView.append(ShopUtil.sizedColorText(
-				owner.a(R.string.detail_failed_download), Color
-						.parseColor("#434343"), owner.d()
+				owner.getString(R.string.detail_failed_download), Color
+						.parseColor("#434343"), owner.getResources()
 						.getDimensionPixelSize(R.dimen.textsize_30)));
 		contentView
 				.append(ShopUtil.sizedColorText(owner
-						.a(R.string.detail_failed_download_02), Color
-						.parseColor("#2c77cb"), owner.d()
+						.getString(R.string.detail_failed_download_02), Color
+						.parseColor("#2c77cb"), owner.getResources()
 						.getDimensionPixelSize(R.dimen.textsize_30)));
 		contentView.setGravity(Gravity.CENTER);
 		contentView.setHeight(ShopUtil.scaleHeight(220));

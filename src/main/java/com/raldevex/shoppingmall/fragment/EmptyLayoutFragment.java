@@ -13,7 +13,7 @@ import com.raldevex.shoppingmall.R;
 public class EmptyLayoutFragment extends BaseTitleFragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated with a null parent, so the layout_ attributes on the XML root are not applied.
 		View view = inflater.inflate(R.layout.layout_1, null);
@@ -21,8 +21,8 @@ public class EmptyLayoutFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// A null click listener still marks the view clickable, so it absorbs touches meant for
 		// views below.
 		view.setOnClickListener(null);

@@ -48,14 +48,14 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
     TextView contentCountText;
 
     /**
-     * Null until the first submit, and each submit makes a new one. Both o() and the submit
+     * Null until the first submit, and each submit makes a new one. Both onDestroy() and the submit
      * callback close it.
      */
     Dialog progressDialog  = null;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,8 +68,8 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
         return rootView;
     }
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
 
         // A request may still be running, so its dialog is closed here if it is still on screen.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -159,7 +159,7 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
         }
 
         if(state == 0){
-            Toast.makeText(c(), msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }else{
             submitFeedback();
         }
@@ -167,8 +167,8 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
 
     private void submitFeedback(){
         // The dialog is passed to the task and also kept in the field, so the reply callback or
-        // o() can close it.
-        progressDialog = DialogFactory.createDialog(c());
+        // onDestroy() can close it.
+        progressDialog = DialogFactory.createDialog(getActivity());
         StringRequestTask task = new StringRequestTask(progressDialog);
         task.setCallback(new FeedbackSubmitCallback(this));
 

@@ -2,7 +2,7 @@ package com.raldevex.shoppingmall.fragment;
 
 import android.widget.Toast;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.ResponseParser2;
 import com.raldevex.shoppingmall.util.LogHelper;
@@ -24,7 +24,7 @@ class FeedbackSubmitCallback implements StringCallback {
         try {
             LogHelper.logMessage("");
             if (result == null) {
-                Toast.makeText(feedbackFragment.c(), "网络错误，提交失败！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(feedbackFragment.getActivity(), "网络错误，提交失败！", Toast.LENGTH_SHORT).show();
                 feedbackFragment.checkChars.setText("");
             }else{
                 int submitStatus = ResponseParser2.parseSubmitStatus(result);
@@ -33,29 +33,29 @@ class FeedbackSubmitCallback implements StringCallback {
                 // 0, 1 or 3 shows nothing.
                 if(submitStatus == 0){
 
-                    Toast.makeText(feedbackFragment.c(), "提交失败！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(feedbackFragment.getActivity(), "提交失败！", Toast.LENGTH_SHORT).show();
                     feedbackFragment.checkChars.setText("");
                 } else if (submitStatus == 1) {
 
                     // This cast requires route 20 to return a FeedbackSuccessFragment. Otherwise
                     // the exception is caught below and reported as a network error.
                     FeedbackSuccessFragment feedbackSuccessFramgnet = (FeedbackSuccessFragment) FragmentRouter.createPageFragment(false, 20,
-                            feedbackFragment.a(R.string.feedback), null);
+                            feedbackFragment.getString(R.string.feedback), null);
 
-                    FragmentTransaction ft = feedbackFragment.c().e().a();
-                    ft.b(R.id.content, feedbackSuccessFramgnet);
-                    ft.a((String) null);
-                    ft.a();
+                    FragmentTransaction ft = feedbackFragment.getActivity().getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.content, feedbackSuccessFramgnet);
+                    ft.addToBackStack(null);
+                    ft.commit();
 
                 } else if (submitStatus == 3) {
-                    Toast.makeText(feedbackFragment.c(), "请求超时，请重试！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(feedbackFragment.getActivity(), "请求超时，请重试！", Toast.LENGTH_SHORT).show();
                     feedbackFragment.checkChars.setText("");
                 }
             }
         }catch (Exception e){
 
             // Parse and transaction failures are all reported as a network error.
-            Toast.makeText(feedbackFragment.c(), "网络错误，提交失败！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(feedbackFragment.getActivity(), "网络错误，提交失败！", Toast.LENGTH_SHORT).show();
             feedbackFragment.checkChars.setText("");
         }
     }

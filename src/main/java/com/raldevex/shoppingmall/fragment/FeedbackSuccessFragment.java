@@ -18,7 +18,7 @@ public class FeedbackSuccessFragment extends BaseTitleFragment implements
 		View.OnClickListener {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.fragment_feedback_success,
@@ -35,8 +35,8 @@ public class FeedbackSuccessFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
@@ -78,7 +78,7 @@ public class FeedbackSuccessFragment extends BaseTitleFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.feedback_gotomainpage:
-			ShopUtil.restartActivity(c());
+			ShopUtil.restartActivity(getActivity());
 			break;
 		default:
 			break;

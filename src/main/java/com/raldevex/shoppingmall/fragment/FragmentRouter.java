@@ -6,7 +6,7 @@ import com.raldevex.shoppingmall.R;
 
 /**
  * Creates page fragments and fills the Bundle of title-bar flags that each one receives through
- * b(bundle).
+ * setArguments(bundle).
  */
 public class FragmentRouter {
 
@@ -55,7 +55,7 @@ public class FragmentRouter {
 			mainFragment = new ChannelFragment();
 		}
 		if (mainFragment != null) {
-			mainFragment.b(bundle);
+			mainFragment.setArguments(bundle);
 		}
 		return mainFragment;
 	}
@@ -324,7 +324,7 @@ public class FragmentRouter {
 			bundle.putBoolean("hide_navigation_bar", true);
 		}
 
-		nextFragment.b(bundle);
+		nextFragment.setArguments(bundle);
 
 		return nextFragment;
 	}

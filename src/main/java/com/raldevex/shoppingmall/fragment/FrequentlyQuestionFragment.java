@@ -25,7 +25,7 @@ public class FrequentlyQuestionFragment extends BaseTitleFragment {
 	private List<ImageView> arrowIcons;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(
 				R.layout.fragment_frequently_question, container, false);
@@ -35,14 +35,14 @@ public class FrequentlyQuestionFragment extends BaseTitleFragment {
 		// current views. Before the first build they are null.
 		answerViews = new ArrayList<TextView>();
 		arrowIcons = new ArrayList<ImageView>();
-		Section[] sections = ShopUtil.buildSections((Context) c());
+		Section[] sections = ShopUtil.buildSections((Context) getActivity());
 
 		LinearLayout questionList = (LinearLayout) rootView
 				.findViewById(R.id.ll_frequently_question);
 		for (Section section : sections) {
 			QuestionGroupView groupView = new QuestionGroupView(
 					section.getTitle(), section.getQuestions(),
-					section.getAnswers(), inflater, c(), this);
+					section.getAnswers(), inflater, getActivity(), this);
 			questionList.addView(groupView.getView());
 			// collapseAll indexes both lists by the same position. Every group must therefore add
 			// as many arrows as answers, in matching order.
@@ -52,7 +52,7 @@ public class FrequentlyQuestionFragment extends BaseTitleFragment {
 
 		TextView serviceText = (TextView) rootView
 				.findViewById(R.id.tv_frequently_question_service);
-		serviceText.append(ShopUtil.telLinkText(a(R.string.service_tel),
+		serviceText.append(ShopUtil.telLinkText(getString(R.string.service_tel),
 				Color.parseColor("#2c77cb")));
 		// Zero left and right padding replaces any horizontal padding set in the layout.
 		serviceText.setPadding(0, ShopUtil.scaleHeight(32), 0,
@@ -67,8 +67,8 @@ public class FrequentlyQuestionFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 

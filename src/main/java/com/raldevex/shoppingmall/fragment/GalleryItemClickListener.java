@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 
 class GalleryItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,9 +21,9 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putStringArrayList("bigImageList", owner.bigImageList);
         BigImageFragment2 fragment = (BigImageFragment2) FragmentRouter.createPageFragment(false,
                 33, "", bundle);
-        FragmentTransaction ft = owner.c().e().a();
-        ft.a(R.id.content, fragment);
-        ft.a((String) null);
-        ft.a();
+        FragmentTransaction ft = owner.getActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.content, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 }

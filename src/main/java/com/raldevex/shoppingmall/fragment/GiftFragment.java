@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.DialogFactory;
 import com.raldevex.shoppingmall.util.ShopUtil;
@@ -57,7 +57,7 @@ public class GiftFragment extends BaseTitleFragment implements
 	Handler handler = new CountdownHandler(this);
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// bindViews must run before adjustLayout, because adjustLayout reads promptHeaderText,
 		// waitingText, getGiftButton and contentText, which bindViews sets.
@@ -74,14 +74,14 @@ public class GiftFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// A missing "cangetgift" key reads as 0, which is the claimable state. A missing
 		// "mRemainTime" reads as 0, so no countdown starts.
-		canGetGift = b().getInt("cangetgift");
-		mainContent = b().getString("mainContentStr");
-		mainTitle = b().getString("mainTitleStr");
-		remainTime = b().getLong("mRemainTime", 0);
+		canGetGift = getArguments().getInt("cangetgift");
+		mainContent = getArguments().getString("mainContentStr");
+		mainTitle = getArguments().getString("mainTitleStr");
+		remainTime = getArguments().getLong("mRemainTime", 0);
 	}
 
 	private void adjustLayout(View rootView) {
@@ -152,17 +152,17 @@ public class GiftFragment extends BaseTitleFragment implements
 		TextView tv = (TextView) rootView.findViewById(R.id.tv_img_txt);
 		tv.setText("");
 		tv.append(ShopUtil.colorAndSizeText("离下次领",
-				Color.parseColor("#747b87"), d().getDimensionPixelOffset(
+				Color.parseColor("#747b87"), getResources().getDimensionPixelOffset(
 						R.dimen.textsize_36)));
-		tv.append(ShopUtil.colorAndSizeText("免费手机壳", d().getColor(
-				R.color.nav_txt_color_pressed), d().getDimensionPixelOffset(
+		tv.append(ShopUtil.colorAndSizeText("免费手机壳", getResources().getColor(
+				R.color.nav_txt_color_pressed), getResources().getDimensionPixelOffset(
 				R.dimen.textsize_44)));
 		tv.append(ShopUtil.colorAndSizeText("还有", Color.parseColor("#747b87"),
-				d().getDimensionPixelOffset(R.dimen.textsize_36)));
+				getResources().getDimensionPixelOffset(R.dimen.textsize_36)));
 	}
 
 	private void bindViews(View rootView) {
-		loadingDialog = DialogFactory.createDialog(c());
+		loadingDialog = DialogFactory.createDialog(getActivity());
 		countDownLayout = (LinearLayout) rootView
 				.findViewById(R.id.ll_time_count_down);
 		waitingText = (TextView) rootView.findViewById(R.id.waiting);
@@ -196,7 +196,7 @@ public class GiftFragment extends BaseTitleFragment implements
 	}
 
 	/**
-	 * updateCountDown runs once before the Timer exists. This works only because a() calls this
+	 * updateCountDown runs once before the Timer exists. This works only because onCreateView() calls this
 	 * with remainTime > 0, so the cancel branch is not reached.
 	 */
 	protected void startCountDown() {
@@ -258,8 +258,8 @@ public class GiftFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -288,9 +288,9 @@ public class GiftFragment extends BaseTitleFragment implements
 		// The cast relies on id 32 mapping to WebViewFragment in FragmentRouter.
 		nextFragment = (WebViewFragment) FragmentRouter.createPageFragment(
 				false, 32, "领取手机壳", args);
-		FragmentTransaction transaction = c().e().a();
-		transaction.b(R.id.content, nextFragment);
-		transaction.a((String) null);
-		transaction.a();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content, nextFragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 
 /**
@@ -26,13 +26,13 @@ class GoodsClickListener implements android.widget.AdapterView.OnItemClickListen
 					owner.goodsList.get((int) id).getGoodsId());
 
 			GoodsDetailFragment goods_detail_fragment = (GoodsDetailFragment) FragmentRouter
-					.createPageFragment(false, 1,  owner.a(R.string.goods_detail),
+					.createPageFragment(false, 1,  owner.getString(R.string.goods_detail),
 							bundle);
-			FragmentTransaction tx =  owner.c()
-					.e().a();
-			tx.b(R.id.content, goods_detail_fragment);
-			tx.a((String) null);
-			tx.a();
+			FragmentTransaction tx =  owner.getActivity()
+					.getSupportFragmentManager().beginTransaction();
+			tx.replace(R.id.content, goods_detail_fragment);
+			tx.addToBackStack(null);
+			tx.commit();
 		}
 	}
 

@@ -25,7 +25,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.ShoppingMallActivity;
 import com.raldevex.shoppingmall.adapter.GalleryAdapter;
@@ -141,7 +141,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         this.inflater = inflater;
         // The loading dialog must exist before loadDetail, because the request task is constructed
         // with it.
-        loadingDialog = DialogFactory.createDialog(c());
+        loadingDialog = DialogFactory.createDialog(getActivity());
         loadDetail(rootView, inflater);
         // init floating shopping cart button
         floatCartView = (ShoppingcartFloatView) rootView
@@ -304,7 +304,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         ViewGroup group = (ViewGroup) scrollView.findViewById(R.id.viewGroup);
         group.setPadding(0, ShopUtil.scaleHeight(11), 0, 0);
         for (int i = 0; i < smallImageUrls.size(); i++) {
-            ImageView imageView = new ImageView(c());
+            ImageView imageView = new ImageView(getActivity());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -330,7 +330,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         gallery1.setHorizontalFadingEdgeEnabled(false);
         gallery1.setVerticalFadingEdgeEnabled(false);
         GalleryAdapter adapter = new GalleryAdapter(
-                c(), smallImageUrls, false);
+                getActivity(), smallImageUrls, false);
         // The adapter is cyclic, so gallery positions can run past the list size.
         adapter.loadImages(false);
         adapter.setCyclic(true);
@@ -345,10 +345,10 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
      * onDestroyView removes it.
      */
     private ViewGroup createDecorLayout() {
-        ViewGroup decorView = (ViewGroup) c().getWindow()
+        ViewGroup decorView = (ViewGroup) getActivity().getWindow()
                 .getDecorView();
 
-        LinearLayout linearLayout = new LinearLayout(c());
+        LinearLayout linearLayout = new LinearLayout(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -493,7 +493,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         // sub-goods hide the selector and go straight on at the base price.
         if (!refreshSelectedSubGoods()
                 && colorSelectView.getVisibility() == View.VISIBLE) {
-            Toast.makeText(c(),
+            Toast.makeText(getActivity(),
                     R.string.unselected_sub_goods_warning, Toast.LENGTH_LONG)
                     .show();
         } else {
@@ -504,12 +504,12 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
             OrderFragment orderFragment = (OrderFragment) FragmentRouter
                     .createPageFragment(false,
                             4,
-                            a(R.string.order), bundle);
-            FragmentTransaction transaction = c().e()
-                    .a();
-            transaction.b(R.id.content, orderFragment);
-            transaction.a((String) null);
-            transaction.a();
+                            getString(R.string.order), bundle);
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+                    .beginTransaction();
+            transaction.replace(R.id.content, orderFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -526,12 +526,12 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         // through all three.
         int length = tabTitles.length;
         for (int i = 0; i < length; i += 1) {
-            TextView tv = new TextView(c());
+            TextView tv = new TextView(getActivity());
             tv.setTag(tabTags[i]);
             tv.setText(tabTitles[i]);
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    d().getDimension(R.dimen.textsize_28));
+                    getResources().getDimension(R.dimen.textsize_28));
             tv.setTextColor(Color.parseColor("#434343"));
             // This width is overwritten by setWidth further down, so the later value is the one
             // that applies.
@@ -568,7 +568,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         }
         if (subGoods != null) {
             for (int i = 0; i < subGoods.size(); i++) {
-                TextView tv = new TextView(c());
+                TextView tv = new TextView(getActivity());
                 // Each option's view id is its sub-goods id. Its click listener gets the list
                 // index, which points back into subGoods.
                 tv.setId(subGoods.get(i).getSubId());
@@ -604,17 +604,17 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
                 String s = goodsDetail.getBrand();
                 String[] arrChoices = s.split("\n");// 1.按换行符拆分
                 for (int i = 0; i < arrChoices.length; i++) {
-                    TextView tv = new TextView(c());
+                    TextView tv = new TextView(getActivity());
                     tv.setSingleLine();
                     tv.setEllipsize(TextUtils.TruncateAt.END);
                     tv.setText(arrChoices[i]);
-                    Drawable d = c().getResources()
+                    Drawable d = getActivity().getResources()
                             .getDrawable(R.drawable.detail_activity_flag);
                     tv.setCompoundDrawablesWithIntrinsicBounds(d, null, null,
                             null);
                     tv.setCompoundDrawablePadding(ShopUtil.scaleWidth(12));
                     tv.setTextColor(Color.parseColor("#434343"));
-                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, d()
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                             .getDimension(R.dimen.textsize_28));
                     tv.setPadding(0, ShopUtil.scaleHeight(20), 0, 0);
                     tv.setIncludeFontPadding(false);
@@ -626,16 +626,16 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
                 String s = goodsDetail.getCategory();
                 String[] arrChoices = s.split("\n");// 1.按换行符拆分
                 for (int i = 0; i < arrChoices.length; i++) {
-                    TextView tv = new TextView(c());
+                    TextView tv = new TextView(getActivity());
                     tv.setSingleLine();
                     tv.setEllipsize(TextUtils.TruncateAt.END);
                     tv.setText(arrChoices[i]);
-                    Drawable d = c().getResources()
+                    Drawable d = getActivity().getResources()
                             .getDrawable(R.drawable.detail_gift_flag);
                     tv.setCompoundDrawablesWithIntrinsicBounds(d, null, null,
                             null);
                     tv.setTextColor(Color.parseColor("#434343"));
-                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, d()
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                             .getDimension(R.dimen.textsize_28));
                     tv.setCompoundDrawablePadding(ShopUtil.scaleWidth(12));
                     tv.setPadding(0, ShopUtil.scaleHeight(20), 0, 0);
@@ -663,24 +663,24 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
 
             maimaibao_price.append(ShopUtil.sizedColorText("活动价：",
                     Color.parseColor("#8c8c8c"),
-                    d().getDimensionPixelSize(
+                    getResources().getDimensionPixelSize(
                             R.dimen.textsize_30)));
             maimaibao_price.append(ShopUtil.sizedColorText("￥"
                             + goodsDetail.getActivityPrice(),
                     Color.parseColor("#fd561a"),
-                    d().getDimensionPixelSize(
+                    getResources().getDimensionPixelSize(
                             R.dimen.textsize_30)));
         } else {
             maimaibao_price.setText("");
             maimaibao_price.append(ShopUtil.sizedColorText("超值价：",
                     Color.parseColor("#8c8c8c"),
-                    d().getDimensionPixelSize(
+                    getResources().getDimensionPixelSize(
                             R.dimen.textsize_30)));
 
             maimaibao_price.append(ShopUtil.sizedColorText("￥"
                             + goodsDetail.getMallPrice(),
                     Color.parseColor("#fd561a"),
-                    d().getDimensionPixelSize(
+                    getResources().getDimensionPixelSize(
                             R.dimen.textsize_30)));
         }
         TextView marketPrice = (TextView) root
@@ -698,7 +698,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         hscrollList = (HorizontalListView) root
                 .findViewById(R.id.myHscroll);
 
-        hscrollList.setAdapter(new GoodsYouLikeAdapter(c(), goodsDetail
+        hscrollList.setAdapter(new GoodsYouLikeAdapter(getActivity(), goodsDetail
                 .getRelatedGoods()));
         hscrollList.setOnScrollStateListener(this);
         hscrollList.setOnItemClickListener(this);
@@ -721,7 +721,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
      * 保存浏览信息到数据库
      */
     public void saveBrowseHistory(GoodsDetail mGoodsDetail) {
-        ShoppingDao dao = new ShoppingDao(c());
+        ShoppingDao dao = new ShoppingDao(getActivity());
         int goodsId = mGoodsDetail.getGoodsFlag();
         if (!dao.hasBrowseMark(goodsId)) {
             int count = dao.countBrowseMarks();
@@ -744,16 +744,16 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     }
 
     @Override
-    public void onAction(com.raldevex.android.support.v4.app.h activity) {
-        c().finish();
+    public void onAction(android.support.v4.app.FragmentActivity activity) {
+        getActivity().finish();
         Intent intent = new Intent(activity, activity.getClass());
-        c().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle bundle = b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // Bundle.getInt returns 0 for a missing key, so absent arguments mean goods id 0 and
         // source 0. pushId keeps -1 unless the key is present.
         goodsId = bundle.getInt("goodsId");
@@ -766,12 +766,12 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         listeners = new Vector<ItemClickListener>();
 
         // 导入监听者
-        ItemClickListener titleListener = ((ShoppingMallActivity) c())
+        ItemClickListener titleListener = ((ShoppingMallActivity) getActivity())
                 .getTitleBar();
         // The title bar and the cart manager are told about every item added to the cart. A null
         // listener is skipped.
         addListener(titleListener);
-        ItemClickListener cartListener = ((ShoppingMallActivity) c()).getCartManager();
+        ItemClickListener cartListener = ((ShoppingMallActivity) getActivity()).getCartManager();
         addListener(cartListener);
     }
 
@@ -783,8 +783,8 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Dismissed only if still showing, so a dialog left open by a pending request does not
         // outlive the page.
@@ -824,11 +824,11 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
                 (GoodsDetailFragment) FragmentRouter
                         .createPageFragment(false,
                                 1,
-                                a(R.string.goods_detail), bundle);
-        FragmentTransaction transaction = c().e().a();
-        transaction.b(R.id.content, fragment);
-        transaction.a((String) null);
-        transaction.a();
+                                getString(R.string.goods_detail), bundle);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -883,14 +883,14 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         ShoppingCartFragment fragment =
                 (ShoppingCartFragment) FragmentRouter.createPageFragment(
                         false, 3,
-                        a(R.string.shoppingcart),
+                        getString(R.string.shoppingcart),
                         null);
         // The cart page is given this fragment as its callback, which reaches onAction.
         fragment.setListener(this);
-        FragmentTransaction transaction = c()
-                .e().a();
-        transaction.b(R.id.content, fragment);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getActivity()
+                .getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

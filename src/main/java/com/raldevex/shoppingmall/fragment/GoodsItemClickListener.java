@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 
 class GoodsItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,11 +23,11 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
             // goodsDetailSource is passed unchanged to the detail page.
             bundle.putInt("goodsDetailSource", fragment.goodsDetailSource);
             GoodsDetailFragment pvFragment = (GoodsDetailFragment) FragmentRouter.createPageFragment(false, 1,
-                    fragment.a(R.string.goods_detail), bundle);
-            FragmentTransaction transaction = fragment.c().e().a();
-            transaction.a(R.id.content, pvFragment);
-            transaction.a((String) null);
-            transaction.a();
+                    fragment.getString(R.string.goods_detail), bundle);
+            FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content, pvFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
     

@@ -45,7 +45,7 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (ViewGroup) inflater.inflate(R.layout.activity_show_goodslist, container, false);
 		// Marks the root clickable so taps don't reach views underneath.
 		rootView.setOnClickListener(null);
@@ -65,7 +65,7 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 
 	final void showNoMoreData() {
 		TextView moreTextView = (TextView) refreshList.getFooterView().findViewById(R.id.listview_footer);
-		String moreString = c().getResources().getString(R.string.already_all_goodslist);
+		String moreString = getActivity().getResources().getString(R.string.already_all_goodslist);
 		moreTextView.setText(moreString);
 		refreshList.setFooterVisible(View.VISIBLE);
 		refreshList.setCannotUpPullRefresh(false);
@@ -77,13 +77,13 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 	}
 
 	private void initViews(LayoutInflater inflater) {
-		loadingDialog = DialogFactory.createDialog(c());
+		loadingDialog = DialogFactory.createDialog(getActivity());
 		refreshList = (PullToRefreshListView) rootView.findViewById(R.id.pull_goodslist_refresh_list);
 		failedView = (NetworkFailedView) rootView.findViewById(R.id.failedpage_ll);
 		failedView.setVisibility(View.GONE);
 		failedView.setOnClickListener(this);
 		listView = (ListView) refreshList.getRefreshableView();
-		adapter = new GoodsListAdapter(c());
+		adapter = new GoodsListAdapter(getActivity());
 		goodsList = new ArrayList<GoodsSummary>();
 		adapter.setItems(goodsList);
 		listView.setAdapter(adapter);
@@ -118,7 +118,7 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 		} else {
 			View ret = refreshList.getFooterView();
 			TextView txt = (TextView) ret.findViewById(R.id.listview_footer);
-			txt.setText(c().getResources().getString(R.string.click_to_refresh));
+			txt.setText(getActivity().getResources().getString(R.string.click_to_refresh));
 			// The retry listener is bound only when the footer was hidden, so repeated errors
 			// don't rebind it.
 			if (ret.getVisibility() == View.GONE) {
@@ -162,14 +162,14 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle b = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle b = getArguments();
 		// A missing sortId or goodsDetailSource reads as 0; pushId changes only when the key is
 		// present.
 		sortId = b.getInt("sortId");
@@ -180,8 +180,8 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		// Dismisses a loading dialog that is still showing so it isn't left on screen.
 		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();

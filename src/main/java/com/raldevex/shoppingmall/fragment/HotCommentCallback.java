@@ -140,13 +140,13 @@ class HotCommentCallback implements StringCallback {
 
 			} else {
 				TextView textView = new TextView(
-						owner.owner.c());
+						owner.owner.getActivity());
 				textView.setText(ShopUtil
 						.sizedColorText(
 								owner.owner
-										.a(R.string.detail_no_hot_comment),
+										.getString(R.string.detail_no_hot_comment),
 								Color.parseColor("#434343"),
-								owner.owner.d()
+								owner.owner.getResources()
 										.getDimensionPixelSize(
 												R.dimen.textsize_30)));
 				textView.setPadding(0,
@@ -159,20 +159,20 @@ class HotCommentCallback implements StringCallback {
 		} else {
 			// 没有下载到就再次尝试下载
 			TextView tvMessage = owner.createMessageView(owner.owner
-					.a(R.string.detail_failed_download));
+					.getString(R.string.detail_failed_download));
 			tvMessage
 					.setText("");
 			tvMessage
 					.append(ShopUtil
 							.sizedColorText(
 									owner.owner
-											.a(R.string.detail_failed_download),
+											.getString(R.string.detail_failed_download),
 									Color.parseColor("#434343"),
-									owner.owner.d().getDimensionPixelSize(
+									owner.owner.getResources().getDimensionPixelSize(
 											R.dimen.textsize_30)));
 			tvMessage.append(ShopUtil.sizedColorText(
-					owner.owner.a(R.string.detail_failed_download_02), Color.parseColor("#2c77cb"),
-					owner.owner.d().getDimensionPixelSize(
+					owner.owner.getString(R.string.detail_failed_download_02), Color.parseColor("#2c77cb"),
+					owner.owner.getResources().getDimensionPixelSize(
 							R.dimen.textsize_30)));
 			tvMessage.setGravity(Gravity.CENTER);
 			tvMessage.setPadding(0, ShopUtil.scaleHeight(80), 0,

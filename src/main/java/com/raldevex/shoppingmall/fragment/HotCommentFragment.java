@@ -58,7 +58,7 @@ public class HotCommentFragment extends BaseTitleFragment {
 
 	final void showNoMoreData() {
 		TextView moreTextView = (TextView) refreshList.getFooterView().findViewById(R.id.listview_footer);
-		String moreString = c().getResources().getString(R.string.already_latest_data_hot_comment);
+		String moreString = getActivity().getResources().getString(R.string.already_latest_data_hot_comment);
 		moreTextView.setText(moreString);
 		refreshList.setFooterVisible(View.VISIBLE);
 		refreshList.setCannotUpPullRefresh(false);
@@ -93,7 +93,7 @@ public class HotCommentFragment extends BaseTitleFragment {
 		} else {
 			View ret = refreshList.getFooterView();
 			TextView txt = (TextView) ret.findViewById(R.id.listview_footer);
-			txt.setText(c().getResources().getString(R.string.click_to_refresh));
+			txt.setText(getActivity().getResources().getString(R.string.click_to_refresh));
 			// The retry listener is bound only when the footer was hidden, so repeated errors
 			// don't rebind it.
 			if (ret.getVisibility() == View.GONE) {
@@ -115,7 +115,7 @@ public class HotCommentFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (ViewGroup) inflater.inflate(R.layout.activity_detail_hot_comment_page, container, false);
 		rootView.setOnClickListener(null);
 		initViews(inflater);
@@ -128,14 +128,14 @@ public class HotCommentFragment extends BaseTitleFragment {
 		listView = (ListView) refreshList.getRefreshableView();
 		// phoneName must already be read from the arguments when this runs. As a header row, it
 		// shifts every list position by one.
-		TextView tv = new TextView(c());
+		TextView tv = new TextView(getActivity());
 		tv.setText(phoneName + "全部评论");
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, d().getDimension(R.dimen.textsize_28));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_28));
 		tv.setGravity(Gravity.CENTER);
 		tv.setPadding(ShopUtil.scaleWidth(25), ShopUtil.scaleHeight(25), ShopUtil.scaleWidth(25),
 				ShopUtil.scaleHeight(25));
 		listView.addHeaderView(tv);
-		adapter = new CommentListAdapter(c());
+		adapter = new CommentListAdapter(getActivity());
 		adapter.setComments(comments);
 		listView.setAdapter(adapter);
 
@@ -152,7 +152,7 @@ public class HotCommentFragment extends BaseTitleFragment {
 		failedView = (NetworkFailedView) rootView.findViewById(R.id.failedpage_ll);
 		failedView.setVisibility(View.GONE);
 		failedView.setOnClickListener(new CommentRetryClickListener(this));
-		loadingDialog = DialogFactory.createDialog(c());
+		loadingDialog = DialogFactory.createDialog(getActivity());
 		// The first page always starts at offset 0 and shows the loading dialog.
 		String url = buildUrl(0);
 		loadComments(url, true);
@@ -164,17 +164,17 @@ public class HotCommentFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle b = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle b = getArguments();
 		// getString gives null for a missing phoneName; a missing goodsId reads as 0.
 		phoneName = b.getString("phoneName");
 		goodsId = b.getInt("goodsId");
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		// Dismisses a loading dialog that is still showing so it isn't left on screen.
 		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();

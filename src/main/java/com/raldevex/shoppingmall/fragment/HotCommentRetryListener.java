@@ -30,14 +30,14 @@ class HotCommentRetryListener implements View.OnClickListener {
 				owner.container));
 		task.execute(ApiUrls.getCommentsUrl(
 				(owner.owner.owner.goodsDetail.getGoodsFlag()), 0));
-		TextView tvMessage = new TextView(owner.owner.owner.c());
+		TextView tvMessage = new TextView(owner.owner.owner.getActivity());
 		tvMessage
 				.setText(ShopUtil
 						.sizedColorText(
 								owner.owner.owner
-										.a(R.string.detail_loading),
+										.getString(R.string.detail_loading),
 								Color.parseColor("#434343"),
-								owner.owner.owner.d()
+								owner.owner.owner.getResources()
 										.getDimensionPixelSize(
 												R.dimen.textsize_30)));
 		// This is the same height as the first loading text, so the area does not jump in size.

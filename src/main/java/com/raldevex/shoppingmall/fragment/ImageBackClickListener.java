@@ -16,6 +16,6 @@ class ImageBackClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().onBackPressed();
+        fragment.getActivity().onBackPressed();
     }
 }

@@ -14,7 +14,7 @@ class InstallCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
 	public void onCancel(DialogInterface dialog) {
-		Toast.makeText(tokenCallback.fragment.c().getApplicationContext(), R.string.orderonline_usercancelinstall, Toast.LENGTH_LONG).show();
+		Toast.makeText(tokenCallback.fragment.getActivity().getApplicationContext(), R.string.orderonline_usercancelinstall, Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -13,7 +13,7 @@ class InstallCancelListener2 implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		Toast.makeText(tokenCallback.fragment.c().getApplicationContext(),
+		Toast.makeText(tokenCallback.fragment.getActivity().getApplicationContext(),
 				R.string.orderonline_usercancelinstall, Toast.LENGTH_LONG)
 				.show();
 	}

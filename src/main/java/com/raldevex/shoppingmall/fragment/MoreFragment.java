@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.ShoppingMallActivity;
 import com.raldevex.shoppingmall.cart.ShoppingDao;
@@ -43,7 +43,7 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 	 * Browse marks are the only user data this clears.
 	 */
 	private void clearUserData() {
-		ShoppingDao dao = new ShoppingDao(c());
+		ShoppingDao dao = new ShoppingDao(getActivity());
 		dao.clearBrowseMarks();
 	}
 
@@ -54,7 +54,7 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 			ScreenInfo.cartItems.clear();
 			notifyListeners(null);
 		}
-		SharedPreferences pref = c().getSharedPreferences(
+		SharedPreferences pref = getActivity().getSharedPreferences(
 				"shoppingcart_remember", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.clear();
@@ -64,12 +64,12 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 	}
 
 	private void clearDiskCache() {
-		ImageLoader imageLoader = new ImageLoader(c());
+		ImageLoader imageLoader = new ImageLoader(getActivity());
 		imageLoader.clearCache();
 	}
 
 	private void clearCustomAddress() {
-		SharedPreferences sp = c().getSharedPreferences(
+		SharedPreferences sp = getActivity().getSharedPreferences(
 				"custom_address", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.clear();
@@ -80,7 +80,7 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 	}
 
 	private void clearSearchKeywords() {
-		SharedPreferences sp = c().getSharedPreferences(
+		SharedPreferences sp = getActivity().getSharedPreferences(
 				"search_keywords", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.clear();
@@ -113,11 +113,11 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 
 	private void showVersionUpdate() {
 		// Kept in a static field so the dialog can be reached from outside this fragment instance.
-		progressDialog = DialogFactory.createDialog(c());
+		progressDialog = DialogFactory.createDialog(getActivity());
 		progressDialog.show();
 
 		// Only the constructor runs here; the instance is not kept.
-		new StartupTask(c());
+		new StartupTask(getActivity());
 	}
 
 	private void adjustLayout(View rootView) {
@@ -207,8 +207,8 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 		
 		// Built here, not at declaration, so notifyListeners must not run before initViews.
 		listeners = new Vector<ItemClickListener>();
-		addListener(((ShoppingMallActivity)c()).getTitleBar());
-		addListener(((ShoppingMallActivity)c()).getCartManager());
+		addListener(((ShoppingMallActivity)getActivity()).getTitleBar());
+		addListener(((ShoppingMallActivity)getActivity()).getCartManager());
 
 		pushSwitch = (CheckableImageView) rootView
 				.findViewById(R.id.push_open_btn);
@@ -221,7 +221,7 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 		pushSwitch.setOnClickListener(this);
 		pushLayout.setOnClickListener(this);
 
-		SharedPreferences sp = c().getSharedPreferences(
+		SharedPreferences sp = getActivity().getSharedPreferences(
 				"push_setting", Context.MODE_PRIVATE);
 		// With nothing saved, the range defaults to 0:00–23:59, the whole day. The "start_minue"
 		// key must stay spelled exactly as PushTimeListener writes it.
@@ -244,19 +244,19 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 	}
 
 	private void showClearCacheDialog() {
-		ClearCacheDialog dialog = new ClearCacheDialog(c(),
+		ClearCacheDialog dialog = new ClearCacheDialog(getActivity(),
 				R.style.ShoppingcartDeleteDialog, new ClearCacheListener(this));
 		dialog.show();
 	}
 
 	private void showPushTimeDialog() {
-		PushTimeDialog dialog = new PushTimeDialog(c(), R.style.ShoppingcartDeleteDialog,
+		PushTimeDialog dialog = new PushTimeDialog(getActivity(), R.style.ShoppingcartDeleteDialog,
 				new PushTimeListener(this));
 		dialog.show();
 	}
 
 	private void togglePush() {
-		SharedPreferences pref = c().getSharedPreferences(
+		SharedPreferences pref = getActivity().getSharedPreferences(
 				"push_setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// The stored flag and the time row's enabled state both follow the switch's state at click
@@ -275,50 +275,50 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 		FrequentlyQuestionFragment f = (FrequentlyQuestionFragment) FragmentRouter
 				.createPageFragment(false,
 						25,
-						a(R.string.frequently_question), null);
+						getString(R.string.frequently_question), null);
 
-		FragmentTransaction tc = c().e().a();
-		tc.b(R.id.content, f);
+		FragmentTransaction tc = getActivity().getSupportFragmentManager().beginTransaction();
+		tc.replace(R.id.content, f);
 
-		tc.a((String) null);
-		tc.a();
+		tc.addToBackStack(null);
+		tc.commit();
 	}
 	
 	private void showFeedback() {
 		FeedbackFragment feedback = (FeedbackFragment) FragmentRouter
 				.createPageFragment(false,
-						19, a(R.string.feedback),
+						19, getString(R.string.feedback),
 						null);
 
-		FragmentTransaction tc = c().e().a();
-		tc.b(R.id.content, feedback);
+		FragmentTransaction tc = getActivity().getSupportFragmentManager().beginTransaction();
+		tc.replace(R.id.content, feedback);
 
-		tc.a((String) null);
-		tc.a();
+		tc.addToBackStack(null);
+		tc.commit();
 	}
 	
 	private void showAboutUs() {
 		AboutUsFragment aboutUs = (AboutUsFragment) FragmentRouter
-				.createPageFragment(false, 23, a(R.string.about_us), null);
+				.createPageFragment(false, 23, getString(R.string.about_us), null);
 
-		FragmentTransaction tc = c().e().a();
-		tc.b(R.id.content, aboutUs);
+		FragmentTransaction tc = getActivity().getSupportFragmentManager().beginTransaction();
+		tc.replace(R.id.content, aboutUs);
 
-		tc.a((String) null);
-		tc.a();
+		tc.addToBackStack(null);
+		tc.commit();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, final ViewGroup group,
+	public View onCreateView(LayoutInflater inflater, final ViewGroup group,
 			final Bundle savedInstanceState) {
 		ScreenInfo.titleBarHidden = false;
-		c().findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
+		getActivity().findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
 
 		rootView = inflater
 				.inflate(R.layout.fragment_more, group, false);
 
 		// Must be set before initViews, which reads the push flag from it.
-		prefs = c().getSharedPreferences("push_setting", Context.MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("push_setting", Context.MODE_PRIVATE);
 
 		// Setting any listener, even null, makes the root clickable, so touches stop here instead
 		// of reaching views beneath it.
@@ -333,13 +333,13 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class OptionClickListener implements View.OnClickListener {
 		// selectedOption, which OptionSelectListener rewrites on each pick, is handed to the dialog
 		// along with the option labels.
 		PostageSpinnerDialog dialog = new PostageSpinnerDialog(
-				this.owner.c(), R.style.ShoppingcartDeleteDialog,
+				this.owner.getActivity(), R.style.ShoppingcartDeleteDialog,
 				new OptionSelectListener(this), items,
 				this.owner.selectedOption);
 		dialog.show();

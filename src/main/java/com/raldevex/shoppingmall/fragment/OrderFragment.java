@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.ShoppingMallActivity;
 import com.raldevex.shoppingmall.codec.Codec;
@@ -89,26 +89,26 @@ public class OrderFragment extends BaseTitleFragment implements
 	int selectedOption = 0;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// goFrom is read from the arguments here; loadAccountOrder and showOrderContent both
 		// branch on it.
-		Bundle bundle = b();
+		Bundle bundle = getArguments();
 		goFrom = bundle.getInt("goFrom");
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		listeners = new Vector<ItemClickListener>();
 		ItemClickListener l;
 		// The title bar and the cart manager both receive every notifyListeners call.
-		l = ((ShoppingMallActivity) c())
+		l = ((ShoppingMallActivity) getActivity())
 				.getTitleBar();
 		addListener(l);
-		l = ((ShoppingMallActivity) c())
+		l = ((ShoppingMallActivity) getActivity())
 				.getCartManager();
 		addListener(l);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ScreenInfo.orderPageShown = true;
 		ViewGroup result = (ViewGroup) inflater.inflate(R.layout.activity_order,
@@ -121,8 +121,8 @@ public class OrderFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		// The loading dialog must not stay on screen after this page goes away.
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
@@ -216,7 +216,7 @@ public class OrderFragment extends BaseTitleFragment implements
 		tv1.setLineSpacing(ShopUtil.scaleWidth(15), 1.0f);
 		tv1.setText("");
 		tv1.append("提示：在线支付是指用支付宝、财付通直接付款，");
-		tv1.append(ShopUtil.colorText("免邮费", d()
+		tv1.append(ShopUtil.colorText("免邮费", getResources()
 				.getColor(R.color.nav_txt_color_pressed)));
 		tv1.append("、方便、安全！");
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tv1
@@ -258,7 +258,7 @@ public class OrderFragment extends BaseTitleFragment implements
 	}
 
 	private void initAddress() {
-		ScreenInfo.addressList = AddressStore.loadAddresses(c(),
+		ScreenInfo.addressList = AddressStore.loadAddresses(getActivity(),
 				ScreenInfo.addressList);
 		LogHelper.logError("addresssize" + ScreenInfo.addressList.size());
 		// After any save the list holds at least two entries, slot 0 plus history, so this holds
@@ -279,13 +279,13 @@ public class OrderFragment extends BaseTitleFragment implements
 		// no postage, matching the free-postage note shown to the user. Example: total 99.0 and
 		// postage 10.0 give 109.0 with postage 10.0 for cash, and 99.0 with postage 0 for online.
 		if (method == 0) {
-			bundle.putString("order_method", a(R.string.cash_on_delivery));
+			bundle.putString("order_method", getString(R.string.cash_on_delivery));
 			bundle.putFloat("orderGoodsSumPrice", orderInfo.totalPrice
 					+ postagePrice);
 			bundle.putFloat("postagePrice", postagePrice);
 
 		} else if (method == 1) {
-			bundle.putString("order_method", a(R.string.online_payment));
+			bundle.putString("order_method", getString(R.string.online_payment));
 			bundle.putFloat("orderGoodsSumPrice", orderInfo.totalPrice);
 			bundle.putFloat("postagePrice", 0);
 		}
@@ -296,22 +296,22 @@ public class OrderFragment extends BaseTitleFragment implements
 		orderToSuccessParcelable.goodsList = recommendGoodsList;
 
 		bundle.putParcelable("recommendGoodsList", orderToSuccessParcelable);
-		c().e().c();
+		getActivity().getSupportFragmentManager().popBackStack();
 		OrderSuccessFragment successFragment = (OrderSuccessFragment) FragmentRouter
 				.createPageFragment(false, 10,
-						a(R.string.order_success_title), bundle);
+						getString(R.string.order_success_title), bundle);
 
-		FragmentTransaction transaction = c().e()
-				.a();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+				.beginTransaction();
 
-		transaction.b(R.id.content, successFragment);
-		transaction.a((String) null);
-		transaction.a();
+		transaction.replace(R.id.content, successFragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	private void submitOrder(int method) {
 
-		final Dialog dialog = DialogFactory.createDialog(c());
+		final Dialog dialog = DialogFactory.createDialog(getActivity());
 
 		StringRequestTask task = new StringRequestTask(dialog, true);
 		task.setCallback(new OrderSubmitCallback(this, dialog, method));
@@ -398,14 +398,14 @@ public class OrderFragment extends BaseTitleFragment implements
 			task.execute(ApiUrls.getClientProtocolUrl(), param);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(c(), R.string.json_parse_failed,
+			Toast.makeText(getActivity(), R.string.json_parse_failed,
 					Toast.LENGTH_LONG).show();
-			c().onBackPressed();
+			getActivity().onBackPressed();
 		}
 	}
 
 	private void loadAccountOrder(View rootView) {
-		loadingDialog = DialogFactory.createDialog(c());
+		loadingDialog = DialogFactory.createDialog(getActivity());
 
 		StringRequestTask task = new StringRequestTask(loadingDialog);
 		task.setCallback(new DataLoadCallback(this, rootView));
@@ -449,9 +449,9 @@ public class OrderFragment extends BaseTitleFragment implements
 			}
 
 		} catch (Exception e) {
-			Toast.makeText(c(), R.string.json_parse_failed,
+			Toast.makeText(getActivity(), R.string.json_parse_failed,
 					Toast.LENGTH_SHORT).show();
-			c().onBackPressed();
+			getActivity().onBackPressed();
 		}
 	}
 
@@ -468,9 +468,9 @@ public class OrderFragment extends BaseTitleFragment implements
 			// Without a buy-now item the page shows a retry message and goes back rather than
 			// showing an empty order.
 			if (ScreenInfo.buyNowItem == null) {
-				Toast.makeText(c(), "数据有误，请重新购买！",
+				Toast.makeText(getActivity(), "数据有误，请重新购买！",
 						Toast.LENGTH_LONG).show();
-				c().onBackPressed();
+				getActivity().onBackPressed();
 				return;
 			}
 			orderItemMap.put(String.valueOf(ScreenInfo.buyNowItem.getSellerId()),
@@ -496,10 +496,10 @@ public class OrderFragment extends BaseTitleFragment implements
 			lp.topMargin = ShopUtil.scaleHeight(25);
 			lp.leftMargin = ShopUtil.scaleWidth(30);
 			lp.rightMargin = ShopUtil.scaleWidth(30);
-			tv = new TextView(c());
-			tv.setTextColor(d().getColor(
+			tv = new TextView(getActivity());
+			tv.setTextColor(getResources().getColor(
 					R.color.nav_txt_color_normal));
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, d().getDimension(
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textsize_30));
 			tv.setText("");
 			tv.setIncludeFontPadding(false);
@@ -529,16 +529,16 @@ public class OrderFragment extends BaseTitleFragment implements
 				tv.append(withoutStockString + String.valueOf(stock));
 			} else {
 				tv.append(withoutStockString);
-				tv.append(ShopUtil.colorText(String.valueOf(stock), d()
+				tv.append(ShopUtil.colorText(String.valueOf(stock), getResources()
 						.getColor(R.color.nav_txt_color_pressed)));
 			}
 			// A grey 1px line followed by a near-white 1px line forms the divider under each item.
-			View line1 = new View(c());
+			View line1 = new View(getActivity());
 			line1.setBackgroundColor(Color.rgb(210, 210, 210));
 			LayoutParams lpLine1 = new LayoutParams(
 					LayoutParams.MATCH_PARENT, 1);
 			lpLine1.topMargin = ShopUtil.scaleHeight(25);
-			View line2 = new View(c());
+			View line2 = new View(getActivity());
 			LayoutParams lpLine2 = new LayoutParams(
 					LayoutParams.MATCH_PARENT, 1);
 			line2.setBackgroundColor(Color.rgb(252, 252, 252));
@@ -603,7 +603,7 @@ public class OrderFragment extends BaseTitleFragment implements
 		}
 		// Every case that found no text falls back to the generic failure message.
 		if (errorMsg.equals("")) {
-			errorMsg = a(R.string.order_failed_error_msg);
+			errorMsg = getString(R.string.order_failed_error_msg);
 		}
 		return errorMsg;
 	}
@@ -734,7 +734,7 @@ public class OrderFragment extends BaseTitleFragment implements
 		// ellipsized line of text.
 		String[] giftAr = gift.split("\n");
 		for (int i = 0; i < giftAr.length; i++) {
-			LinearLayout linearLayout = new LinearLayout(c());
+			LinearLayout linearLayout = new LinearLayout(getActivity());
 			LayoutParams listParams = new LayoutParams(
 					LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
@@ -742,7 +742,7 @@ public class OrderFragment extends BaseTitleFragment implements
 			linearLayout.setLayoutParams(listParams);
 			linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-			ImageView imageView = new ImageView(c());
+			ImageView imageView = new ImageView(getActivity());
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			LayoutParams lpImageView = new LayoutParams(
 					LayoutParams.WRAP_CONTENT,
@@ -753,14 +753,14 @@ public class OrderFragment extends BaseTitleFragment implements
 			imageView.setLayoutParams(lpImageView);
 			linearLayout.addView(imageView);
 
-			TextView textView = new TextView(c());
+			TextView textView = new TextView(getActivity());
 			textView.setText(giftAr[i]);
 			textView.setSingleLine(true);
 			textView.setEllipsize(TextUtils.TruncateAt.END);
 			textView.setIncludeFontPadding(false);
-			textView.setTextColor(d().getColor(
+			textView.setTextColor(getResources().getColor(
 					R.color.nav_txt_color_normal));
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, d().getDimension(
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textsize_26));
 			LayoutParams lpTextView = new LayoutParams(
 					LayoutParams.WRAP_CONTENT,
@@ -806,27 +806,27 @@ public class OrderFragment extends BaseTitleFragment implements
 		if (v.getId() == R.id.cash_on_delivery
 				|| v.getId() == R.id.online_payment) {
 			if (etPhone.getText().toString().equals("")) {
-				Toast.makeText(c(),
-						a(R.string.addressNoPhone),
+				Toast.makeText(getActivity(),
+						getString(R.string.addressNoPhone),
 						Toast.LENGTH_LONG).show();
 				return false;
 			}
 			if (!etPhone.getText().toString().equals("")
 					&& etPhone.getText().length() != 11) {
-				Toast.makeText(c(),
-						a(R.string.addressPhoneWrong),
+				Toast.makeText(getActivity(),
+						getString(R.string.addressPhoneWrong),
 						Toast.LENGTH_LONG).show();
 				return false;
 			}
 			if (etName.getText().toString().equals("")) {
-				Toast.makeText(c(),
-						a(R.string.addressNoName), Toast.LENGTH_LONG)
+				Toast.makeText(getActivity(),
+						getString(R.string.addressNoName), Toast.LENGTH_LONG)
 						.show();
 				return false;
 			}
 			if (etAddress.getText().toString().equals("")) {
-				Toast.makeText(c(),
-						a(R.string.addressNoAddress),
+				Toast.makeText(getActivity(),
+						getString(R.string.addressNoAddress),
 						Toast.LENGTH_LONG).show();
 				return false;
 			}
@@ -939,12 +939,12 @@ public class OrderFragment extends BaseTitleFragment implements
 			if (!dup)
 				ScreenInfo.addressList.add(addressItem);
 		}
-		AddressStore.saveAddresses(c(), ScreenInfo.addressList);
+		AddressStore.saveAddresses(getActivity(), ScreenInfo.addressList);
 	}
 
 	public void showAddressDialog() {
 		AddressSelectDialog customDialog = new AddressSelectDialog(
-				c(), ScreenInfo.addressList);
+				getActivity(), ScreenInfo.addressList);
 		customDialog.setCanceledOnTouchOutside(true);
 		customDialog.setOnAddressSelectListener(new CountChangeListener(this));
 		customDialog.show();
@@ -971,10 +971,10 @@ public class OrderFragment extends BaseTitleFragment implements
 				cartItem.setStock(ScreenInfo.buyNowItem.getStock());
 				ScreenInfo.buyNowItem = null;
 				notifyListeners(cartItem);
-				Toast.makeText(c(),
+				Toast.makeText(getActivity(),
 						R.string.buyNowGoodsAddedToSC, Toast.LENGTH_LONG).show();
 			}
-			ShopUtil.restartActivity(c());
+			ShopUtil.restartActivity(getActivity());
 			return;
 		}
 		// Both payment methods clear the buy-now item before submitting.

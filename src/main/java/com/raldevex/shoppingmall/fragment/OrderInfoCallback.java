@@ -24,10 +24,10 @@ class OrderInfoCallback implements XmlCallback {
                  PayThread payThread = new PayThread(this, orderInfo);
                  payThread.start();
             } else {
-                Toast.makeText(fragment.c().getApplicationContext(), R.string.orderonline_orderinfoerror, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getActivity().getApplicationContext(), R.string.orderonline_orderinfoerror, Toast.LENGTH_LONG).show();
             }
 		} else {
-			Toast.makeText(fragment.c(), fragment.a(R.string.failed_network), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.failed_network), Toast.LENGTH_SHORT).show();
 		}
 	}
 

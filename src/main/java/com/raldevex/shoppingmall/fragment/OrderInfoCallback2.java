@@ -21,7 +21,7 @@ class OrderInfoCallback2 implements XmlCallback {
 		if (statusCode == XmlRequestTask.STATUS_OK && xml != null) {
 			String orderInfo = ResponseParser.parseOrderInfo(xml);
 			if (orderInfo == null || orderInfo.equals("")) {
-				Toast.makeText(fragment.c().getApplicationContext(),
+				Toast.makeText(fragment.getActivity().getApplicationContext(),
 						R.string.orderonline_orderinfoerror, Toast.LENGTH_LONG)
 						.show();
 				return;
@@ -31,8 +31,8 @@ class OrderInfoCallback2 implements XmlCallback {
 			AliPayThread payThread = new AliPayThread(this, orderInfo);
 			payThread.start();
 		} else {
-			Toast.makeText(fragment.c(),
-					fragment.a(R.string.failed_network),
+			Toast.makeText(fragment.getActivity(),
+					fragment.getString(R.string.failed_network),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

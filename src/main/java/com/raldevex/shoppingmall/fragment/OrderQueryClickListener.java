@@ -22,11 +22,11 @@ class OrderQueryClickListener implements View.OnClickListener {
 		// Checks run in order: empty phone, phone length other than exactly 11 chars, empty name.
 		// Only the first failure is shown, and no request is sent.
 		if (owner.phoneEdit.getText().toString().equals("")) {
-			Toast.makeText(owner.c(), owner.a(R.string.addressNoPhone), Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), owner.getString(R.string.addressNoPhone), Toast.LENGTH_LONG).show();
 		} else if (!owner.phoneEdit.getText().toString().equals("") && owner.phoneEdit.getText().toString().length() != 11) {
-			Toast.makeText(owner.c(), owner.a(R.string.addressPhoneWrong), Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), owner.getString(R.string.addressPhoneWrong), Toast.LENGTH_LONG).show();
 		} else if (owner.nameEdit.getText().toString().equals("")) {
-			Toast.makeText(owner.c(), owner.a(R.string.addressNoName), Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), owner.getString(R.string.addressNoName), Toast.LENGTH_LONG).show();
 		} else {
 
 			StringRequestTask task = new StringRequestTask(owner.loadingDialog);

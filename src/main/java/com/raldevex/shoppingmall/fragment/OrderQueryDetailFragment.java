@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.DialogFactory;
@@ -76,7 +76,7 @@ public class OrderQueryDetailFragment extends BaseTitleFragment implements View.
 		goodsContainer = (LinearLayout) view.findViewById(R.id.ll_order_goods_message);
 		payButton = (Button) view.findViewById(R.id.btn_order_query_go_to_pay);
 
-		loadingDialog = DialogFactory.createDialog(c());
+		loadingDialog = DialogFactory.createDialog(getActivity());
 
 		queryTask = new StringRequestTask(loadingDialog);
 		queryTask.setCallback(new OrderDetailCallback(this));
@@ -144,8 +144,8 @@ public class OrderQueryDetailFragment extends BaseTitleFragment implements View.
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		// Dismissing only while showing keeps this a no-op when the callback has already closed
 		// the dialog.
 		if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -154,10 +154,10 @@ public class OrderQueryDetailFragment extends BaseTitleFragment implements View.
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle bundle = b();
+		Bundle bundle = getArguments();
 		// The arguments bundle must not be null; a missing "orderCode" key yields null, which is
 		// passed on to getOrderDetailUrl.
 		orderCode = bundle.getString("orderCode");
@@ -221,7 +221,7 @@ public class OrderQueryDetailFragment extends BaseTitleFragment implements View.
 	public void goToPayment(OrderQuery order) {
 
 		Bundle bundle = new Bundle();
-		bundle.putString("order_method", a(R.string.online_payment));
+		bundle.putString("order_method", getString(R.string.online_payment));
 		bundle.putString("orderCode", order.getOrderCode());
 		bundle.putString("orderId", order.getOrderId());
 		bundle.putString("orderStyle", order.getOrderStyle());
@@ -235,13 +235,13 @@ public class OrderQueryDetailFragment extends BaseTitleFragment implements View.
 
 		// The cast requires page 10 to produce an OrderSuccessFragment; any other type throws
 		// ClassCastException.
-		OrderSuccessFragment payRAndomFragment = (OrderSuccessFragment) FragmentRouter.createPageFragment(false, 10, a(R.string.order_success_title), bundle);
+		OrderSuccessFragment payRAndomFragment = (OrderSuccessFragment) FragmentRouter.createPageFragment(false, 10, getString(R.string.order_success_title), bundle);
 
-		FragmentTransaction trans = c().e().a();
+		FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 
-		trans.b(R.id.content, payRAndomFragment);
-		trans.a((String) null);
-		trans.a();
+		trans.replace(R.id.content, payRAndomFragment);
+		trans.addToBackStack(null);
+		trans.commit();
 
 	}
 

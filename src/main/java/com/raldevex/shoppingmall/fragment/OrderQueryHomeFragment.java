@@ -32,7 +32,7 @@ public class OrderQueryHomeFragment extends BaseTitleFragment {
 
 		// Shared with the task started by OrderQueryClickListener and closed by
 		// OrderQueryResultCallback.
-		loadingDialog = DialogFactory.createDialog(c());
+		loadingDialog = DialogFactory.createDialog(getActivity());
 
 		phoneEdit = (EditText) view.findViewById(R.id.et_order_query_phone_num);
 		nameEdit = (EditText) view.findViewById(R.id.et_order_query_custom_name);
@@ -63,15 +63,15 @@ public class OrderQueryHomeFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

@@ -49,7 +49,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
     boolean isWithin30Days;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_order_query_list, container, false);
         // A null listener still makes the root clickable, so taps on empty areas do not fall
@@ -79,11 +79,11 @@ public class OrderQueryListFragment extends BaseTitleFragment
     
     
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // A missing key gives null, which the query builders send as the text "null".
-        Bundle args = b();
+        Bundle args = getArguments();
         phoneNum = args.getString("phoneNum");
         customName = args.getString("customName");
     }
@@ -123,7 +123,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
     final void showNoMoreFooter()
     {
         TextView footer = (TextView) refreshView.getFooterView().findViewById(R.id.listview_footer);
-        footer.setText(c().getResources().getString(R.string.already_latest_data_order_list));
+        footer.setText(getActivity().getResources().getString(R.string.already_latest_data_order_list));
         footer.setClickable(false);
         refreshView.setFooterVisible(View.VISIBLE);
         refreshView.setCannotUpPullRefresh(false);
@@ -193,7 +193,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
         refreshView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_scrollview_hot_comment);
         listView = (ListView) refreshView.getRefreshableView();
         
-        adapter = new OrderAdapter(c(), this);
+        adapter = new OrderAdapter(getActivity(), this);
         // A recreated view starts empty and in the 30-day range, so the first request below uses
         // offset 0.
         orders.clear();
@@ -211,7 +211,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
         failedView = (NetworkFailedView) rootView.findViewById(R.id.failedpage_ll);
         failedView.setOnClickListener(new FailedRetryListener(this));
         showListView();
-        loadingDialog = DialogFactory.createDialog(c());
+        loadingDialog = DialogFactory.createDialog(getActivity());
         // The first request starts before the refresh listener and the popup exist.
         executeTask(new String[]{listUrl, buildLoadQuery(orders.size())}, true);
         refreshView.setOnRefreshListener(new OrderRefreshListener(this));
@@ -289,7 +289,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
         {
             View footer = refreshView.getFooterView();
             TextView txtFooter = (TextView) footer.findViewById(R.id.listview_footer);
-            txtFooter.setText(c().getResources().getString(R.string.click_to_refresh));
+            txtFooter.setText(getActivity().getResources().getString(R.string.click_to_refresh));
             // The reload listener is attached only when the footer goes from hidden to shown.
             if (footer.getVisibility() == View.GONE)
             {
@@ -303,9 +303,9 @@ public class OrderQueryListFragment extends BaseTitleFragment
     }
     
     @Override
-    public void o()
+    public void onDestroy()
     {
-        super.o();
+        super.onDestroy();
         // Dismisses the dialog if a request is still pending when this runs.
         if (loadingDialog != null && loadingDialog.isShowing())
         {

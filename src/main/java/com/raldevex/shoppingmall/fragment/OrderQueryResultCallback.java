@@ -3,7 +3,7 @@ package com.raldevex.shoppingmall.fragment;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.ResponseParser2;
 import com.raldevex.shoppingmall.util.StringCallback;
@@ -24,13 +24,13 @@ class OrderQueryResultCallback implements StringCallback {
 			owner.loadingDialog.dismiss();
 		}
 		if (null == str) {
-			Toast.makeText(owner.c(), "查询失败，请重新查询", Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), "查询失败，请重新查询", Toast.LENGTH_LONG).show();
 		} else {
 			try {
 				OrderQueryHome object = ResponseParser2.parseEmptyListState(str);
 				// When the server reports no list, its own tip is shown and this page stays.
 				if (!object.isHaveList()) {
-					Toast.makeText(owner.c(), object.getNoListTip(), Toast.LENGTH_LONG).show();
+					Toast.makeText(owner.getActivity(), object.getNoListTip(), Toast.LENGTH_LONG).show();
 				} else {
 					Bundle bundle = new Bundle();
 					// Values are read from the edits when the response arrives, untrimmed, not the
@@ -39,18 +39,18 @@ class OrderQueryResultCallback implements StringCallback {
 					bundle.putString("customName", owner.nameEdit.getText().toString());
 
 					// The cast requires page 16 to produce an OrderQueryListFragment.
-					OrderQueryListFragment fragment = (OrderQueryListFragment) FragmentRouter.createPageFragment(false, 16, owner.a(R.string.orderQuerylist), bundle);
+					OrderQueryListFragment fragment = (OrderQueryListFragment) FragmentRouter.createPageFragment(false, 16, owner.getString(R.string.orderQuerylist), bundle);
 
-					FragmentTransaction trans = owner.c().e().a();
+					FragmentTransaction trans = owner.getActivity().getSupportFragmentManager().beginTransaction();
 
-					trans.b(R.id.content, fragment);
-					trans.a((String) null);
-					trans.a();
+					trans.replace(R.id.content, fragment);
+					trans.addToBackStack(null);
+					trans.commit();
 				}
 			} catch (JSONException e) {
 				// A reply that can't be read is told as a failed query.
 				e.printStackTrace();
-				Toast.makeText(owner.c(), "查询失败，请重新查询", Toast.LENGTH_LONG).show();
+				Toast.makeText(owner.getActivity(), "查询失败，请重新查询", Toast.LENGTH_LONG).show();
 			}
 
 		}

@@ -52,15 +52,15 @@ class OrderSubmitCallback implements StringCallback {
 					}
 				} else {
 					String message = this.owner.buildErrorMessage(parts, shopTitle);
-					Toast.makeText(this.owner.c(), message,
+					Toast.makeText(this.owner.getActivity(), message,
 							Toast.LENGTH_LONG).show();
 				}
 			} else {
-				Toast.makeText(this.owner.c(), R.string.failed_network,
+				Toast.makeText(this.owner.getActivity(), R.string.failed_network,
 						Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
-			Toast.makeText(this.owner.c(), R.string.order_failed_error_msg,
+			Toast.makeText(this.owner.getActivity(), R.string.order_failed_error_msg,
 					Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.adapter.GoodsYouLikeAdapter;
 import com.raldevex.shoppingmall.util.ApiUrls;
@@ -65,11 +65,11 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		Bundle bundle = new Bundle();
 		bundle.putString("orderCode", orderCode);
 		OrderQueryDetailFragment fragment = (OrderQueryDetailFragment) FragmentRouter.createPageFragment(false, 17,
-				a(R.string.orderQuerydetail), bundle);
-		FragmentTransaction transaction = c().e().a();
-		transaction.b(R.id.content, fragment);
-		transaction.a((String) null);
-		transaction.a();
+				getString(R.string.orderQuerydetail), bundle);
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content, fragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	private void loadRecommendGoods(View containerView) {
@@ -85,11 +85,11 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 
 	private void updatePaymentView(ViewGroup root) {
 		ViewGroup recommendContainer = (ViewGroup) root.findViewById(R.id.recommend_goods_ll);
-		if (orderMethod.equals(a(R.string.cash_on_delivery))) { // 货到付款
+		if (orderMethod.equals(getString(R.string.cash_on_delivery))) { // 货到付款
 
 			recommendContainer.setVisibility(View.VISIBLE);
 			setupRecommendList(root);
-		} else if (orderMethod.equals(a(R.string.online_payment))) {
+		} else if (orderMethod.equals(getString(R.string.online_payment))) {
 			recommendContainer.setVisibility(View.GONE);
 		}
 	}
@@ -102,7 +102,7 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 			recommendGoods = null;
 		}
 		if (recommendGoods != null && recommendGoods.size() > 0) {
-			horizontalList.setAdapter(new GoodsYouLikeAdapter(c(), recommendGoods));
+			horizontalList.setAdapter(new GoodsYouLikeAdapter(getActivity(), recommendGoods));
 		} else {
 			loadRecommendGoods(root);
 		}
@@ -183,9 +183,9 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		LinearLayout payOnlineBelowLL = (LinearLayout) root.findViewById(R.id.payonline_below_ll);
 		payOnlineBelowLL.setPadding(0, ShopUtil.scaleHeight(32), 0, ShopUtil.scaleHeight(32));
 		TextView linktocashondelivery = (TextView) root.findViewById(R.id.payonline_linktocashondelivery);
-		linktocashondelivery.append(ShopUtil.colorText("400-000-0000", d().getColor(R.color.tel_color)));
+		linktocashondelivery.append(ShopUtil.colorText("400-000-0000", getResources().getColor(R.color.tel_color)));
 		linktocashondelivery.append(ShopUtil.colorAndSizeText("（免长途话费）", Color.rgb(140, 140, 140),
-				d().getDimensionPixelSize(com.raldevex.shoppingmall.R.dimen.textsize_26)));
+				getResources().getDimensionPixelSize(com.raldevex.shoppingmall.R.dimen.textsize_26)));
 		linktocashondelivery.setMovementMethod(LinkMovementMethod.getInstance());
 		paramTemp = (LinearLayout.LayoutParams) linktocashondelivery.getLayoutParams();
 		paramTemp.topMargin = ShopUtil.scaleHeight(15);
@@ -199,7 +199,7 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		ViewGroup onlinePayWarningll = (ViewGroup) root.findViewById(R.id.online_payment_ll);
 		LinearLayout payonlineBelowll = (LinearLayout) root.findViewById(R.id.payonline_below_ll);
 
-		if (orderMethod.equals(a(R.string.cash_on_delivery))) { // 货到付款
+		if (orderMethod.equals(getString(R.string.cash_on_delivery))) { // 货到付款
 
 			cashPayWarningll.setVisibility(View.VISIBLE);
 			onlinePayWarningll.setVisibility(View.GONE);
@@ -292,10 +292,10 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle bundle = b();
+		Bundle bundle = getArguments();
 		orderMethod = bundle.getString("order_method");
 		orderCode = bundle.getString("orderCode");
 		orderId = bundle.getString("orderId");
@@ -320,7 +320,7 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 			openOrderQuery();
 			break;
 		case R.id.continue_to_buy: // 继续购物
-			ShopUtil.restartActivity(c());
+			ShopUtil.restartActivity(getActivity());
 			break;
 		case R.id.alipay_iv:
 			requestAlipayOrder();
@@ -340,10 +340,10 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		Bundle bundle = new Bundle();
 		bundle.putInt("goodsId", recommendGoods.get(position).getGoodsId());
 		GoodsDetailFragment fragment = (GoodsDetailFragment) FragmentRouter.createPageFragment(false, 1,
-				a(R.string.goods_detail), bundle);
-		FragmentTransaction transaction = c().e().a();
-		transaction.b(R.id.content, fragment);
-		transaction.a((String) null);
-		transaction.a();
+				getString(R.string.goods_detail), bundle);
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content, fragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 }

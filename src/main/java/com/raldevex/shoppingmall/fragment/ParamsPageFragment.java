@@ -15,7 +15,7 @@ import com.raldevex.shoppingmall.util.ShopUtil;
  */
 public class ParamsPageFragment extends BaseTitleFragment {
 	/**
-	 * These defaults are overwritten in d() from the arguments. Bundle.getString returns null for
+	 * These defaults are overwritten in getResources() from the arguments. Bundle.getString returns null for
 	 * a missing key, so both fields can end up null.
 	 */
 	String paramsText = "";
@@ -51,9 +51,9 @@ public class ParamsPageFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle args = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		// The keys must match the ones set in openParamsPage: "goodsParams" and "PhoneName" with a
 		// capital P.
 		paramsText = args.getString("goodsParams");

@@ -31,7 +31,7 @@ class PayResultHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if(strRet != null && strRet.equals("java.lang.NullPointerException")) {
-				Toast.makeText(fragment.c(), R.string.orderonline_rechargefailed, Toast.LENGTH_LONG).show();
+				Toast.makeText(fragment.getActivity(), R.string.orderonline_rechargefailed, Toast.LENGTH_LONG).show();
 				return;
 			}
 			int statusstart = strRet.indexOf("resultStatus=");
@@ -39,7 +39,7 @@ class PayResultHandler extends Handler {
 
 			int statusEnd = strRet.indexOf("};memo=");
 			if (statusEnd <= iRetValue) {
-				Toast.makeText(fragment.c(), R.string.orderonline_rechargefailed, Toast.LENGTH_LONG).show();
+				Toast.makeText(fragment.getActivity(), R.string.orderonline_rechargefailed, Toast.LENGTH_LONG).show();
 				return;
 			}
 			String strReturn = strRet.substring(iRetValue, statusEnd);
@@ -50,12 +50,12 @@ class PayResultHandler extends Handler {
 			LogHelper.logError("retVal====================" + commTokenIdCode+"     "+strReturn);
 
 			if (commTokenIdCode == 1) {
-				Toast.makeText(fragment.c(), R.string.orderonline_tokenfailed, Toast.LENGTH_LONG).show();
+				Toast.makeText(fragment.getActivity(), R.string.orderonline_tokenfailed, Toast.LENGTH_LONG).show();
 			} else if(strReturn.equals("9000")) { // 交易成功
 				LogHelper.logError("支付宝交易成功！！！！");
 				fragment.showPaySuccess();
 			} else {
-				Toast.makeText(fragment.c(), R.string.orderonline_rechargefailed, Toast.LENGTH_LONG).show();
+				Toast.makeText(fragment.getActivity(), R.string.orderonline_rechargefailed, Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 100:
@@ -74,7 +74,7 @@ class PayResultHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(fragment.c(), R.string.orderonline_rechargefailed, Toast.LENGTH_LONG).show();
+				Toast.makeText(fragment.getActivity(), R.string.orderonline_rechargefailed, Toast.LENGTH_LONG).show();
 				return;
 			}
 			String prompt = "statusCode = " + statusCode + ", info = " + message + ", result = " + commTokenId;
@@ -82,7 +82,7 @@ class PayResultHandler extends Handler {
 				LogHelper.logError("财付通交易成功！！！！");
 				fragment.showPaySuccess();
 			} else {
-				Toast.makeText(fragment.c(), R.string.orderonline_rechargefailed, Toast.LENGTH_LONG).show();
+				Toast.makeText(fragment.getActivity(), R.string.orderonline_rechargefailed, Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:

@@ -32,7 +32,7 @@ class PayResultHandler2 extends Handler {
 		switch (msg.what) {
 		case 1:
 			if(ret != null && ret.equals("java.lang.NullPointerException")){
-				Toast.makeText(fragment.c(),
+				Toast.makeText(fragment.getActivity(),
 						R.string.orderonline_rechargefailed, Toast.LENGTH_LONG)
 						.show();
 				return;
@@ -41,7 +41,7 @@ class PayResultHandler2 extends Handler {
 			memoStart += "resultStatus={".length();
 			int memoEnd = ret.indexOf("};memo=");
 			if(memoEnd <= memoStart){
-				Toast.makeText(fragment.c(),
+				Toast.makeText(fragment.getActivity(),
 						R.string.orderonline_rechargefailed, Toast.LENGTH_LONG)
 						.show();
 				return;
@@ -49,7 +49,7 @@ class PayResultHandler2 extends Handler {
 			String status = ret.substring(memoStart, memoEnd);
 			PayResultParser payParser = new PayResultParser(ret);
 			if(payParser.getResultCode() == 1){
-				Toast.makeText(fragment.c(),
+				Toast.makeText(fragment.getActivity(),
 						R.string.orderonline_tokenfailed, Toast.LENGTH_LONG)
 						.show();
 				return;
@@ -59,7 +59,7 @@ class PayResultHandler2 extends Handler {
 				LogHelper.logError("支付宝交易成功！！！！");
 				fragment.showPaySuccess();
 			} else {
-				Toast.makeText(fragment.c(),
+				Toast.makeText(fragment.getActivity(),
 						R.string.orderonline_rechargefailed, Toast.LENGTH_LONG)
 						.show();
 
@@ -79,7 +79,7 @@ class PayResultHandler2 extends Handler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(fragment.c(),
+				Toast.makeText(fragment.getActivity(),
 						R.string.orderonline_rechargefailed, Toast.LENGTH_LONG)
 						.show();
 				return;
@@ -91,7 +91,7 @@ class PayResultHandler2 extends Handler {
 				LogHelper.logError("财付通交易成功！！！！");
 				fragment.showPaySuccess();
 			} else {
-				Toast.makeText(fragment.c(),
+				Toast.makeText(fragment.getActivity(),
 						R.string.orderonline_rechargefailed, Toast.LENGTH_LONG)
 						.show();
 			}

@@ -19,7 +19,7 @@ class PayThread extends Thread {
 	@Override
 	public void run() {
 		// 构造AliPay对象
-		AliPay alipay = new AliPay(callback.fragment.c(), callback.fragment.handler);
+		AliPay alipay = new AliPay(callback.fragment.getActivity(), callback.fragment.handler);
 		// 调用支付接口
 		String result = alipay.pay(payInfo);
 		Log.e("", "result = " + result);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.global.ScreenInfo;
 import com.raldevex.shoppingmall.util.ApiUrls;
@@ -196,7 +196,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
         tv.append("\n操作系统：安卓" + Build.VERSION.RELEASE);
 
         /*运行内存*/
-        String totalRAM_format = Formatter.formatFileSize(c(), totalRAM);
+        String totalRAM_format = Formatter.formatFileSize(getActivity(), totalRAM);
         // Takes the number before "GB" in the formatted size and prints it with no decimals, e.g.
         // "1.07 GB" becomes 1.07, shown as "1GB". A size below a gigabyte is shown as formatted,
         // e.g. "537 MB".
@@ -252,7 +252,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
      * rankOverall.
      */
     private void fillGenericParams(View view, TextView tv) {
-        String screenResolution = DeviceInfo.getScreenResolution(c());
+        String screenResolution = DeviceInfo.getScreenResolution(getActivity());
         String cameraPixels = DeviceInfo.getCameraPixels();
         String phoneType = Build.BRAND + "-" + Build.MODEL;
         if (phoneType.length() > 1)
@@ -284,8 +284,8 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
         String freqFormat = new DecimalFormat("0.000").format((float) cpuFreq / 1000 / 1000) + "GHz";
 
         /*运行内存*/
-        long totalRAM = DeviceInfo.getTotalMemory((Context) c());
-        String totalRAM_format = Formatter.formatFileSize(c(), totalRAM);
+        long totalRAM = DeviceInfo.getTotalMemory((Context) getActivity());
+        String totalRAM_format = Formatter.formatFileSize(getActivity(), totalRAM);
 
         /*安卓版本*/
         String androidVersion = Build.VERSION.RELEASE;
@@ -304,7 +304,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
             tv.append("\n存储卡：未插入");
         }
         /*机身存储*/
-        tv.append("\n机身存储：" + DeviceInfo.getStorageSizes(c())[0]);
+        tv.append("\n机身存储：" + DeviceInfo.getStorageSizes(getActivity())[0]);
         // phoneType always contains "-", so its length is 1 only when both brand and model are
         // empty.
         if (phoneType.length() == 1)
@@ -447,7 +447,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
      */
     private void fetchPerformanceData(View view) {
         // Each call, including a retry, builds a new dialog and a new task.
-        Dialog dialog = DialogFactory.createDialog(c());
+        Dialog dialog = DialogFactory.createDialog(getActivity());
         StringRequestTask stringRequestTask = new StringRequestTask(dialog);
         stringRequestTask.setCallback(new PerformanceCheckCallback(this, dialog, view));
         stringRequestTask.execute(ApiUrls.getRecommendByPhoneTypeUrl());
@@ -568,14 +568,14 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
                 // join it, so ll is always set before the else branch runs. An odd count leaves
                 // one item in the last row.
                 if (i % 2 == 0) {
-                    ll = new LinearLayout(c());
+                    ll = new LinearLayout(getActivity());
 
                     LinearLayout.LayoutParams llLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     llLP.topMargin = ShopUtil.scaleWidth(14);
                     ll.setLayoutParams(llLP);
                     ll.setOrientation(LinearLayout.HORIZONTAL);
 
-                    PerformanceGoodsItemView pv = new PerformanceGoodsItemView(c(), i, goodsList.get(i).getImageUrl(), goodsList.get(i).getGoodsId());
+                    PerformanceGoodsItemView pv = new PerformanceGoodsItemView(getActivity(), i, goodsList.get(i).getImageUrl(), goodsList.get(i).getGoodsId());
                     pv.setOnPerformanceCheckGoodsViewClickListener(this);
                     ll.addView(pv);
 
@@ -591,7 +591,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
                     goodsll.addView(ll);
 
                 } else {
-                    PerformanceGoodsItemView pv = new PerformanceGoodsItemView(c(), i, goodsList.get(i).getImageUrl(), goodsList.get(i).getGoodsId());
+                    PerformanceGoodsItemView pv = new PerformanceGoodsItemView(getActivity(), i, goodsList.get(i).getImageUrl(), goodsList.get(i).getGoodsId());
                     pv.setOnPerformanceCheckGoodsViewClickListener(this);
                     ll.addView(pv);
                     LinearLayout.LayoutParams rightLP = (LinearLayout.LayoutParams) pv.getLayoutParams();
@@ -612,18 +612,18 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
         Bundle bundle = new Bundle();
         bundle.putInt("goodsId", id);
         GoodsDetailFragment goodsDetailFragment = (GoodsDetailFragment) FragmentRouter.createPageFragment(false,
-                1, a(R.string.goods_detail), bundle);
-        FragmentTransaction transaction = c().e().a();
-        transaction.b(R.id.content, goodsDetailFragment);
-        transaction.a((String) null);
-        transaction.a();
+                1, getString(R.string.goods_detail), bundle);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, goodsDetailFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        phoneHelper = new ImageLoader(c());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        phoneHelper = new ImageLoader(getActivity());
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.adapter.ActivityGridAdapter;
 import com.raldevex.shoppingmall.global.ScreenInfo;
@@ -46,7 +46,7 @@ public class PhoneActivityFragment extends BaseTitleFragment implements View.OnC
 		Bundle bundle = new Bundle();
 		bundle.putString("name", name);
 		bundle.putInt("currentIndex", index);
-		fragment.b(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -76,10 +76,10 @@ public class PhoneActivityFragment extends BaseTitleFragment implements View.OnC
 
 	private void openPage(int pageId, String title, Bundle bundle) {
 		BaseTitleFragment fragment = FragmentRouter.createPageFragment(false, pageId, title, bundle);
-		FragmentTransaction transaction = c().e().a();
-		transaction.b(R.id.content, fragment);
-		transaction.a((String) null);
-		transaction.a();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content, fragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class PhoneActivityFragment extends BaseTitleFragment implements View.OnC
 					bundle.putLong("mRemainTime", shell.getLong("mRemainTime"));
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(c(), R.string.failed_network, Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), R.string.failed_network, Toast.LENGTH_LONG).show();
 					return;
 				}
 				openPage(31, title, bundle);
@@ -117,7 +117,7 @@ public class PhoneActivityFragment extends BaseTitleFragment implements View.OnC
 		case 0:
 			Bundle bundle = new Bundle();
 			bundle.putInt("goodsId", activity.getGoodsId());
-			openPage(1, a(R.string.goods_detail), bundle);
+			openPage(1, getString(R.string.goods_detail), bundle);
 			break;
 		case 1:
 			openPage(18, activity.getCoverUrl(), null);
@@ -133,7 +133,7 @@ public class PhoneActivityFragment extends BaseTitleFragment implements View.OnC
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		ScrollView rootView = new ScrollView(c());
+		ScrollView rootView = new ScrollView(getActivity());
 		// A null listener still makes the page clickable, so taps do not fall through.
 		rootView.setOnClickListener(null);
 		View contentView = inflater.inflate(R.layout.category_seller_show, rootView, false);
@@ -145,14 +145,14 @@ public class PhoneActivityFragment extends BaseTitleFragment implements View.OnC
 		// One activity per row; the adapter sets the grid's height with a 12 gap after each row.
 		activityGrid.setNumColumns(1);
 		activityGrid.setVerticalSpacing(ShopUtil.scaleHeight(12));
-		adapter = new ActivityGridAdapter(activityGrid, c());
+		adapter = new ActivityGridAdapter(activityGrid, getActivity());
 		adapter.setItems(activityList);
 		activityGrid.setAdapter(adapter);
 		activityGrid.setOnItemClickListener(this);
 
 		failedView = (NetworkFailedView) contentView.findViewById(R.id.failedpage_ll);
 		failedView.setOnClickListener(this);
-		loadingDialog = DialogFactory.createDialog(c());
+		loadingDialog = DialogFactory.createDialog(getActivity());
 		loadActivities();
 		return rootView;
 	}
@@ -165,8 +165,8 @@ public class PhoneActivityFragment extends BaseTitleFragment implements View.OnC
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -34,7 +34,7 @@ class PhoneNumberWatcher implements TextWatcher {
 			} else {
 				// Clearing the field fires this watcher again with length 0, which does nothing.
 				confirmInput.setText("");
-				Toast.makeText(owner.c(), "对不起，您两次输入的号码不一致，请重新输入", Toast.LENGTH_LONG).show();
+				Toast.makeText(owner.getActivity(), "对不起，您两次输入的号码不一致，请重新输入", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

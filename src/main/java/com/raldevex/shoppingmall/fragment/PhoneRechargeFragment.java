@@ -63,7 +63,7 @@ public class PhoneRechargeFragment extends BaseTitleFragment {
 	 * Offers a retry of the number lookup. Cancelling clears the confirm field instead.
 	 */
 	final void showNetworkError() {
-		errorDialog = new ConfirmDialog(c(), "网络不给力，操作失败~", "重试", "取消", false);
+		errorDialog = new ConfirmDialog(getActivity(), "网络不给力，操作失败~", "重试", "取消", false);
 		errorDialog.setListener(new RetryDialogListener(this));
 		errorDialog.show();
 	}
@@ -74,7 +74,7 @@ public class PhoneRechargeFragment extends BaseTitleFragment {
 		// Setting a listener, even null, makes the root clickable. Touches are then consumed here
 		// and do not reach views behind this fragment.
 		mRootView.setOnClickListener(null);
-		loadingDialog = DialogFactory.createDialog(c());
+		loadingDialog = DialogFactory.createDialog(getActivity());
 		initViews(mRootView);
 
 		// Must run after initViews, because it loops over priceButtons, which initViews creates.
@@ -206,13 +206,13 @@ public class PhoneRechargeFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// Dismisses the loading dialog if it is still showing, so it does not stay on screen after
 		// this page.

@@ -137,8 +137,8 @@ public class PhoneRechargeHomeFragment extends BaseTitleFragment implements View
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
@@ -147,11 +147,11 @@ public class PhoneRechargeHomeFragment extends BaseTitleFragment implements View
 		case R.id.iv_10086:
 		case R.id.iv_10010:
 		case R.id.iv_10000:
-			PhoneRechargeFragment f = (PhoneRechargeFragment) FragmentRouter.createPageFragment(false, 9, a(R.string.phone_recharge_page),null);
-			com.raldevex.android.support.v4.app.FragmentTransaction tr =  c().e().a();
-			tr.b(R.id.content,f);
-		    tr.a((String) null);
-		    tr.a();
+			PhoneRechargeFragment f = (PhoneRechargeFragment) FragmentRouter.createPageFragment(false, 9, getString(R.string.phone_recharge_page),null);
+			android.support.v4.app.FragmentTransaction tr =  getActivity().getSupportFragmentManager().beginTransaction();
+			tr.replace(R.id.content,f);
+		    tr.addToBackStack(null);
+		    tr.commit();
 			break;
 		}
 		

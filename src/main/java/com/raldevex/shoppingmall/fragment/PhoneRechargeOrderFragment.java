@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.ShopUtil;
@@ -82,10 +82,10 @@ public class PhoneRechargeOrderFragment extends BaseTitleFragment implements Vie
 		b.putString("phoneNum", phoneNum);							// 手机充值话费时充值的手机号码
 		
 		PhoneRechargeSuccessFragment f = (PhoneRechargeSuccessFragment) FragmentRouter.createPageFragment(false,
-				22,a(R.string.phone_recharge_pay_success),b);
-		FragmentTransaction tr = c().e().a();
-		tr.b(R.id.content,f);
-		tr.b();
+				22,getString(R.string.phone_recharge_pay_success),b);
+		FragmentTransaction tr = getActivity().getSupportFragmentManager().beginTransaction();
+		tr.replace(R.id.content,f);
+		tr.commitAllowingStateLoss();
 	}
 
 	@Override
@@ -122,9 +122,9 @@ public class PhoneRechargeOrderFragment extends BaseTitleFragment implements Vie
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle args = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		orderId = args.getString("orderId");					// 手机充值话费时的订单编号
 		orderCode = args.getString("orderCode");				// 手机充值话费时返回的订单号
 		priceAll = args.getFloat("priceAll");					// 手机充值话费时的总价

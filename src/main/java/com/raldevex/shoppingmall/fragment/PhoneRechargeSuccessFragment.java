@@ -73,13 +73,13 @@ public class PhoneRechargeSuccessFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// The keys mirror those written by RechargeOrderResponseListener, including "miane" for
 		// the face value. priceAll must be read with getFloat, because it was stored with
 		// putFloat.
-		Bundle args = b();
+		Bundle args = getArguments();
 		orderId = args.getString("orderId");
 		orderCode = args.getString("orderCode");
 		priceAll = args.getFloat("priceAll");

@@ -43,7 +43,7 @@ class PriceClickListener implements OnClickListener {
 			// The button label is kept for the order page bundle.
 			fragment.selectedPriceName = ((Button) v).getText().toString();
 		} else {
-			Toast.makeText(fragment.c(), "请先输入电话号码", Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.getActivity(), "请先输入电话号码", Toast.LENGTH_LONG).show();
 		}
 	}
 }

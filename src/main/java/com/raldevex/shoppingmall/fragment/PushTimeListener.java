@@ -24,7 +24,7 @@ class PushTimeListener implements com.raldevex.shoppingmall.view.PushTimeListene
 		ShopUtil.formatTimeRange(tv, startHour, startMinute, endHour, endMinute);
 		
 		dialog.dismiss();
-		SharedPreferences pref = fragment.c().getSharedPreferences("push_setting",
+		SharedPreferences pref = fragment.getActivity().getSharedPreferences("push_setting",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// These keys must match those read in initViews, including "start_minue". The values are

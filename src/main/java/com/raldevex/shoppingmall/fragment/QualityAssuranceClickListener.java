@@ -3,7 +3,7 @@ package com.raldevex.shoppingmall.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 
 class QualityAssuranceClickListener implements View.OnClickListener {
@@ -27,13 +27,13 @@ class QualityAssuranceClickListener implements View.OnClickListener {
 						false,
 						6,
 						owner.owner
-								.a(R.string.detail_qaulity_assurance),
+								.getString(R.string.detail_qaulity_assurance),
 						args);
-		FragmentTransaction ft = owner.owner.c().e()
-				.a();
-		ft.a(R.id.content, fragment);
-		ft.a((String) null);
-		ft.a();
+		FragmentTransaction ft = owner.owner.getActivity().getSupportFragmentManager()
+				.beginTransaction();
+		ft.add(R.id.content, fragment);
+		ft.addToBackStack(null);
+		ft.commit();
 
 	}
 

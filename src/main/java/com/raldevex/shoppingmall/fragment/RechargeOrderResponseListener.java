@@ -3,7 +3,7 @@ package com.raldevex.shoppingmall.fragment;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.XmlCallback;
 import com.raldevex.shoppingmall.util.XmlResponseParser;
@@ -24,9 +24,9 @@ class RechargeOrderResponseListener implements XmlCallback {
 		}
 		PhoneRechargeOrder order = XmlResponseParser.parseOrderResult(xpp);
 		if (order == null) { // 提交失败，请重试
-			Toast.makeText(owner.c(), "提交订单失败，请重试", Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), "提交订单失败，请重试", Toast.LENGTH_LONG).show();
 		} else if (order.getStatus() == 0) { // 提交失败
-			Toast.makeText(owner.c(), order.getTip(), Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), order.getTip(), Toast.LENGTH_LONG).show();
 
 		} else { // 提交订单成功
 			// The receiving page must read these same keys. "miane" carries the chosen button
@@ -40,11 +40,11 @@ class RechargeOrderResponseListener implements XmlCallback {
 			args.putString("phoneNum", owner.phoneNumText.getText().toString());
 			// The summary texts are read from the page views, so they show what the user saw when
 			// the price was picked.
-			PhoneRechargeOrderFragment pay = (PhoneRechargeOrderFragment) FragmentRouter.createPageFragment(false, 21, owner.a(R.string.phone_recharge_order), args);
-			FragmentTransaction trans = owner.c().e().a();
-			trans.b(R.id.content, pay);
-			trans.a((String) null);
-			trans.a();
+			PhoneRechargeOrderFragment pay = (PhoneRechargeOrderFragment) FragmentRouter.createPageFragment(false, 21, owner.getString(R.string.phone_recharge_order), args);
+			FragmentTransaction trans = owner.getActivity().getSupportFragmentManager().beginTransaction();
+			trans.replace(R.id.content, pay);
+			trans.addToBackStack(null);
+			trans.commit();
 		}
 	}
 }

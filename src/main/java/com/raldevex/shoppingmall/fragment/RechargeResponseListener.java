@@ -31,7 +31,7 @@ class RechargeResponseListener implements XmlCallback {
 			fragment.showNetworkError();
 		} else if (fragment.rechargeInfo.getOperatorsId() == -1) {
 			fragment.phoneNumberConfirmInput.setText("");
-			Toast.makeText(fragment.c(), fragment.rechargeInfo.getOperatorsName(), Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.getActivity(), fragment.rechargeInfo.getOperatorsName(), Toast.LENGTH_LONG).show();
 			fragment.rechargeInfo = null;
 			fragment.resetPriceButtons();
 		} else {

@@ -25,7 +25,7 @@ class RecommendCallback implements StringCallback {
                 return;
             }
             fragment.recommendGoods = ResponseParser2.parseRecommendGoodsList(body);
-            fragment.horizontalList.setAdapter(new GoodsYouLikeAdapter(fragment.c(), fragment.recommendGoods));
+            fragment.horizontalList.setAdapter(new GoodsYouLikeAdapter(fragment.getActivity(), fragment.recommendGoods));
         } catch (Exception e) {
             e.printStackTrace();
 			ViewGroup recommendContainer = (ViewGroup) fragment.rootView.findViewById(R.id.recommend_goods_ll);

@@ -28,16 +28,16 @@ class RecommendResponseListener implements StringCallback {
                 } else if (result.getFlag() == 2) {
                     owner.showSoftwareDetail(result.getFeedId());
                 } else {
-                    Toast.makeText(owner.c(), owner.a(R.string.no_recommend_software),
+                    Toast.makeText(owner.getActivity(), owner.getString(R.string.no_recommend_software),
                             Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(owner.c(), owner.a(R.string.failed_down_load), Toast.LENGTH_LONG)
+                Toast.makeText(owner.getActivity(), owner.getString(R.string.failed_down_load), Toast.LENGTH_LONG)
                         .show();
             }
         } else {
-            Toast.makeText(owner.c(), owner.a(R.string.failed_down_load), Toast.LENGTH_LONG)
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.failed_down_load), Toast.LENGTH_LONG)
                     .show();
         }
     }

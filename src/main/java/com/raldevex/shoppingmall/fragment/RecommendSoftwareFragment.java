@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.DialogFactory;
 import com.raldevex.shoppingmall.util.ApiUrls;
@@ -62,23 +62,23 @@ public class RecommendSoftwareFragment extends BaseTitleFragment implements View
      */
     public void openSoftwareList() {
         SoftwareListFragment softwareListFragment = (SoftwareListFragment) FragmentRouter.createPageFragment(
-                false, 29, a(R.string.soft_down_load), null);
-        FragmentTransaction ft = c().e().a();
-        ft.b(R.id.content, softwareListFragment);
-        ft.a((String) null);
-        ft.a();
+                false, 29, getString(R.string.soft_down_load), null);
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, softwareListFragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     Dialog loadingDialog;
 
     @Override
-    public View a(LayoutInflater l, ViewGroup c,
+    public View onCreateView(LayoutInflater l, ViewGroup c,
                              Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) l.inflate(R.layout.fragment_recommend_software, c,
                 false);
         rootView.setOnClickListener(null);
         ((TextView) rootView.findViewById(R.id.tv_phone_konwledge)).setOnClickListener(this);
-        loadingDialog = DialogFactory.createDialog(c());
+        loadingDialog = DialogFactory.createDialog(getActivity());
         ((TextView) rootView.findViewById(R.id.tv_download_software)).setOnClickListener(this);
         bindViews(rootView);
         return rootView;
@@ -126,22 +126,22 @@ public class RecommendSoftwareFragment extends BaseTitleFragment implements View
         Bundle bundle = new Bundle();
         bundle.putInt("id", appFlag);
         SoftwareDetailFragment softwareDetailFragment = (SoftwareDetailFragment) FragmentRouter.createPageFragment(
-                false, 30, a(R.string.soft_down_load), bundle);
-        FragmentTransaction ft = c().e().a();
-        ft.b(R.id.content, softwareDetailFragment);
-        ft.a((String) null);
-        ft.a();
+                false, 30, getString(R.string.soft_down_load), bundle);
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, softwareDetailFragment);
+        ft.addToBackStack(null);
+        ft.commit();
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

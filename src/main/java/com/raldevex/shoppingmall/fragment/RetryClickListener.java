@@ -16,11 +16,11 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When the network is connected, this matches ReloadClickListener; otherwise it asks the user
         // to check network settings and shows retry again.
-        if (NetworkUtil.isNetworkConnected(fragment.c())) {
+        if (NetworkUtil.isNetworkConnected(fragment.getActivity())) {
             fragment.pullRefreshScrollView.setRefreshing();
             fragment.footerText.setVisibility(View.GONE);
         } else {
-            Toast.makeText(fragment.c(), "请检查网络设置", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "请检查网络设置", Toast.LENGTH_LONG).show();
             fragment.showRefreshFooter();
         }
     }

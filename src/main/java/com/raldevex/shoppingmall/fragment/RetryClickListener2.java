@@ -38,9 +38,9 @@ class RetryClickListener2 implements View.OnClickListener {
 				owner.owner.goodsDetail.getGoodsId()));
 		contentView
 				.setText(ShopUtil.sizedColorText(owner.owner
-						.a(R.string.detail_loading),
+						.getString(R.string.detail_loading),
 						Color.parseColor("#434343"), owner.owner
-								.d().getDimensionPixelSize(
+								.getResources().getDimensionPixelSize(
 										R.dimen.textsize_30)));
 
 		contentView.setGravity(Gravity.CENTER);

@@ -22,7 +22,7 @@ class SearchFocusListener implements android.view.View.OnFocusChangeListener{
 	public void onFocusChange(View v, boolean hasFocus) {
 		// The cast assumes this listener is only attached to an AutoCompleteTextView.
 		final AutoCompleteTextView inputText = (AutoCompleteTextView) v;
-		owner.inputMethodManager = (InputMethodManager) owner.c().getSystemService(Context.INPUT_METHOD_SERVICE); 
+		owner.inputMethodManager = (InputMethodManager) owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); 
 		LogHelper.logError("hasFocus=========="+hasFocus);
 		if (hasFocus) {
 			inputText.showDropDown();

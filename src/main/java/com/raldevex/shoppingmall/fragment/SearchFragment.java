@@ -38,7 +38,7 @@ public class SearchFragment extends BaseTitleFragment implements
         View.OnClickListener {
 
     /**
-     * Replaced by each requestSearch(true). o() dismisses only the dialog held in this field.
+     * Replaced by each requestSearch(true). onDestroy() dismisses only the dialog held in this field.
      */
     Dialog dialog = null;
     AutoCompleteTextView searchInput;
@@ -86,7 +86,7 @@ public class SearchFragment extends BaseTitleFragment implements
     final void showAllLoadedFooter() {
         TextView label = (TextView) refreshView.getFooterView().findViewById(
                 R.id.listview_footer);
-        label.setText(c().getResources().getString(R.string.already_all_search_ret));
+        label.setText(getActivity().getResources().getString(R.string.already_all_search_ret));
         refreshView.setFooterVisible(View.VISIBLE);
         refreshView.setCannotUpPullRefresh(false);
         scrollToPosition(goodsList.size());
@@ -117,15 +117,15 @@ public class SearchFragment extends BaseTitleFragment implements
             // A null from trimSpaces is handled like empty input: show the warning and clear the
             // field.
             if (tmpKeywords == null) {
-                Toast.makeText(c(), R.string.search_keyword_empty, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.search_keyword_empty, Toast.LENGTH_LONG).show();
                 searchInput.setText("");
             } else {
                 // saveHistory reads this keywords array, so it must be set before the call below.
                 keywords = tmpKeywords.split(" ");
                 saveHistory("history", searchInput);
-                // Kept in the dialog field, so o() dismisses it when the page goes.
+                // Kept in the dialog field, so onDestroy() dismisses it when the page goes.
                 dialog = DialogFactory
-                        .createDialog(c());
+                        .createDialog(getActivity());
                 StringRequestTask goodsLoadTask = new StringRequestTask(dialog);
                 goodsLoadTask.setCallback(new GoodsLoadCallback2(this, dialog));
                 // Clearing first makes currentShowSize 0, so a new search always starts at the
@@ -149,7 +149,7 @@ public class SearchFragment extends BaseTitleFragment implements
 
         } else {
 
-            Toast.makeText(c(), R.string.search_keyword_empty, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.search_keyword_empty, Toast.LENGTH_LONG).show();
             searchInput.setText("");
         }
     }
@@ -208,7 +208,7 @@ public class SearchFragment extends BaseTitleFragment implements
 
         // History is a single comma-separated string, newest first, capped at Constants.maxItems
         // entries.
-        SharedPreferences prefs = c().getSharedPreferences("search_keywords", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("search_keywords", Context.MODE_PRIVATE);
         String history = prefs.getString("history", null);
         // With no stored history, no adapter, drop-down or focus listener is attached.
         if (history != null) {
@@ -221,7 +221,7 @@ public class SearchFragment extends BaseTitleFragment implements
                 tmpList.add(keywordsArr[i]);
 
             }
-            keywordAdapter = new SearchSuggestionAdapter(tmpList, c(), searchInput);
+            keywordAdapter = new SearchSuggestionAdapter(tmpList, getActivity(), searchInput);
             searchInput.setAdapter(keywordAdapter);
             // One scaled 72-unit row per entry. For example, 3 entries give scaleHeight(72) * 3.
             searchInput.setDropDownHeight(ShopUtil.scaleHeight(72) * tmpList.size());
@@ -261,7 +261,7 @@ public class SearchFragment extends BaseTitleFragment implements
                 .findViewById(R.id.failedpage_ll);
         failedView.setVisibility(View.GONE);
         failedView.setOnClickListener(this);
-        dialog = DialogFactory.createDialog(c());
+        dialog = DialogFactory.createDialog(getActivity());
         refreshView = (PullToRefreshListView) searchPage
                 .findViewById(R.id.pull_goods_refresh_list);
 
@@ -270,7 +270,7 @@ public class SearchFragment extends BaseTitleFragment implements
         listView = (ListView) refreshView.getRefreshableView();
 
         refreshView.setHeaderVisible(View.VISIBLE);
-        resultAdapter = new GoodsListAdapter(c());
+        resultAdapter = new GoodsListAdapter(getActivity());
         goodsList = new ArrayList<GoodsSummary>();
         resultAdapter.setItems(goodsList);
         listView.setAdapter(resultAdapter);
@@ -288,7 +288,7 @@ public class SearchFragment extends BaseTitleFragment implements
         // result is cut to Constants.maxItems. Example: stored "b,a," with keywords {a, c} becomes
         // "a,b," and then "c,a,b,".
         String historyResult = "";
-        SharedPreferences prefs = c().getSharedPreferences("search_keywords", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("search_keywords", Context.MODE_PRIVATE);
         String tmpResult = prefs.getString(field, "");
         StringBuilder tmpResultBuilder = new StringBuilder(tmpResult);
         // 先放入历史记录中
@@ -361,7 +361,7 @@ public class SearchFragment extends BaseTitleFragment implements
             View footerView = refreshView.getFooterView();
             TextView label = (TextView) footerView.findViewById(
                     R.id.listview_footer);
-            label.setText(c().getResources().getString(R.string.click_to_refresh));
+            label.setText(getActivity().getResources().getString(R.string.click_to_refresh));
             // The retry listener is bound only when the footer was hidden. A footer that is
             // already visible keeps whatever listener it had.
             if (footerView.getVisibility() == View.GONE) {
@@ -377,10 +377,10 @@ public class SearchFragment extends BaseTitleFragment implements
     private void requestSearch(boolean showDialog) {
 
         if (showDialog) {
-            // The field gets a fresh dialog per request, so o() dismisses the latest one.
+            // The field gets a fresh dialog per request, so onDestroy() dismisses the latest one.
             dialog = null;
             dialog = DialogFactory
-                    .createDialog(c());
+                    .createDialog(getActivity());
             searchTask = new StringRequestTask(
                     dialog);
         } else {
@@ -479,31 +479,31 @@ public class SearchFragment extends BaseTitleFragment implements
             requestSearch(false);
         }
         if (mode == 0 || mode == -1) {
-            final TextView title = ((TextView) c()
+            final TextView title = ((TextView) getActivity()
                     .findViewById(R.id.title_bar).findViewById(
                             R.id.title));
-            title.setText(a(R.string.searchResult));
+            title.setText(getString(R.string.searchResult));
         } else if (mode == 1) {
-            final TextView title = ((TextView) c()
+            final TextView title = ((TextView) getActivity()
                     .findViewById(R.id.title_bar).findViewById(
                             R.id.title));
             // searchResultInfo must be set before mode 1 is passed. For example, a total of 12
             // shows "(12)".
-            title.setText(a(R.string.searchResult) + "(" + searchResultInfo.getTotalCount() + ")");
+            title.setText(getString(R.string.searchResult) + "(" + searchResultInfo.getTotalCount() + ")");
         }
 
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

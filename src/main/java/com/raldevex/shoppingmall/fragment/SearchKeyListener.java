@@ -27,8 +27,8 @@ class SearchKeyListener implements View.OnKeyListener {
                 + "   " + event.getAction() + "    " + KeyEvent.ACTION_UP);
         // The keyboard is hidden before searching. This needs the activity to have a focused view.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == action) {
-            ((InputMethodManager) fragment.c().getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(fragment.c().getCurrentFocus().getWindowToken(),
+            ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
             fragment.search();
             result = true;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.ShoppingMallActivity;
 import com.raldevex.shoppingmall.adapter.GoodsYouLikeAdapter;
@@ -119,7 +119,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 		// Nothing is requested for a null or empty cart.
 		if(ScreenInfo.cartItems == null || ScreenInfo.cartItems.size() == 0) return;
 		
-		loadingDialog = DialogFactory.createDialog(c());
+		loadingDialog = DialogFactory.createDialog(getActivity());
 		StringRequestTask goodsLoadTask = new StringRequestTask(loadingDialog);
 		goodsLoadTask.setCallback(new ShoppingCartLoadCallback(this,inflater, container));
 		
@@ -141,13 +141,13 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 
 		// Runs before the adapter is built so the adapter receives items already flagged.
 		markAllChecked();
-		cartAdapter = new ShoppingCartAdapter(this,c(),ScreenInfo.cartItems);
+		cartAdapter = new ShoppingCartAdapter(this,getActivity(),ScreenInfo.cartItems);
 		cartAdapter.setTotalViews(sumNumText, sumPriceText);
 		cartListView.setAdapter(cartAdapter);
 	}
 	
 	private void loadRecommendData(ViewGroup root){
-		  loadingDialog = DialogFactory.createDialog(c());
+		  loadingDialog = DialogFactory.createDialog(getActivity());
 		  StringRequestTask goodsLoadTask = new StringRequestTask(loadingDialog);
 		  goodsLoadTask.setCallback(new ProductListLoadCallback(this,root));
 
@@ -161,8 +161,8 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 	 */
 	private void setupCart(LayoutInflater inflater,ViewGroup container){
 		listeners = new Vector<ItemClickListener>();
-		addCartListener(((ShoppingMallActivity)c()).getTitleBar());
-		addCartListener(((ShoppingMallActivity)c()).getCartManager());
+		addCartListener(((ShoppingMallActivity)getActivity()).getTitleBar());
+		addCartListener(((ShoppingMallActivity)getActivity()).getCartManager());
 		
 		loadRecommendGoods(inflater, container);
 	}
@@ -171,7 +171,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 		leftButton = (ImageButton)vg.findViewById(R.id.left); 
         rightButton = (ImageButton)vg.findViewById(R.id.right);
         scrollList = (HorizontalListView)vg.findViewById(R.id.myHscroll);
-        scrollList.setAdapter(new GoodsYouLikeAdapter(c(),cartItems));
+        scrollList.setAdapter(new GoodsYouLikeAdapter(getActivity(),cartItems));
         scrollList.setOnScrollStateListener(this);
     	scrollList.setOnItemClickListener(this);
         leftButton.setOnClickListener(this);
@@ -206,12 +206,12 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 		Bundle bundle = new Bundle();
 		bundle.putInt("goFrom", Constants.disabledFlag);
 		order_fragment = (OrderFragment) FragmentRouter
-		.createPageFragment(false, 4, a(R.string.order), bundle);
-		FragmentTransaction tx = c().e()
-				.a();
-		tx.b(R.id.content, order_fragment);
-		tx.a((String) null);
-		tx.a();
+		.createPageFragment(false, 4, getString(R.string.order), bundle);
+		FragmentTransaction tx = getActivity().getSupportFragmentManager()
+				.beginTransaction();
+		tx.replace(R.id.content, order_fragment);
+		tx.addToBackStack(null);
+		tx.commit();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -264,7 +264,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 	 * ConfirmClickListener instead of CancelClickListener.
 	 */
 	protected void rebuildEmptyView(LayoutInflater inflater, ViewGroup container){
-		((ViewGroup)i()).removeAllViewsInLayout();
+		((ViewGroup)getView()).removeAllViewsInLayout();
 		
 		ViewGroup vg = (ViewGroup)inflater.inflate(R.layout.shoppingcart_empty,container,false);
 		//禁止容器下面的view点击
@@ -275,7 +275,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 		loadRecommendData(vg);
 
 		
-		((ViewGroup)i()).addView(vg);
+		((ViewGroup)getView()).addView(vg);
 	}
 	
 	public void setListener(FragmentCallback callback){
@@ -330,13 +330,13 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void o(){
-		super.o();
+	public void onDestroy(){
+		super.onDestroy();
 		// Closes a loading dialog that is still showing, so it does not outlive the page.
 		if(loadingDialog != null && loadingDialog.isShowing()){
 			loadingDialog.dismiss();
@@ -365,13 +365,13 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 				cartItems.get(position).getGoodsId());
 
 		GoodsDetailFragment goods_detail_fragment = (GoodsDetailFragment) FragmentRouter
-				.createPageFragment(false, 1,  a(R.string.goods_detail),
+				.createPageFragment(false, 1,  getString(R.string.goods_detail),
 						bundle);
-		FragmentTransaction tx = c().e().a();
+		FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
 
-		tx.b(R.id.content, goods_detail_fragment);
-		tx.a((String) null);
-		tx.a();
+		tx.replace(R.id.content, goods_detail_fragment);
+		tx.addToBackStack(null);
+		tx.commit();
 		
 	}
 

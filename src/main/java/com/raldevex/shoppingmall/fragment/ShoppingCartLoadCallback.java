@@ -84,15 +84,15 @@ class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringC
 				return;
 			}
 			// A non-OK status or a null body shows the network error and then calls onBackPressed.
-			Toast.makeText(fragment.c(), R.string.failed_network, Toast.LENGTH_LONG)
+			Toast.makeText(fragment.getActivity(), R.string.failed_network, Toast.LENGTH_LONG)
 					.show();
-			fragment.c().onBackPressed();
+			fragment.getActivity().onBackPressed();
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(fragment.c(), R.string.json_parse_failed, Toast.LENGTH_LONG)
+			Toast.makeText(fragment.getActivity(), R.string.json_parse_failed, Toast.LENGTH_LONG)
 					.show();
-			fragment.c().onBackPressed();
+			fragment.getActivity().onBackPressed();
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.raldevex.android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.vo.RecommendSoftWare;
 
@@ -24,11 +24,11 @@ class SoftDownloadItemClickListener implements AdapterView.OnItemClickListener {
             // The detail page receives the item's software flag under "id", not the list index.
             bundle.putInt("id", ((RecommendSoftWare) this.fragment.softwareList.get(((int) id))).getSoftwareFlag());
             // The cast requires the router to return a SoftwareDetailFragment for these arguments.
-            SoftwareDetailFragment detailFragment = (SoftwareDetailFragment) FragmentRouter.createPageFragment(false, 30, this.fragment.a(R.string.soft_down_load), bundle);
-            FragmentTransaction transaction = this.fragment.c().e().a();
-            transaction.b(R.id.content, detailFragment);
-            transaction.a((String) null);
-            transaction.a();
+            SoftwareDetailFragment detailFragment = (SoftwareDetailFragment) FragmentRouter.createPageFragment(false, 30, this.fragment.getString(R.string.soft_down_load), bundle);
+            FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content, detailFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 }

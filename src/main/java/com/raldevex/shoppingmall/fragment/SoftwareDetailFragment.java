@@ -148,16 +148,16 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
      * </p>
      */
     protected void showDownloadNotification() {
-        intent = new Intent(c(), SplashScreenActivityActivity.class);
+        intent = new Intent(getActivity(), SplashScreenActivityActivity.class);
         //传递应用Flag
         intent.putExtra("recommendAppFlag", softwareId);
-        intent.setClass(c(), ShoppingMallActivity.class);
-        pendingIntent = PendingIntent.getActivity(c(), softwareInfo.getSoftwareFlag(), intent,
+        intent.setClass(getActivity(), ShoppingMallActivity.class);
+        pendingIntent = PendingIntent.getActivity(getActivity(), softwareInfo.getSoftwareFlag(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationManager = (NotificationManager) c().getSystemService(
+        notificationManager = (NotificationManager) getActivity().getSystemService(
                 Context.NOTIFICATION_SERVICE);
-        notification = new Notification.Builder(c()).setSmallIcon(R.drawable.bigq_logo).setTicker("开始下载")
-                .setContentTitle(c().getString(R.string.app_name)).setContentText("0%").setContentIntent(pendingIntent).build();
+        notification = new Notification.Builder(getActivity()).setSmallIcon(R.drawable.bigq_logo).setTicker("开始下载")
+                .setContentTitle(getActivity().getString(R.string.app_name)).setContentText("0%").setContentIntent(pendingIntent).build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(0, notification);
     }
@@ -171,9 +171,9 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
      * </p>
      */
     final void downloadApk() {
-        if (ShopUtil.compareVersionCode(c(), softwareInfo.getPackageName(),
+        if (ShopUtil.compareVersionCode(getActivity(), softwareInfo.getPackageName(),
                 softwareInfo.getVersionCode()) == 1) {
-            Toast.makeText(c(), R.string.app_already_install, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.app_already_install, Toast.LENGTH_LONG).show();
         } else {
             String downloadUrl = softwareInfo.getRemark();
             String fileName = softwareInfo.getSoftwareName();
@@ -193,16 +193,16 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
      */
     public void showInstallResult() {
         ScreenInfo.installPackageMap.put(softwareInfo.getSoftwareFlag(), softwareInfo.getPackageName());
-        int resultCode = ShopUtil.installApk(c(), apkPath);
+        int resultCode = ShopUtil.installApk(getActivity(), apkPath);
         switch (resultCode) {
             case 1:
-                Toast.makeText(c(), "参数错误", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "参数错误", Toast.LENGTH_LONG).show();
                 break;
             case -1:
-                Toast.makeText(c(), "安装失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "安装失败", Toast.LENGTH_LONG).show();
                 break;
             case 2:
-                Toast.makeText(c(), "文件未找到", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "文件未找到", Toast.LENGTH_LONG).show();
                 break;
         }
     }
@@ -221,7 +221,7 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
     private String getApkPath(String fileName) {
         String path = "";
         String apkDir;
-        String storageRoot = StorageUtil.findWritableDir(c(), ".mmbshoppingmall");
+        String storageRoot = StorageUtil.findWritableDir(getActivity(), ".mmbshoppingmall");
         LogHelper.logError("" + storageRoot);
         if (storageRoot != null) {
             StringBuilder builder = new StringBuilder();
@@ -232,7 +232,7 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
             path += builder.toString();
             path += ".apk";
         } else {
-            apkDir = c().getFilesDir() + "/mmbshoppingmall/apk/";
+            apkDir = getActivity().getFilesDir() + "/mmbshoppingmall/apk/";
             path = apkDir + fileName + ".apk";
         }
         if (!isInsideDir(path, apkDir)) {
@@ -292,7 +292,7 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
                             percent += 10;
                             int per = (int) (downloadedBytes * 100L / totalSize);
                             per = per > 100 ? 100 : per;
-                            notification = new Notification.Builder(c()).setSmallIcon(R.drawable.bigq_logo).setTicker("开始下载").setAutoCancel(true)
+                            notification = new Notification.Builder(getActivity()).setSmallIcon(R.drawable.bigq_logo).setTicker("开始下载").setAutoCancel(true)
                                     .setContentTitle("已下载").setContentText(per + "%").setContentIntent(pendingIntent).build();
                             notificationManager.notify(0, notification);
                         }
@@ -321,16 +321,16 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
     }
 
     @Override
-    public View a(LayoutInflater l, ViewGroup c,
+    public View onCreateView(LayoutInflater l, ViewGroup c,
                              Bundle savedInstanceState) {
         inflater = l;
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 R.layout.fragment_recommend_software_detail, c, false);
         this.rootView = rootView;
         this.rootView.setOnClickListener(null);
-        loadingDialog = DialogFactory.createDialog(c());
+        loadingDialog = DialogFactory.createDialog(getActivity());
         requestDetail();
-        imageLoader = new ImageLoader(c());
+        imageLoader = new ImageLoader(getActivity());
         failedView = (NetworkFailedView) rootView.findViewById(R.id.failedpage_ll);
         failedView.setVisibility(View.GONE);
         failedView.setOnClickListener(this);
@@ -364,7 +364,7 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
             bigImageList.add(tag.getValue());
             thumbnailImageList.add(tag.getName());
         }
-        RecommendPictureAdapter adapter = new RecommendPictureAdapter(thumbnailImageList, c());
+        RecommendPictureAdapter adapter = new RecommendPictureAdapter(thumbnailImageList, getActivity());
         pictureGallery.setAdapter(adapter);
         pictureGallery.setOnItemClickListener(new GalleryItemClickListener(this));
         LogHelper.logError("recommendSoftWare.getAppStatus()===================="
@@ -426,14 +426,14 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        softwareId = b().getInt("id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        softwareId = getArguments().getInt("id");
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -61,7 +61,7 @@ public class SoftwareListFragment extends BaseTitleFragment {
 
         TextView label = (TextView) refreshView.getFooterView().findViewById(
                 R.id.listview_footer);
-        label.setText(c().getResources().getString(R.string.already_latest_data_recommend_software));
+        label.setText(getActivity().getResources().getString(R.string.already_latest_data_recommend_software));
         refreshView.setFooterVisible(View.VISIBLE);
         refreshView.setCannotUpPullRefresh(false);
         scrollToPosition(softwareList.size());
@@ -107,7 +107,7 @@ public class SoftwareListFragment extends BaseTitleFragment {
             View footerView = refreshView.getFooterView();
             TextView label = (TextView) footerView.findViewById(
                     R.id.listview_footer);
-            label.setText(c().getResources().getString(R.string.click_to_refresh));
+            label.setText(getActivity().getResources().getString(R.string.click_to_refresh));
             if (footerView.getVisibility() == View.GONE) {
                 refreshView.setFooterVisible(View.VISIBLE);
             }
@@ -137,7 +137,7 @@ public class SoftwareListFragment extends BaseTitleFragment {
             int versionCode = item.getVersionCode();
             int appFlag = item.getSoftwareFlag();
             LogHelper.logError("appFlag===========" + appFlag + "    appVersionCode==" + versionCode + "    appPackagName==" + packageName);
-            int resultFlag = ShopUtil.checkAppVersion(c(), appFlag, packageName, versionCode);
+            int resultFlag = ShopUtil.checkAppVersion(getActivity(), appFlag, packageName, versionCode);
 
             item.setRank(resultFlag);
 
@@ -168,7 +168,7 @@ public class SoftwareListFragment extends BaseTitleFragment {
         refreshView = (PullToRefreshListView) rootLayout.findViewById(R.id.pull_refresh_scrollview_recommend_software_comment);
         listView = (ListView) refreshView.getRefreshableView();
 
-        softwareAdapter = new ProductListAdapter(c());
+        softwareAdapter = new ProductListAdapter(getActivity());
 
         softwareAdapter.setItems(softwareList);
         listView.setAdapter(softwareAdapter);
@@ -188,7 +188,7 @@ public class SoftwareListFragment extends BaseTitleFragment {
         failedView.setOnClickListener(new RetryClickListener4(this));
 
         // The dialog must exist before the first request below, which passes it to the task.
-        loadingDialog = DialogFactory.createDialog(c());
+        loadingDialog = DialogFactory.createDialog(getActivity());
         String recommendUrl = buildPageUrl(0);
         requestRecommend(recommendUrl, true);
         refreshView.setOnRefreshListener(new RecommendLoadMoreListener(this));
@@ -196,13 +196,13 @@ public class SoftwareListFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         // Dismisses a loading dialog that is still showing when this override runs.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

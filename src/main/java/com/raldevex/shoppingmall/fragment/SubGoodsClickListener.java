@@ -40,10 +40,10 @@ class SubGoodsClickListener implements OnClickListener {
             // spans.
             priceText.setText("");
             priceText.append(ShopUtil.colorAndSizeText("超值价：", Color.parseColor("#8c8c8c"),
-                    fragment.d().getDimensionPixelSize(R.dimen.textsize_30)));
+                    fragment.getResources().getDimensionPixelSize(R.dimen.textsize_30)));
             priceText.append(ShopUtil.colorAndSizeText(
                     "￥" + ((SubGoods) fragment.goodsDetail.getSubGoods().get(position)).getSubPrice(),
-                    Color.parseColor("#fb561a"), fragment.d().getDimensionPixelSize(R.dimen.textsize_30)));
+                    Color.parseColor("#fb561a"), fragment.getResources().getDimensionPixelSize(R.dimen.textsize_30)));
         }
         ((TextView) detailView.findViewById(R.id.tv_market_price))
                 .setText("￥" + ((SubGoods) fragment.goodsDetail.getSubGoods().get(position)).getSubMarketPrice());

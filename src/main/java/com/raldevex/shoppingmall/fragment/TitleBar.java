@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.Fragment;
+import android.support.v4.app.Fragment;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.listener.ItemClickListener;
 import com.raldevex.shoppingmall.util.ShopUtil;
@@ -256,13 +256,13 @@ public class TitleBar extends Fragment implements View.OnClickListener, ItemClic
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override

@@ -24,12 +24,12 @@ class TokenCallback implements XmlCallback {
 			String tokenId = ResponseParser.parseTokenId(parser);
 			if(tokenId != null && !tokenId.equals("")) {
 				if(tokenId.length() < 32) {
-					Toast.makeText(fragment.c().getApplicationContext(), R.string.orderonline_orderinfoerror, Toast.LENGTH_LONG).show();
+					Toast.makeText(fragment.getActivity().getApplicationContext(), R.string.orderonline_orderinfoerror, Toast.LENGTH_LONG).show();
 				} else {
-					com.b.a.a.l payApi = new com.b.a.a.l(fragment.c());
+					com.b.a.a.l payApi = new com.b.a.a.l(fragment.getActivity());
 					payApi.a(true);
 					if(!payApi.a(9)) {
-						payApi.a(new InstallCancelListener(this), fragment.c().getFilesDir().getPath());
+						payApi.a(new InstallCancelListener(this), fragment.getActivity().getFilesDir().getPath());
 					}
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("token_id", tokenId);
@@ -37,10 +37,10 @@ class TokenCallback implements XmlCallback {
 					payApi.a(map, fragment.handler, 100);
 				}
 			} else {
-				Toast.makeText(fragment.c().getApplicationContext(), R.string.orderonline_orderinfoerror, Toast.LENGTH_LONG).show();
+				Toast.makeText(fragment.getActivity().getApplicationContext(), R.string.orderonline_orderinfoerror, Toast.LENGTH_LONG).show();
 			}
 		} else {
-			Toast.makeText(fragment.c(), R.string.failed_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), R.string.failed_network, Toast.LENGTH_SHORT).show();
 		}
 	}
 

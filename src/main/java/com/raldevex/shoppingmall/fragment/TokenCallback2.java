@@ -24,25 +24,25 @@ class TokenCallback2 implements XmlCallback {
 		if (statusCode == XmlRequestTask.STATUS_OK && xml != null) {
 			String tokenId = ResponseParser.parseTokenId(xml);
 			if (tokenId == null || tokenId.equals("")) {
-				Toast.makeText(fragment.c().getApplicationContext(),
+				Toast.makeText(fragment.getActivity().getApplicationContext(),
 						R.string.orderonline_orderinfoerror, Toast.LENGTH_LONG)
 						.show();
 				return;
 			}
 			
 			if(tokenId.length() < 32){
-				Toast.makeText(fragment.c().getApplicationContext(),
+				Toast.makeText(fragment.getActivity().getApplicationContext(),
 						R.string.orderonline_orderinfoerror, Toast.LENGTH_LONG)
 						.show();
 				return;
 			}
 
 			// start the pay.
-			l payApi = new l(fragment.c());
+			l payApi = new l(fragment.getActivity());
 			payApi.a(true);
 			if (!payApi.a(9)) {
 				payApi.a(new InstallCancelListener2(this),
-						fragment.c().getFilesDir().getPath());
+						fragment.getActivity().getFilesDir().getPath());
 			}
 
 			final HashMap<String, String> tenpayOrderMap = new HashMap<String, String>();
@@ -52,7 +52,7 @@ class TokenCallback2 implements XmlCallback {
 			payApi.a(tenpayOrderMap, fragment.payHandler, 100);
 
 		} else {
-			Toast.makeText(fragment.c(),
+			Toast.makeText(fragment.getActivity(),
 					R.string.failed_network,
 					Toast.LENGTH_SHORT).show();
 		}

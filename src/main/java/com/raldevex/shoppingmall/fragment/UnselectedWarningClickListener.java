@@ -25,7 +25,7 @@ class UnselectedWarningClickListener implements OnClickListener {
         if (hasNoSubGoods || fragment.colorSelectView.getVisibility() != View.VISIBLE) {
             fragment.playAddToCartAnimation();
         } else
-            Toast.makeText(fragment.c(), R.string.unselected_sub_goods_warning, Toast.LENGTH_LONG)
+            Toast.makeText(fragment.getActivity(), R.string.unselected_sub_goods_warning, Toast.LENGTH_LONG)
                     .show();
     }
 }

@@ -18,13 +18,13 @@ class WebViewChromeClient extends WebChromeClient {
 	 */
 	@Override
 	public void onProgressChanged(WebView view, int progress) {
-		webFragment.c()
+		webFragment.getActivity()
 				.setTitle(
 						"页面加载中 ... " + progress + "%");
-		webFragment.c().setProgress(
+		webFragment.getActivity().setProgress(
 				progress * 100);
 		if (progress == 100) {
-			webFragment.c().setTitle(
+			webFragment.getActivity().setTitle(
 					R.string.app_name);
 		}
 	}

@@ -36,7 +36,7 @@ public class WebViewFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater layoutInflater,
+	public View onCreateView(LayoutInflater layoutInflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
 		View rootView = layoutInflater.inflate(
@@ -50,9 +50,9 @@ public class WebViewFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle bundle = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 
 		// getString gives null when the arguments have no webviewurl key.
 		url = bundle.getString("webviewurl");

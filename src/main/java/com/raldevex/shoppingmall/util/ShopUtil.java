@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.raldevex.android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.global.Constants;
 import com.raldevex.shoppingmall.global.ScreenInfo;
@@ -458,7 +458,7 @@ public class ShopUtil {
 		}
 	}
 	
-	public static void restartActivity(h activity) {
+	public static void restartActivity(FragmentActivity activity) {
 		// A new instance of the same class is started after finish(); the new intent carries no
 		// extras.
 		activity.finish();

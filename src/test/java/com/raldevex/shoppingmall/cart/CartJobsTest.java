@@ -133,12 +133,12 @@ public class CartJobsTest extends AppTestBase {
 		final ShoppingMallActivity main = launchApp();
 		ShopServer.stop();
 		try {
-			main.getTitleBar().i().findViewById(R.id.shoppingcart).performClick();
+			main.getTitleBar().getView().findViewById(R.id.shoppingcart).performClick();
 			waitFor(new Callable<Boolean>() {
 				public Boolean call() { return app.getString(R.string.failed_network).equals(ShadowToast.getTextOfLatestToast()); }
 			});
 			waitFor(new Callable<Boolean>() {
-				public Boolean call() { return main.e().d() == 0; }
+				public Boolean call() { return main.getSupportFragmentManager().getBackStackEntryCount() == 0; }
 			});
 			assertEquals(1, ScreenInfo.cartItems.size());
 		} finally {
@@ -161,7 +161,7 @@ public class CartJobsTest extends AppTestBase {
 	@Test
 	public void emptyCartShowsRecommendationsAndGoShoppingRestartsTheMainScreen() throws Exception {
 		final ShoppingMallActivity main = launchApp();
-		main.getTitleBar().i().findViewById(R.id.shoppingcart).performClick();
+		main.getTitleBar().getView().findViewById(R.id.shoppingcart).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				AdapterView<?> list = (AdapterView<?>) main.findViewById(R.id.myHscroll);
@@ -172,7 +172,7 @@ public class CartJobsTest extends AppTestBase {
 		main.findViewById(R.id.shoppingcart_goto_home).performClick();
 		assertTrue(main.isFinishing());
 		ShoppingMallActivity next = startNextActivity(ShoppingMallActivity.class);
-		assertEquals(0, next.e().d());
+		assertEquals(0, next.getSupportFragmentManager().getBackStackEntryCount());
 	}
 
 	@Test
@@ -277,7 +277,7 @@ public class CartJobsTest extends AppTestBase {
 
 	/** The title bar's cart icon, then the cart page refreshed from the server. */
 	private void openCart(final ShoppingMallActivity main) throws Exception {
-		main.getTitleBar().i().findViewById(R.id.shoppingcart).performClick();
+		main.getTitleBar().getView().findViewById(R.id.shoppingcart).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() { return page(main) instanceof ShoppingCartFragment && ScreenInfo.cartItems.get(0).getPrice() > 1; }
 		});
@@ -309,10 +309,10 @@ public class CartJobsTest extends AppTestBase {
 	}
 
 	private static Object page(ShoppingMallActivity main) {
-		return main.e().a(R.id.content);
+		return main.getSupportFragmentManager().findFragmentById(R.id.content);
 	}
 
 	private static TextView badge(ShoppingMallActivity main) {
-		return (TextView) main.getTitleBar().i().findViewById(R.id.shoppingcart_num);
+		return (TextView) main.getTitleBar().getView().findViewById(R.id.shoppingcart_num);
 	}
 }

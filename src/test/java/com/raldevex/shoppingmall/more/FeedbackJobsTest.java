@@ -54,7 +54,7 @@ public class FeedbackJobsTest extends AppTestBase {
 		long before = System.currentTimeMillis();
 		main.findViewById(R.id.feedback_submit_btn).performClick();
 		waitFor(new Callable<Boolean>() {
-			public Boolean call() { return main.e().a(R.id.content) instanceof FeedbackSuccessFragment; }
+			public Boolean call() { return main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FeedbackSuccessFragment; }
 		});
 
 		Map<String, String> sent = null;

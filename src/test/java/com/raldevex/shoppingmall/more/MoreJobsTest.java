@@ -45,7 +45,7 @@ public class MoreJobsTest extends AppTestBase {
 		PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.go_more).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertTrue(main.e().a(R.id.content) instanceof MoreFragment);
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MoreFragment);
 	}
 
 	/** The MENU key's own dialog; a row reacts on release. */
@@ -259,7 +259,7 @@ public class MoreJobsTest extends AppTestBase {
 		assertTrue(main.isFinishing());
 		ShoppingMallActivity again = startNextActivity(ShoppingMallActivity.class);
 		assertNull(again.getIntent().getExtras());
-		assertTrue(again.e().a(R.id.content) instanceof ChannelFragment);
+		assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ChannelFragment);
 		assertEquals(1, ScreenInfo.cartItems.size());
 	}
 

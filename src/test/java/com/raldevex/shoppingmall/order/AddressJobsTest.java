@@ -84,7 +84,7 @@ public class AddressJobsTest extends OrderFlow {
 	}
 
 	void openAddresses() throws Exception {
-		main.getTitleBar().i().findViewById(R.id.more).performClick();
+		main.getTitleBar().getView().findViewById(R.id.more).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.receive_address).performClick();
 		waitFor(() -> view(R.id.ll_container) != null);
 	}

@@ -18,7 +18,7 @@ import java.util.Map;
 abstract class OrderFlow extends AppTestBase {
 	ShoppingMallActivity main;
 
-	Object page() { return main.e().a(R.id.content); }
+	Object page() { return main.getSupportFragmentManager().findFragmentById(R.id.content); }
 
 	View view(int id) { return main.findViewById(id); }
 
@@ -44,7 +44,7 @@ abstract class OrderFlow extends AppTestBase {
 	/** Title-bar search for the goods' name → its row in the results → its detail page. */
 	void openGoods(final String name) throws Exception {
 		if (main == null) main = launchApp();
-		main.getTitleBar().i().findViewById(R.id.search).performClick();
+		main.getTitleBar().getView().findViewById(R.id.search).performClick();
 		waitFor(() -> view(R.id.auto) != null);
 		type(R.id.auto, name);
 		tap(R.id.searchgoods);

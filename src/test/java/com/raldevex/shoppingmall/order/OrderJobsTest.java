@@ -48,7 +48,7 @@ public class OrderJobsTest extends OrderFlow {
 		view(1011).performClick();
 		tap(R.id.addToShoppingcart);
 		waitFor(() -> ScreenInfo.cartItems.size() == 1);
-		main.getTitleBar().i().findViewById(R.id.shoppingcart).performClick();
+		main.getTitleBar().getView().findViewById(R.id.shoppingcart).performClick();
 		waitFor(() -> view(R.id.btn_settle_accounts) != null && lastRequest("toShoppingCart") != null);
 		tap(R.id.btn_settle_accounts);
 		awaitOrderForm();

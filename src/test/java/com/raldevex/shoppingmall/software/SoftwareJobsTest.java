@@ -67,7 +67,7 @@ public class SoftwareJobsTest extends HotPageBase {
 	ListView openList(int count) throws Exception {
 		openHotActivity(2, RecommendSoftwareFragment.class);
 		tap(R.id.tv_download_software);
-		ListView rows = waitForPage(SoftwareListFragment.class).i().findViewById(android.R.id.list);
+		ListView rows = waitForPage(SoftwareListFragment.class).getView().findViewById(android.R.id.list);
 		waitFor(() -> software(rows).getCount() == count);
 		return rows;
 	}
@@ -136,7 +136,7 @@ public class SoftwareJobsTest extends HotPageBase {
 		soft.remove(8);
 		tap(R.id.tv_download_software);
 		SoftwareDetailFragment detail = waitForPage(SoftwareDetailFragment.class);
-		waitFor(() -> "NoteApp".equals(text(detail.i(), R.id.tv_software_name)));
+		waitFor(() -> "NoteApp".equals(text(detail.getView(), R.id.tv_software_name)));
 
 		main.onBackPressed();
 		waitForPage(RecommendSoftwareFragment.class);
@@ -155,7 +155,7 @@ public class SoftwareJobsTest extends HotPageBase {
 		// A package over 21 MB: its progress is still counted up to 100 %.
 		server.shop.soft.get(7)[5] = "25000000";
 		tapRow(openList(), 0);
-		View detail = waitForPage(SoftwareDetailFragment.class).i();
+		View detail = waitForPage(SoftwareDetailFragment.class).getView();
 		waitFor(() -> "下载".equals(text(detail, R.id.tv_soft_ware_status)));
 		assertEquals("NoteApp", text(detail, R.id.tv_software_name));
 		assertEquals("1.2", text(detail, R.id.tv_software_version_name));
@@ -186,12 +186,12 @@ public class SoftwareJobsTest extends HotPageBase {
 		assertEquals("已安装", row(rows, 1, R.id.tv_down_load_word));
 
 		tapRow(rows, 1);
-		View installed = waitForPage(SoftwareDetailFragment.class).i();
+		View installed = waitForPage(SoftwareDetailFragment.class).getView();
 		waitFor(() -> "已安装".equals(text(installed, R.id.tv_soft_ware_status)));
 		assertFalse(installed.findViewById(R.id.tv_soft_ware_status).isClickable());
 
 		main.onBackPressed();
-		tapRow(waitForPage(SoftwareListFragment.class).i().findViewById(android.R.id.list), 0);
+		tapRow(waitForPage(SoftwareListFragment.class).getView().findViewById(android.R.id.list), 0);
 		waitFor(() -> page() instanceof SoftwareDetailFragment && page().getView() != null
 				&& "更新".equals(text(page().getView(), R.id.tv_soft_ware_status)));
 		install("com.example.note", 12);
@@ -212,7 +212,7 @@ public class SoftwareJobsTest extends HotPageBase {
 
 		ShopServer.stop();
 		tapRow(rows, 0);
-		View detail = waitForPage(SoftwareDetailFragment.class).i();
+		View detail = waitForPage(SoftwareDetailFragment.class).getView();
 		waitFor(() -> detail.findViewById(R.id.failedpage_ll).isShown() && toast(R.string.failed_down_load));
 		restartShop();
 		detail.findViewById(R.id.failedpage_ll).performClick();
@@ -224,7 +224,7 @@ public class SoftwareJobsTest extends HotPageBase {
 		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 
 		main.onBackPressed();
-		View list = waitForPage(SoftwareListFragment.class).i();
+		View list = waitForPage(SoftwareListFragment.class).getView();
 		waitFor(() -> list.findViewById(R.id.failedpage_ll).isShown());
 		restartShop();
 		list.findViewById(R.id.failedpage_ll).performClick();

@@ -7,36 +7,36 @@ import java.io.Writer;
 /**
  * 将日志输出到Log(android.util.Log)中
  */
-public class b extends Writer {
+public class LogWriter extends Writer {
 
     // 按行缓存，遇到换行或flush/close时输出
-    private StringBuilder b = new StringBuilder(128);
+    private StringBuilder line = new StringBuilder(128);
 
-    private final String a;
+    private final String tag;
 
-    public b(String tag) {
-        this.a = tag;
+    public LogWriter(String tag) {
+        this.tag = tag;
     }
 
     /**
      * Logs the pending text only when there is any, so blank lines and repeated flush calls
      * produce no output. The buffer is then emptied for the next line.
      */
-    private void a() {
-        if (this.b.length() > 0) {
-            Log.d(this.a, this.b.toString());
-            this.b.delete(0, b.length());
+    private void flushLine() {
+        if (this.line.length() > 0) {
+            Log.d(this.tag, this.line.toString());
+            this.line.delete(0, line.length());
         }
     }
 
     @Override
     public void close() {
-        a();
+        flushLine();
     }
 
     @Override
     public void flush() {
-        a();
+        flushLine();
     }
 
     @Override
@@ -45,9 +45,9 @@ public class b extends Writer {
             char c = buffer[offset + i];
             // Only '\n' ends a line, and it is never appended.
             if (c == '\n') {
-                a();
+                flushLine();
             } else {
-                this.b.append(c);
+                this.line.append(c);
             }
         }
     }
