@@ -100,6 +100,7 @@ public class CartJobsTest extends AppTestBase {
 		});
 		assertEquals("[{\"subGoodsId\":1012,\"goodsNum\":2}]", lastRequest("toAccountOrder").get("json"));
 		assertEquals(0, ScreenInfo.cartItems.size());
+		settle(); // the order page has its answer before it is left
 
 		main.onBackPressed();
 		assertEquals(app.getString(R.string.buyNowGoodsAddedToSC), ShadowToast.getTextOfLatestToast());
