@@ -2,6 +2,7 @@ package com.raldevex.shoppingmall.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.raldevex.shoppingmall.vo.CustomAddress;
 
@@ -27,7 +28,7 @@ public class AddressStore {
 		String addressListKey = sharedPreferences.getString("custom_address", "");
 		if (addressListKey != null && addressListKey.length() > 0) {
 			// 将字符串的地址列表数据解码成字节数组
-			byte[] base64 = a.a.a.a.a.a_2.b(addressListKey.getBytes());
+			byte[] base64 = Base64.decode(addressListKey.getBytes(), Base64.DEFAULT);
 			// 实例化一个字节输入流
 			ByteArrayInputStream bais = new ByteArrayInputStream(base64);
 			try {
@@ -66,7 +67,7 @@ public class AddressStore {
 		}
 		
 		// 将字节流编码成字符串
-		String addressListKey = new String(a.a.a.a.a.a_2.a(baos.toByteArray()));
+		String addressListKey = new String(Base64.encode(baos.toByteArray(), Base64.NO_WRAP));
 
 		// 存放编码后的地址列表
 		editor.putString("custom_address", addressListKey);

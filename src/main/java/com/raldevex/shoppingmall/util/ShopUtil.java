@@ -13,6 +13,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -361,7 +362,7 @@ public class ShopUtil {
 		}
 		
 		// 将字节流编码成字符串
-		String appFlagPackageNameKey = new String(a.a.a.a.a.a_2.a(baos.toByteArray()));
+		String appFlagPackageNameKey = new String(Base64.encode(baos.toByteArray(), Base64.NO_WRAP));
 
 		// 存放编码后的app标记与包名的映射
 		editor.putString("app_flag_package_key", appFlagPackageNameKey);
@@ -642,7 +643,7 @@ public class ShopUtil {
 		
 		if (appFlagPackageNameKey != null && appFlagPackageNameKey.length() > 0) {
 			// 将编码后的字符串解码成字节数组
-			byte[] base64 = a.a.a.a.a.a_2.b(appFlagPackageNameKey.getBytes());
+			byte[] base64 = Base64.decode(appFlagPackageNameKey.getBytes(), Base64.DEFAULT);
 			// 实例化一个字节输入流
 			ByteArrayInputStream bais = new ByteArrayInputStream(base64);
 			try {
