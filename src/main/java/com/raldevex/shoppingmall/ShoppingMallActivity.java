@@ -194,17 +194,17 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 		if (ScreenInfo.buyNowItem != null && ScreenInfo.orderPageShown) {
 			ShopUtil.addToCart(ScreenInfo.buyNowItem);
 			GoodsItem item = new GoodsItem();
-			item.setOnSale(true);
+			item.setChecked(true);
 			item.setGoodsName(ScreenInfo.buyNowItem.getGoodsName());
-			item.setImageUrl(ScreenInfo.buyNowItem.getImageUrl());
+			item.setGoodsSubName(ScreenInfo.buyNowItem.getGoodsSubName());
 			item.setPrice(ScreenInfo.buyNowItem.getPrice());
 			item.setGoodsId(ScreenInfo.buyNowItem.getGoodsId());
-			item.setMarketPrice(ScreenInfo.buyNowItem.getMarketPrice());
-			item.setSelected(ScreenInfo.buyNowItem.isSelected());
+			item.setActivityPrice(ScreenInfo.buyNowItem.getActivityPrice());
+			item.setHasGift(ScreenInfo.buyNowItem.isHasGift());
 			item.setHasActivity(ScreenInfo.buyNowItem.isHasActivity());
-			item.setDescription(ScreenInfo.buyNowItem.getDescription());
-			item.setSellerId(ScreenInfo.buyNowItem.getSellerId());
-			item.setStock(ScreenInfo.buyNowItem.getStock());
+			item.setGoodsImage(ScreenInfo.buyNowItem.getGoodsImage());
+			item.setGoodsSubId(ScreenInfo.buyNowItem.getGoodsSubId());
+			item.setGoodsNum(ScreenInfo.buyNowItem.getGoodsNum());
 			// Cleared before notifying, so a later back press cannot add the same item again.
 			ScreenInfo.buyNowItem = null;
 			// onCreate registers the title bar and the cart DAO as listeners.

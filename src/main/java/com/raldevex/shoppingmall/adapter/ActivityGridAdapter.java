@@ -49,7 +49,7 @@ public class ActivityGridAdapter extends BaseAdapter {
         int gvTotalHeight = 0;
         for (int i = 0; i < items.size(); i++) {
             // A null or empty name means no subtitle line. getView uses the same test.
-            if(items.get(i).getName() == null || items.get(i).getName().equals("")) {
+            if(items.get(i).getSubtitle() == null || items.get(i).getSubtitle().equals("")) {
                 // Row without subtitle: scaleHeight(34) + image box + title text size.
                 gvTotalHeight += ShopUtil.scaleHeight(34)
                                 + ShopUtil.scaleProportional(692, 280) + context.getResources().getDimensionPixelSize(R.dimen.textsize_30);
@@ -107,7 +107,7 @@ public class ActivityGridAdapter extends BaseAdapter {
         } else {
             holder = (ActivityItemHolder) convertView.getTag();
         }
-        String productName = items.get(position).getName();
+        String productName = items.get(position).getSubtitle();
         boolean hasProductName = (productName == null || productName.equals("")) ? false : true;
         if (hasProductName) {
             holder.describeSub.setVisibility(View.VISIBLE);
@@ -132,16 +132,16 @@ public class ActivityGridAdapter extends BaseAdapter {
             convertView.setLayoutParams(params);
         }
 
-        imageLoader.display(items.get(position).getCode(), holder.activityImage,
+        imageLoader.display(items.get(position).getActivityImageUrl(), holder.activityImage,
                 ShopUtil.scaleWidth(672), ShopUtil.scaleProportional(672, 260), 0);
 
-        holder.describeTitle.setText(items.get(position).getCoverUrl());
+        holder.describeTitle.setText(items.get(position).getTitle());
         // Text views are sized to their text size in pixels, which is what the row height sums
         // count.
         holder.describeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.textsize_30));
         holder.describeTitle.setHeight(context.getResources().getDimensionPixelSize(R.dimen.textsize_30));
 
-        holder.describeSub.setText(items.get(position).getName());
+        holder.describeSub.setText(items.get(position).getSubtitle());
         holder.describeSub.setHeight(context.getResources().getDimensionPixelSize(R.dimen.textsize_26));
         holder.describeSub.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.textsize_26));
         RelativeLayout.LayoutParams describe2Params = (RelativeLayout.LayoutParams)holder.describeSub.getLayoutParams();

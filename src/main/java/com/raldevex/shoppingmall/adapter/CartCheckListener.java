@@ -6,7 +6,7 @@ import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.view.CheckableImageView;
 
 /**
- * Toggles an item's isOnSale flag, which drives the check mark, then recomputes the totals.
+ * Toggles an item's checked flag, which drives the check mark, then recomputes the totals.
  */
 class CartCheckListener implements View.OnClickListener {
 	final ShoppingCartAdapter adapter;
@@ -23,9 +23,9 @@ class CartCheckListener implements View.OnClickListener {
 		// end up equal.
 		CheckableImageView checkimage = (CheckableImageView)v;
 		checkimage.setChecked(!adapter.cartItems.get(position)
-				.isOnSale());
+				.isChecked());
 		adapter.cartItems.get(position)
-				.setOnSale(!adapter.cartItems.get(position).isOnSale());
+				.setChecked(!adapter.cartItems.get(position).isChecked());
 		ShopUtil.updateCartTotal(adapter.totalPriceView, adapter.totalCountView);		
 	}
 

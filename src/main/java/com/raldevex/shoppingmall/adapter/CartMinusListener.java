@@ -5,7 +5,7 @@ import android.view.View;
 import com.raldevex.shoppingmall.util.ShopUtil;
 
 /**
- * Decrements an item's stock. A decrement from 1 removes the item instead of leaving 0.
+ * Decrements an item's goodsNum. A decrement from 1 removes the item instead of leaving 0.
  */
 class CartMinusListener implements View.OnClickListener {
 
@@ -19,10 +19,10 @@ class CartMinusListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int value = adapter.cartItems.get(position).getStock();
+		int value = adapter.cartItems.get(position).getGoodsNum();
 		// This removal mirrors removeItem but skips the confirm dialog.
 		if (value == 1) {
-			adapter.cartItems.get(position).setStock(0);			
+			adapter.cartItems.get(position).setGoodsNum(0);			
 			adapter.notifyChangeListeners(adapter.cartItems.get(position));
 			adapter.cartItems.remove(position);
 			// An empty cart rebuilds the cart page. Otherwise the list and totals refresh.
@@ -33,7 +33,7 @@ class CartMinusListener implements View.OnClickListener {
 				ShopUtil.updateCartTotal(adapter.totalPriceView, adapter.totalCountView);
 			}
 		} else {
-			adapter.cartItems.get(position).setStock(--value);
+			adapter.cartItems.get(position).setGoodsNum(--value);
 			adapter.notifyDataSetChanged();
 			ShopUtil.updateCartTotal(adapter.totalPriceView, adapter.totalCountView);	
 			adapter.notifyChangeListeners(adapter.cartItems.get(position));

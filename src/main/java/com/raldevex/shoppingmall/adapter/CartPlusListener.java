@@ -5,7 +5,7 @@ import android.view.View;
 import com.raldevex.shoppingmall.util.ShopUtil;
 
 /**
- * Increments an item's stock, notifying listeners after the list and totals update.
+ * Increments an item's goodsNum, notifying listeners after the list and totals update.
  */
 class CartPlusListener implements View.OnClickListener {
 
@@ -19,10 +19,10 @@ class CartPlusListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int value = adapter.cartItems.get(position).getStock();
+		int value = adapter.cartItems.get(position).getGoodsNum();
 		// Only a count of exactly 99 blocks the increase.
 		if (value != 99) {
-			adapter.cartItems.get(position).setStock(++value);
+			adapter.cartItems.get(position).setGoodsNum(++value);
 			adapter.notifyDataSetChanged();
 			ShopUtil.updateCartTotal(adapter.totalPriceView, adapter.totalCountView);
 			adapter.notifyChangeListeners(adapter.cartItems.get(position));

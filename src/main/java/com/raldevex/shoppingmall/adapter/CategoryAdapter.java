@@ -70,10 +70,10 @@ public class CategoryAdapter extends BaseAdapter {
 		} else {
 			holder = (CategoryViewHolder) convertView.getTag();
 		}
-		// getCategoryDescription is the image source passed to the loader, requested at the
+		// getCategoryImageUrl is the image source passed to the loader, requested at the
 		// 319-square display size.
 		imageLoader
-				.display(items.get(position).getCategoryDescription(),
+				.display(items.get(position).getCategoryImageUrl(),
 						holder.image, ShopUtil.scaleWidth(319),
 						ShopUtil.scaleWidth(319), 0);
 		holder.name.setText(items.get(position).getCategoryName());

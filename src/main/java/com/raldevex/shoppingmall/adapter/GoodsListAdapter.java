@@ -134,8 +134,8 @@ public class GoodsListAdapter extends BaseAdapter {
 		holder.saleCount.setText(alreadySaledStr);
 		// 受欢迎度
 		String popularityStr = context.getString(R.string.pularity_describe);
-		// The popularity text is filled from the stock value.
-		popularityStr += items.get(position).getStock();
+		// The popularity text is filled from the popularity value.
+		popularityStr += items.get(position).getPopularity();
 		holder.popularity.setText(popularityStr);
 
 		// Both badges are set on every bind, because a recycled row keeps whatever visibility it
@@ -146,7 +146,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			holder.activityLayout.setVisibility(View.GONE);
 		}
 		
-		if (items.get(position).isFavorite()) {
+		if (items.get(position).isHasGift()) {
 			holder.giftLayout.setVisibility(View.VISIBLE);
 		} else {
 			holder.giftLayout.setVisibility(View.GONE);

@@ -82,10 +82,10 @@ public class GoodsYouLikeAdapter extends BaseAdapter {
 		lp = (LinearLayout.LayoutParams) holder.price.getLayoutParams();
 		lp.topMargin = ShopUtil.scaleHeight(14);
 
-		// A stock value of exactly 1 selects the pressed colour, and any other value the normal
+		// A goodsShortFlag value of exactly 1 selects the pressed colour, and any other value the normal
 		// one. Both branches set the colour, so a recycled cell never keeps the previous item's
 		// colour.
-		if (items.get(position).getStock() == 1) {
+		if (items.get(position).getGoodsShortFlag() == 1) {
 			holder.price.setTextColor(context.getResources().getColor(R.color.nav_txt_color_pressed));
 		} else {
 			holder.price.setTextColor(context.getResources().getColor(R.color.nav_txt_color_normal));

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists recommended software with name, version, size, icon, and a footer chosen by rank.
+ * Lists recommended software with name, version, size, icon, and a footer chosen by appStatus.
  */
 public class ProductListAdapter extends BaseAdapter {
 	private Context context;
@@ -142,9 +142,9 @@ public class ProductListAdapter extends BaseAdapter {
 		
 		imageLoader.display(item.getIconUrl(), holder.leftImage, 
 				ShopUtil.scaleWidth(154), ShopUtil.scaleProportional(154, 154), 0);
-		// Ranks 2, 1 and 0 each set icon, label and colour together. Any other rank sets nothing,
+		// App statuses 2, 1 and 0 each set icon, label and colour together. Any other status sets nothing,
 		// so the footer stays as the recycled row last had it, or as inflated.
-		if(item.getRank() == 2)//需要更新
+		if(item.getAppStatus() == 2)//需要更新
 		{
 
 			holder.footerImage.setBackgroundResource(R.drawable.update);
@@ -152,14 +152,14 @@ public class ProductListAdapter extends BaseAdapter {
 			holder.footerText.setText("更新");
 			holder.footerText.setTextColor(Color.parseColor("#365f31"));
 		}
-		else if(item.getRank() == 1)
+		else if(item.getAppStatus() == 1)
 		{
 			holder.footerImage.setBackgroundResource(R.drawable.aleady_install);
 			
 			holder.footerText.setText("已安装");
 			holder.footerText.setTextColor(Color.parseColor("#76797b"));
 		}
-		else if(item.getRank() == 0)
+		else if(item.getAppStatus() == 0)
 		{
 			holder.footerImage.setBackgroundResource(R.drawable.down_load);
 			

@@ -88,7 +88,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	 * emptied. An empty cart rebuilds the whole cart page instead of refreshing the list.
 	 */
 	final void removeItem(int position) {
-		cartItems.get(position).setStock(0);
+		cartItems.get(position).setGoodsNum(0);
 		this.notifyChangeListeners(cartItems.get(position));
 		cartItems.remove(position);
 		if (cartItems.size() == 0) {
@@ -252,24 +252,24 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 				.setOnClickListener(new CartPlusListener(this,position));
 
 		holder.removeButton.setOnClickListener(new CartRemoveListener(this,position));
-		holder.checkBox.setChecked(cartItems.get(position).isOnSale());
+		holder.checkBox.setChecked(cartItems.get(position).isChecked());
 
 		imageLoader.display(
-				cartItems.get(position).getDescription(), holder.goodsImage,
+				cartItems.get(position).getGoodsImage(), holder.goodsImage,
 				ShopUtil.scaleWidth(177), ShopUtil.scaleWidth(177), 3);
 
 		String tt = cartItems.get(position).getGoodsName();
 		holder.goodsName.setText(tt);
 
-		String ttt = cartItems.get(position).getImageUrl();
+		String ttt = cartItems.get(position).getGoodsSubName();
 		holder.subGoodsView.setText(ttt);
 
 		// The activity price is used only when the item has an activity and a market price above
 		// 0. Otherwise getPrice() is shown.
 		float price = cartItems.get(position).getPrice();
 		if (cartItems.get(position).isHasActivity()
-				&& cartItems.get(position).getMarketPrice() > 0) {
-			price = cartItems.get(position).getMarketPrice();
+				&& cartItems.get(position).getActivityPrice() > 0) {
+			price = cartItems.get(position).getActivityPrice();
 			holder.priceDescribeView.setText(context
 					.getText(R.string.mmbactivitypricedescribe));
 			holder.priceDescribeView.setTextColor(context.getResources()
@@ -294,14 +294,14 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 			holder.activityLayout.setVisibility(View.GONE);
 		}
 
-		if (cartItems.get(position).isSelected()) {
+		if (cartItems.get(position).isHasGift()) {
 			holder.giftLayout.setVisibility(View.VISIBLE);
 		} else {
 			holder.giftLayout.setVisibility(View.GONE);
 		}
 
 		holder.numberEdit.setText(String.valueOf(cartItems.get(position)
-				.getStock()));
+				.getGoodsNum()));
 
 		LinearLayout ll = (LinearLayout) convertView
 				.findViewById(R.id.shoppingcart_main_ll);

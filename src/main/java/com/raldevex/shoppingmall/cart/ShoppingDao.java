@@ -42,9 +42,9 @@ public class ShoppingDao implements ItemClickListener {
 			goodsItem = new GoodsItem();
 			goodsItem.setGoodsId(cursor.getInt(cursor.getColumnIndex("goods_id")));
 			goodsItem.setGoodsName(cursor.getString(cursor.getColumnIndex("goods_name")));
-			goodsItem.setDescription(cursor.getString(cursor.getColumnIndex("goods_image")));
-			goodsItem.setSellerId(cursor.getInt(cursor.getColumnIndex("goods_sub_id")));
-			goodsItem.setImageUrl(cursor.getString(cursor.getColumnIndex("goods_sub_name")));
+			goodsItem.setGoodsImage(cursor.getString(cursor.getColumnIndex("goods_image")));
+			goodsItem.setGoodsSubId(cursor.getInt(cursor.getColumnIndex("goods_sub_id")));
+			goodsItem.setGoodsSubName(cursor.getString(cursor.getColumnIndex("goods_sub_name")));
 			// Booleans bound on insert are stored as 1 or 0. Any value other than 1 reads back as
 			// false.
 			if(cursor.getInt(cursor.getColumnIndex("goods_has_activity"))==1)
@@ -52,12 +52,12 @@ public class ShoppingDao implements ItemClickListener {
 			else
 				goodsItem.setHasActivity(false);
 			if(cursor.getInt(cursor.getColumnIndex("goods_has_gift"))==1)
-				goodsItem.setSelected(true);
+				goodsItem.setHasGift(true);
 			else
-				goodsItem.setSelected(false);		
-			goodsItem.setStock(cursor.getInt(cursor.getColumnIndex("goods_num")));
+				goodsItem.setHasGift(false);		
+			goodsItem.setGoodsNum(cursor.getInt(cursor.getColumnIndex("goods_num")));
 			goodsItem.setPrice((float)cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
-			goodsItem.setMarketPrice(cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
+			goodsItem.setActivityPrice(cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
 		}
 		cursor.close();
 		return goodsItem;
@@ -75,20 +75,20 @@ public class ShoppingDao implements ItemClickListener {
 			GoodsItem item = new GoodsItem();
 			item.setGoodsId(cursor.getInt(cursor.getColumnIndex("goods_id")));
 			item.setGoodsName(cursor.getString(cursor.getColumnIndex("goods_name")));
-			item.setDescription(cursor.getString(cursor.getColumnIndex("goods_image")));
-			item.setSellerId(cursor.getInt(cursor.getColumnIndex("goods_sub_id")));
-			item.setImageUrl(cursor.getString(cursor.getColumnIndex("goods_sub_name")));
+			item.setGoodsImage(cursor.getString(cursor.getColumnIndex("goods_image")));
+			item.setGoodsSubId(cursor.getInt(cursor.getColumnIndex("goods_sub_id")));
+			item.setGoodsSubName(cursor.getString(cursor.getColumnIndex("goods_sub_name")));
 			if(cursor.getInt(cursor.getColumnIndex("goods_has_activity"))==1)
 				item.setHasActivity(true);
 			else
 				item.setHasActivity(false);
 			if(cursor.getInt(cursor.getColumnIndex("goods_has_gift"))==1)
-				item.setSelected(true);
+				item.setHasGift(true);
 			else
-				item.setSelected(false);		
-			item.setStock(cursor.getInt(cursor.getColumnIndex("goods_num")));
+				item.setHasGift(false);		
+			item.setGoodsNum(cursor.getInt(cursor.getColumnIndex("goods_num")));
 			item.setPrice((float)cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
-			item.setMarketPrice(cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
+			item.setActivityPrice(cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
 			goodsItems.add(item);
 		}
 		cursor.close();
@@ -114,8 +114,8 @@ public class ShoppingDao implements ItemClickListener {
 			// The null lets AUTOINCREMENT assign _id. The ten values that follow must match the
 			// column order in createCartTable.
 			db.execSQL("insert into shoppingcart values(null,?,?,?,?,?,?,?,?,?,?)", 
-					new Object[]{item.getGoodsId(),item.getGoodsName(),item.getDescription(),item.getSellerId(),item.getImageUrl(),
-					item.isHasActivity(),item.getPrice(),item.getMarketPrice(),item.isSelected(),item.getStock()});
+					new Object[]{item.getGoodsId(),item.getGoodsName(),item.getGoodsImage(),item.getGoodsSubId(),item.getGoodsSubName(),
+					item.isHasActivity(),item.getPrice(),item.getActivityPrice(),item.isHasGift(),item.getGoodsNum()});
 			db.setTransactionSuccessful();
 		}finally{
 			db.endTransaction();
@@ -145,8 +145,8 @@ public class ShoppingDao implements ItemClickListener {
 		try{
 			for(GoodsItem item : items){
 				db.execSQL("insert into shoppingcart values(null,?,?,?,?,?,?,?,?,?,?)", 
-						new Object[]{item.getGoodsId(),item.getGoodsName(),item.getDescription(),item.getSellerId(),item.getImageUrl(),
-						item.isHasActivity(),item.getPrice(),item.getMarketPrice(),item.isSelected(),item.getStock()});
+						new Object[]{item.getGoodsId(),item.getGoodsName(),item.getGoodsImage(),item.getGoodsSubId(),item.getGoodsSubName(),
+						item.isHasActivity(),item.getPrice(),item.getActivityPrice(),item.isHasGift(),item.getGoodsNum()});
 			}			
 			db.setTransactionSuccessful();
 		}finally{
@@ -173,11 +173,11 @@ public class ShoppingDao implements ItemClickListener {
 	 */
 	public int updateCartItemNum(GoodsItem item){
 		ContentValues values = new ContentValues();
-		values.put("goods_num", item.getStock());
+		values.put("goods_num", item.getGoodsNum());
 		// Only goods_num changes. Every other column keeps the value it had when the row was
 		// inserted.
 		return db.update("shoppingcart", values, "goods_id = ? and goods_sub_id=?", 
-				new String[]{String.valueOf(item.getGoodsId()), String.valueOf(item.getSellerId())});
+				new String[]{String.valueOf(item.getGoodsId()), String.valueOf(item.getGoodsSubId())});
 	}
 	
 	/**
@@ -231,13 +231,13 @@ public class ShoppingDao implements ItemClickListener {
 			// For a single item: insert it when absent, update the count when it is positive and
 			// different, and delete the row when the count is 0. An equal or negative count leaves
 			// the row unchanged.
-			GoodsItem cartItem = this.findCartItem(item.getGoodsId(), item.getSellerId());
+			GoodsItem cartItem = this.findCartItem(item.getGoodsId(), item.getGoodsSubId());
 			if(cartItem == null){
 				insertCartItem(item);
-			}else if(item.getStock() > 0 && cartItem.getStock() != item.getStock()){
+			}else if(item.getGoodsNum() > 0 && cartItem.getGoodsNum() != item.getGoodsNum()){
 				updateCartItemNum(item);
-			}else if(item.getStock() == 0){
-				deleteCartItem(item.getGoodsId(), item.getSellerId());
+			}else if(item.getGoodsNum() == 0){
+				deleteCartItem(item.getGoodsId(), item.getGoodsSubId());
 			}
 		}
 	}

@@ -267,7 +267,7 @@ private ImageLoader imageLoader = null;
 					ImageView image = new ImageView(getActivity());
 					image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 					imageLoader.display(
-							sortList.get(i).getSellerName(),
+							sortList.get(i).getActivityImageUrl(),
 							image,ShopUtil.scaleWidth(720),
 							ShopUtil.scaleProportional(720, 260), 0);
 					views.add(image);
@@ -374,7 +374,7 @@ private ImageLoader imageLoader = null;
 	protected void onHotItemClick(int position) {
 		LogHelper.logError("hotGoodsViewPager.getCurrentItem()=================="+position);
 		// 0 opens goods detail and 1 opens a sort listing. Other values do nothing.
-		int type = sortList.get(position).getSales();
+		int type = sortList.get(position).getActivityFlag();
 		if (type == 0) {
 			openGoodsDetail(position);
 		}
@@ -385,7 +385,7 @@ private ImageLoader imageLoader = null;
 	
 	private void openSort(int position) {
 		Bundle arg = new Bundle();
-		arg.putInt("sortId", sortList.get(position).getSellerId());
+		arg.putInt("sortId", sortList.get(position).getActivityId());
 		BaseTitleFragment fragment = FragmentRouter
 				.createPageFragment(false, 0, "热销商品", arg);
 		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();

@@ -36,7 +36,7 @@ class DetailResponseListener implements StringCallback {
                     int appStatus = ShopUtil.checkAppVersion(owner.c(), softwareFlag, packageName,
                             versionCode);
                     LogHelper.logError("appStatus==============" + appStatus);
-                    owner.softwareInfo.setRank(appStatus);
+                    owner.softwareInfo.setAppStatus(appStatus);
                     owner.failedView.setVisibility(View.GONE);
                     // 绑定数据
                     owner.bindData(owner.rootView, owner.inflater);

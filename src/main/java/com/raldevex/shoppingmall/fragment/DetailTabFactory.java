@@ -73,10 +73,10 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 
 		// Each text is added only when it is non-null and non-empty. If both are missing, the tab
 		// shows just the padded empty layout.
-		if (owner.goodsDetail.getShareUrl() != null
-				&& !owner.goodsDetail.getShareUrl().equals("")) {
+		if (owner.goodsDetail.getRecommendedReason() != null
+				&& !owner.goodsDetail.getRecommendedReason().equals("")) {
 			tvRecommendReason = new TextView(owner.c());
-			tvRecommendReason.setText(owner.goodsDetail.getShareUrl());
+			tvRecommendReason.setText(owner.goodsDetail.getRecommendedReason());
 			tvRecommendReason.setIncludeFontPadding(false);
 			tvRecommendReason.setLineSpacing(
 					ShopUtil.scaleHeight(15), 1.0f);
@@ -86,10 +86,10 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 
 		}
 
-		if (owner.goodsDetail.getDetailUrl() != null
-				&& !owner.goodsDetail.getDetailUrl().equals("")) {
+		if (owner.goodsDetail.getGoodsFeature() != null
+				&& !owner.goodsDetail.getGoodsFeature().equals("")) {
 			tvRecommendReason = new TextView(owner.c());
-			tvRecommendReason.setText(owner.goodsDetail.getDetailUrl());
+			tvRecommendReason.setText(owner.goodsDetail.getGoodsFeature());
 			tvRecommendReason.setIncludeFontPadding(false);
 			tvRecommendReason.setLineSpacing(
 					ShopUtil.scaleHeight(15), 1.0f);
@@ -135,13 +135,13 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	 */
 	final void openParamsPage() {
 		Bundle args = new Bundle();
-		args.putString("goodsParams", owner.goodsDetail.getDescription());
+		args.putString("goodsParams", owner.goodsDetail.getGoodsParams());
 		args.putString("PhoneName",owner.goodsDetail.getGoodsName());
 		ParamsPageFragment fragment = (ParamsPageFragment) FragmentRouter
 				.createPageFragment(
 						false,
 						5,
-						owner.goodsDetail.getGoodsId()==GoodsDetail.TYPE_SINGLE
+						owner.goodsDetail.getGoodsFlag()==GoodsDetail.TYPE_SINGLE
 								?
 										owner.a(R.string.detail_params_of_phone)
 								:owner.a(R.string.detail_params_of_parts),
@@ -199,16 +199,16 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// A null description means the parameters have not been fetched yet. ParamsJsonCallback
 		// stores the fetched text on goods, so later views skip the request. An empty string
 		// counts as loaded and is shown directly.
-		if (owner.goodsDetail.getDescription() == null) {
+		if (owner.goodsDetail.getGoodsParams() == null) {
 			StringRequestTask nameTask = new StringRequestTask(null);
 			nameTask.setCallback(new ParamsJsonCallback(this,
 					tvPhoneParam, textLookAll));
 			nameTask.execute(ApiUrls.getGoodsParamUrl(
-					owner.goodsDetail.getGoodsFlag(),
-					owner.goodsDetail.getGoodsId()));
+					owner.goodsDetail.getGoodsId(),
+					owner.goodsDetail.getGoodsFlag()));
 		} else {
 			setCollapsibleText(tvPhoneParam, textLookAll,
-					owner.goodsDetail.getDescription());
+					owner.goodsDetail.getGoodsParams());
 		}
 		return v;
 	}
@@ -220,7 +220,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	final void openHotCommentPage() {
 		Bundle args = new Bundle();
 		args.putString("phoneName", owner.goodsDetail.getGoodsName());
-		args.putInt("goodsId", owner.goodsDetail.getGoodsFlag());
+		args.putInt("goodsId", owner.goodsDetail.getGoodsId());
 		HotCommentFragment fragment = (HotCommentFragment) FragmentRouter
 				.createPageFragment(
 						false,
@@ -258,7 +258,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		layout.addView(tvMessage);
 		StringRequestTask task = new StringRequestTask(null);
 		task.setCallback(new HotCommentCallback(this, layout));
-		task.execute(ApiUrls.getCommentsUrl(owner.goodsDetail.getGoodsFlag(), 0));
+		task.execute(ApiUrls.getCommentsUrl(owner.goodsDetail.getGoodsId(), 0));
 		return layout;
 	}
 

@@ -192,14 +192,14 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
      */
     public BrowseMark convertGoods(GoodsDetail mGoodsDetail) {
         BrowseMark browseMark = new BrowseMark();
-        browseMark.setGoodsId(mGoodsDetail.getGoodsFlag());
+        browseMark.setGoodsId(mGoodsDetail.getGoodsId());
         browseMark.setGoodsName(mGoodsDetail.getGoodsName());
         browseMark.setGoodsImg(mGoodsDetail.getGoodsImg());
         browseMark.setMarketPrice(mGoodsDetail.getMarketPrice());
         browseMark.setMallPrice(mGoodsDetail.getMallPrice());
         browseMark.setHasActivity(mGoodsDetail.isHasActivity());
         browseMark.setActivityPrice(mGoodsDetail.getActivityPrice());
-        browseMark.setGoodsFlag(mGoodsDetail.getGoodsId());
+        browseMark.setGoodsFlag(mGoodsDetail.getGoodsFlag());
         return browseMark;
     }
 
@@ -283,7 +283,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
 
         // One thumbnail URL (tag name) and one large image URL (tag value) come from each tag, so
         // both lists share indexes. A click on thumbnail i maps to large image i.
-        detailImages = (ArrayList<Tag>) goodsDetail.getTags();
+        detailImages = (ArrayList<Tag>) goodsDetail.getImages();
         smallImageUrls = new ArrayList<String>();
         bigImageUrls = new ArrayList<String>();
 
@@ -298,7 +298,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
             bigImageUrls.add(tag.getValue());
         }
 
-        // There is one indicator dot per thumbnail. With no tags, no dots are added and the
+        // There is one indicator dot per thumbnail. With no images, no dots are added and the
         // adapter gets an empty list.
         dotImages = new ImageView[smallImageUrls.size()];
         ViewGroup group = (ViewGroup) scrollView.findViewById(R.id.viewGroup);
@@ -438,30 +438,30 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     private GoodsItem buildCartItem() {
         int stock = numAdjustView.getCurrentNum();
         GoodsItem item = new GoodsItem();
-        item.setOnSale(true);
+        item.setChecked(true);
         // The item's market price is filled from the activity price, not from the detail's market
         // price.
-        item.setMarketPrice(goodsDetail.getActivityPrice());
+        item.setActivityPrice(goodsDetail.getActivityPrice());
         if (selectedSubGoods == null) {
             item.setPrice(goodsDetail.getMallPrice());
         } else {
             item.setPrice(selectedSubGoods.getSubPrice());
         }
-        item.setSelected(goodsDetail.isCanBuy());
+        item.setHasGift(goodsDetail.isHasGift());
         item.setHasActivity(goodsDetail.isHasActivity());
 
-        item.setGoodsId(goodsDetail.getGoodsFlag());
+        item.setGoodsId(goodsDetail.getGoodsId());
         item.setGoodsName(goodsDetail.getGoodsName());
-        item.setDescription(goodsDetail.getGoodsImg());
+        item.setGoodsImage(goodsDetail.getGoodsImg());
         if (selectedSubGoods != null) {
-            item.setImageUrl(selectedSubGoods.getSubName());
-            item.setSellerId(selectedSubGoods.getSubId());
+            item.setGoodsSubName(selectedSubGoods.getSubName());
+            item.setGoodsSubId(selectedSubGoods.getSubId());
         } else {
-            item.setImageUrl("");
-            item.setSellerId(goodsDetail.getGoodsFlag());
+            item.setGoodsSubName("");
+            item.setGoodsSubId(goodsDetail.getGoodsId());
         }
 
-        item.setStock(stock);
+        item.setGoodsNum(stock);
         return item;
     }
 
@@ -590,18 +590,18 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
 
         LinearLayout ll = (LinearLayout) root
                 .findViewById(R.id.ll_activity_info);
-        // The info block is hidden only when both brand and category are null or empty. Otherwise
+        // The info block is hidden only when both activityInfo and giftInfo are null or empty. Otherwise
         // each non-empty one adds one ellipsized row per line.
-        if ((goodsDetail.getBrand() == null || goodsDetail.getBrand()
+        if ((goodsDetail.getActivityInfo() == null || goodsDetail.getActivityInfo()
                 .equals(""))
-                && (goodsDetail.getCategory() == null || goodsDetail
-                .getCategory().equals(""))) {
+                && (goodsDetail.getGiftInfo() == null || goodsDetail
+                .getGiftInfo().equals(""))) {
             ll.setVisibility(View.GONE);
         } else {
             ll.setVisibility(View.VISIBLE);
-            if (goodsDetail.getBrand() != null
-                    && !goodsDetail.getBrand().equals("")) {
-                String s = goodsDetail.getBrand();
+            if (goodsDetail.getActivityInfo() != null
+                    && !goodsDetail.getActivityInfo().equals("")) {
+                String s = goodsDetail.getActivityInfo();
                 String[] arrChoices = s.split("\n");// 1.按换行符拆分
                 for (int i = 0; i < arrChoices.length; i++) {
                     TextView tv = new TextView(c());
@@ -621,9 +621,9 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
                     ll.addView(tv);
                 }
             }
-            if (goodsDetail.getCategory() != null
-                    && !goodsDetail.getCategory().equals("")) {
-                String s = goodsDetail.getCategory();
+            if (goodsDetail.getGiftInfo() != null
+                    && !goodsDetail.getGiftInfo().equals("")) {
+                String s = goodsDetail.getGiftInfo();
                 String[] arrChoices = s.split("\n");// 1.按换行符拆分
                 for (int i = 0; i < arrChoices.length; i++) {
                     TextView tv = new TextView(c());
@@ -689,7 +689,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         // Setting the flags replaces all existing paint flags with the strike-through flag alone.
         marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         TextView human_qi = (TextView) root.findViewById(R.id.tv_human_qi);
-        human_qi.setText("人气：" + goodsDetail.getStock());
+        human_qi.setText("人气：" + goodsDetail.getPopularity());
         TextView have_sell = (TextView) root.findViewById(R.id.tv_have_sell);
         have_sell.setText("已售：" + goodsDetail.getSaleCount());
 
@@ -722,7 +722,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
      */
     public void saveBrowseHistory(GoodsDetail mGoodsDetail) {
         ShoppingDao dao = new ShoppingDao(c());
-        int goodsId = mGoodsDetail.getGoodsFlag();
+        int goodsId = mGoodsDetail.getGoodsId();
         if (!dao.hasBrowseMark(goodsId)) {
             int count = dao.countBrowseMarks();
             // Example: with 30 marks stored, one is evicted and one is inserted, so the count

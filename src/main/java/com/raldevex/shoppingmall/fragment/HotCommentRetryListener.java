@@ -29,7 +29,7 @@ class HotCommentRetryListener implements View.OnClickListener {
 		task.setCallback(new HotCommentCallback(owner.owner,
 				owner.container));
 		task.execute(ApiUrls.getCommentsUrl(
-				(owner.owner.owner.goodsDetail.getGoodsFlag()), 0));
+				(owner.owner.owner.goodsDetail.getGoodsId()), 0));
 		TextView tvMessage = new TextView(owner.owner.owner.c());
 		tvMessage
 				.setText(ShopUtil

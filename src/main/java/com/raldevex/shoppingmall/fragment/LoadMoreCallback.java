@@ -35,7 +35,7 @@ class LoadMoreCallback implements StringCallback {
                     // 新加载的软件同样解析下载状态
                     for (Object item : moreList) {
                         RecommendSoftWare app = (RecommendSoftWare) item;
-                        app.setRank(ShopUtil.checkAppVersion(fragment.c(), app.getSoftwareFlag(), app.getPackageName(), app.getVersionCode()));
+                        app.setAppStatus(ShopUtil.checkAppVersion(fragment.c(), app.getSoftwareFlag(), app.getPackageName(), app.getVersionCode()));
                     }
                     this.fragment.softwareList.addAll(moreList);
                     LogHelper.logError(new StringBuilder("goods list size=").append(moreList.size()).toString());

@@ -15,14 +15,14 @@ class OptionSelectListener implements PostageSelectListener {
 	@Override
 	public void onItemSelected(int which, PostageSpinnerDialog dialog) {
 
-		// which indexes into the promotions list and must be within its range.
+		// which indexes into the postageStandards list and must be within its range.
 		this.owner.owner.selectedOption = which;
 		dialog.dismiss();
 		this.owner.owner.postageAddrTv
-				.setText(((Promotion) this.owner.owner.orderInfo.getPromotions()
-						.get(which)).getTitle());
+				.setText(((Promotion) this.owner.owner.orderInfo.getPostageStandards()
+						.get(which)).getDistrict());
 		this.owner.owner.postagePrice = ((Promotion) this.owner.owner.orderInfo
-				.getPromotions().get(which)).getAmount();
+				.getPostageStandards().get(which)).getPostPrice();
 		this.owner.owner.transportationExpensesTv.setText("运费："
 				+ String.valueOf(this.owner.owner.postagePrice) + "元");
 

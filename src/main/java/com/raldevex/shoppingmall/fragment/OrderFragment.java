@@ -323,21 +323,21 @@ public class OrderFragment extends BaseTitleFragment implements
 			String prices = "";
 			goodsSum = 0;
 			// Builds comma-separated lists in item order with no trailing comma, so the three
-			// lists stay aligned by position. Example: seller ids 11 and 12, stock 2 and 1, prices
+			// lists stay aligned by position. Example: sub-goods ids 11 and 12, goodsNum 2 and 1, prices
 			// 9.5 and 20.0 give "11,12", "2,1" and "9.5,20.0".
 			for (int c = 0; c < items.size(); c++) {
 				if (c < items.size() - 1) {
-					skuIds += items.get(c).getSellerId() + ",";
-					amounts += items.get(c).getStock() + ",";
+					skuIds += items.get(c).getGoodsSubId() + ",";
+					amounts += items.get(c).getGoodsNum() + ",";
 					prices += items.get(c).getPrice() + ",";
 				} else {
-					skuIds += items.get(c).getSellerId();
-					amounts += items.get(c).getStock();
+					skuIds += items.get(c).getGoodsSubId();
+					amounts += items.get(c).getGoodsNum();
 					prices += items.get(c).getPrice();
 				}
 				// goodsSum is a field, counted anew on each submit and passed to the success page as
 				// the item count.
-				goodsSum += items.get(c).getStock();
+				goodsSum += items.get(c).getGoodsNum();
 			}
 
 			String address = etAddress.getText().toString().trim();
@@ -423,16 +423,16 @@ public class OrderFragment extends BaseTitleFragment implements
 			if (goFrom == Constants.enabledFlag) {
 				if (ScreenInfo.buyNowItem != null) {
 					JSONObject obj = new JSONObject();
-					obj.put("subGoodsId", ScreenInfo.buyNowItem.getSellerId());
-					obj.put("goodsNum", ScreenInfo.buyNowItem.getStock());
+					obj.put("subGoodsId", ScreenInfo.buyNowItem.getGoodsSubId());
+					obj.put("goodsNum", ScreenInfo.buyNowItem.getGoodsNum());
 					json.put(obj);
 				}
 			} else if (goFrom == Constants.disabledFlag) {
 				for (GoodsItem goodsItem : ScreenInfo.cartItems) {
-					if (goodsItem.isOnSale()) {
+					if (goodsItem.isChecked()) {
 						JSONObject obj = new JSONObject();
-						obj.put("subGoodsId", goodsItem.getSellerId());
-						obj.put("goodsNum", goodsItem.getStock());
+						obj.put("subGoodsId", goodsItem.getGoodsSubId());
+						obj.put("goodsNum", goodsItem.getGoodsNum());
 						json.put(obj);
 					}
 				}
@@ -473,20 +473,20 @@ public class OrderFragment extends BaseTitleFragment implements
 				c().onBackPressed();
 				return;
 			}
-			orderItemMap.put(String.valueOf(ScreenInfo.buyNowItem.getSellerId()),
+			orderItemMap.put(String.valueOf(ScreenInfo.buyNowItem.getGoodsSubId()),
 					ScreenInfo.buyNowItem);
 
 		} else if (goFrom == Constants.disabledFlag) {
 			for (GoodsItem g : ScreenInfo.cartItems) {
-				if (g.isOnSale()) {
-					orderItemMap.put(String.valueOf(g.getSellerId()), g);
+				if (g.isChecked()) {
+					orderItemMap.put(String.valueOf(g.getGoodsSubId()), g);
 				}
 			}
 		}
 		for (GoodsItem item : items) {
 
 			GoodsItem augmentedItem = orderItemMap.get(String.valueOf(item
-					.getSellerId()));
+					.getGoodsSubId()));
 			TextView tv = null;
 			if (augmentedItem == null)
 				continue;
@@ -506,13 +506,13 @@ public class OrderFragment extends BaseTitleFragment implements
 			tv.setLineSpacing(ShopUtil.scaleHeight(3), 1.0f);
 
 			String goodsName = augmentedItem.getGoodsName();
-			String color = augmentedItem.getImageUrl();
+			String color = augmentedItem.getGoodsSubName();
 			// The server item takes the local name and image-url value; a non-empty image-url
 			// value is appended after the name with a "-".
 			item.setGoodsName(goodsName);
-			item.setImageUrl(color);
+			item.setGoodsSubName(color);
 			float price = item.getPrice();
-			int stock = item.getStock();
+			int stock = item.getGoodsNum();
 
 			String withoutStockString;
 			if (color.equals("")) {
@@ -579,15 +579,15 @@ public class OrderFragment extends BaseTitleFragment implements
 						ArrayList<GoodsItem> items = orderInfo.getGoodsItems();
 						if (items != null && items.size() > 0) {
 							for (GoodsItem item : items) {
-								if (item.getSellerId() != 0) {
-									if (item.getSellerId() == stockItemId) {
+								if (item.getGoodsSubId() != 0) {
+									if (item.getGoodsSubId() == stockItemId) {
 										stockItemName = item.getGoodsName()
-												+ "-" + item.getImageUrl();
+												+ "-" + item.getGoodsSubName();
 										break;
 									}
 								} else if (item.getGoodsId() == stockItemId) {
 									stockItemName = item.getGoodsName() + "-"
-											+ item.getImageUrl();
+											+ item.getGoodsSubName();
 									break;
 								}
 							}
@@ -614,18 +614,18 @@ public class OrderFragment extends BaseTitleFragment implements
 				ShopUtil.scaleHeight(8), ShopUtil.scaleWidth(58),
 				ShopUtil.scaleHeight(8));
 
-		if (orderInfo.getPromotions() == null
-				|| orderInfo.getPromotions().size() == 0) {
+		if (orderInfo.getPostageStandards() == null
+				|| orderInfo.getPostageStandards().size() == 0) {
 			postageAddrLayout.setVisibility(View.GONE);
 		} else {
 			// The first promotion title is shown until another option is picked; the click
 			// listener receives all titles in list order.
-			postageAddrTv.setText(((Promotion) orderInfo.getPromotions().get(0))
-					.getTitle());
-			String[] items = new String[orderInfo.getPromotions().size()];
-			for (int i = 0; i < orderInfo.getPromotions().size(); i++) {
-				items[i] = ((Promotion) orderInfo.getPromotions().get(i))
-						.getTitle();
+			postageAddrTv.setText(((Promotion) orderInfo.getPostageStandards().get(0))
+					.getDistrict());
+			String[] items = new String[orderInfo.getPostageStandards().size()];
+			for (int i = 0; i < orderInfo.getPostageStandards().size(); i++) {
+				items[i] = ((Promotion) orderInfo.getPostageStandards().get(i))
+						.getDistrict();
 			}
 			postageAddrLayout.setOnClickListener(new OptionClickListener(this,
 					items));
@@ -653,18 +653,18 @@ public class OrderFragment extends BaseTitleFragment implements
 		LinearLayout layout = (LinearLayout) rootView
 				.findViewById(R.id.ll_transportation_tip);
 
-		// There are three bands of totalPrice. Below orderInfo.discount, online payment is hidden
-		// and the cannot-order tip is shown. From discount up to Constants.defaultFontSize the tip
+		// There are three bands of totalPrice. Below orderInfo.cannotOrderPrice, online payment is hidden
+		// and the cannot-order tip is shown. From cannotOrderPrice up to Constants.defaultFontSize the tip
 		// area stays visible. At or above that, the area is hidden. The cash-on-delivery button is
 		// never hidden here.
-		if (orderInfo.totalPrice < orderInfo.discount) {
+		if (orderInfo.totalPrice < orderInfo.cannotOrderPrice) {
 			onlinePaymentButton.setVisibility(View.GONE);
 			tv.setVisibility(View.VISIBLE);
 			layout.setVisibility(View.VISIBLE);
 			TextView paymentPromptTv = (TextView) rootView
 					.findViewById(R.id.payment_prompt);
 			paymentPromptTv.setVisibility(View.GONE);
-		} else if (orderInfo.totalPrice >= orderInfo.discount
+		} else if (orderInfo.totalPrice >= orderInfo.cannotOrderPrice
 				&& orderInfo.totalPrice < Constants.defaultFontSize) {
 			onlinePaymentButton.setVisibility(View.VISIBLE);
 			tv.setVisibility(View.GONE);
@@ -677,7 +677,7 @@ public class OrderFragment extends BaseTitleFragment implements
 	}
 
 	private void refreshPrices(View rootView) {
-		if (orderInfo.allSelected) {
+		if (orderInfo.hasGift) {
 			giftContent.setVisibility(View.VISIBLE);
 			showGiftList();
 		} else {
@@ -686,17 +686,18 @@ public class OrderFragment extends BaseTitleFragment implements
 		totalPriceTv.setText("商品总价："
 				+ String.valueOf(orderInfo.totalPrice) + "元");
 
-		// When visible is set no postage applies. Otherwise postage is the amount of the promotion
-		// at selectedAddrIndex, which needs a non-empty promotion list and an index in range.
-		// Example: totalPrice 120.0 and amount 8.0 show an order total of 128.0.
-		if (orderInfo.visible) {
+		// When freePostage is set no postage applies. Otherwise postage is the postPrice of the
+		// postage standard at selectedAddrIndex, which needs a non-empty postage standard list
+		// and an index in range.
+		// Example: totalPrice 120.0 and postPrice 8.0 show an order total of 128.0.
+		if (orderInfo.freePostage) {
 			postagePrice = 0;
 			transportationExpensesTv.setText("运费："
 					+ String.valueOf(postagePrice) + "元");
 			postageAddrTv.setVisibility(View.GONE);
 		} else {
-			postagePrice = ((Promotion) orderInfo.getPromotions().get(
-					selectedAddrIndex)).getAmount();
+			postagePrice = ((Promotion) orderInfo.getPostageStandards().get(
+					selectedAddrIndex)).getPostPrice();
 			transportationExpensesTv.setText("运费："
 					+ String.valueOf(postagePrice) + "元");
 			postageAddrTv.setVisibility(View.VISIBLE);
@@ -721,15 +722,15 @@ public class OrderFragment extends BaseTitleFragment implements
 		float original = 0;
 		float discount = 0;
 		for (GoodsItem item : orderInfo.getGoodsItems()) {
-			LogHelper.logError(item.getPrice() + "   " + item.getStock());
-			original += (item.getPrice() * item.getStock());
+			LogHelper.logError(item.getPrice() + "   " + item.getGoodsNum());
+			original += (item.getPrice() * item.getGoodsNum());
 		}
 		discount = original - orderInfo.getTotalPrice();
 		return discount;
 	}
 
 	private void showGiftList() {
-		String gift = orderInfo.getCouponCode();
+		String gift = orderInfo.getGiftContent();
 		// Adds one row per line of the coupon code, each with the gift flag icon and a single
 		// ellipsized line of text.
 		String[] giftAr = gift.split("\n");
@@ -786,7 +787,7 @@ public class OrderFragment extends BaseTitleFragment implements
 			tmp.addAll(ScreenInfo.cartItems);
 			for (GoodsItem item : itemsInOrder) {
 				for (int i = 0; i < tmp.size(); i++) {
-					if (item.getSellerId() == tmp.get(i).getSellerId()) {
+					if (item.getGoodsSubId() == tmp.get(i).getGoodsSubId()) {
 						ScreenInfo.cartItems.remove(tmp.get(i));
 						break;
 					}
@@ -959,16 +960,16 @@ public class OrderFragment extends BaseTitleFragment implements
 				ShopUtil.addToCart(ScreenInfo.buyNowItem);
 				//添加到购物车中 并刷新购物车列表
 				GoodsItem cartItem = new GoodsItem();
-				cartItem.setOnSale(true);
-				cartItem.setMarketPrice(ScreenInfo.buyNowItem.getMarketPrice());
-				cartItem.setSelected(ScreenInfo.buyNowItem.isSelected());
+				cartItem.setChecked(true);
+				cartItem.setActivityPrice(ScreenInfo.buyNowItem.getActivityPrice());
+				cartItem.setHasGift(ScreenInfo.buyNowItem.isHasGift());
 				cartItem.setHasActivity(ScreenInfo.buyNowItem.isHasActivity());
 				cartItem.setGoodsId(ScreenInfo.buyNowItem.getGoodsId());
 				cartItem.setGoodsName(ScreenInfo.buyNowItem.getGoodsName());
-				cartItem.setDescription(ScreenInfo.buyNowItem.getDescription());
-				cartItem.setImageUrl(ScreenInfo.buyNowItem.getImageUrl());
-				cartItem.setSellerId(ScreenInfo.buyNowItem.getSellerId());
-				cartItem.setStock(ScreenInfo.buyNowItem.getStock());
+				cartItem.setGoodsImage(ScreenInfo.buyNowItem.getGoodsImage());
+				cartItem.setGoodsSubName(ScreenInfo.buyNowItem.getGoodsSubName());
+				cartItem.setGoodsSubId(ScreenInfo.buyNowItem.getGoodsSubId());
+				cartItem.setGoodsNum(ScreenInfo.buyNowItem.getGoodsNum());
 				ScreenInfo.buyNowItem = null;
 				notifyListeners(cartItem);
 				Toast.makeText(c(),

@@ -206,7 +206,7 @@ public class OrderQueryDetailFragment extends BaseTitleFragment implements View.
 			((TextView) goodsView.findViewById(R.id.tv_order_query_goods_name)).setText(orderGoods.getSubGoodsName());
 
 			((TextView) goodsView.findViewById(R.id.tv_order_query_single_goods_price)).setText(orderGoods.getGoodsPrice() + "元");
-			((TextView) goodsView.findViewById(R.id.tv_order_query_single_goods_sum)).setText(orderGoods.getGoodsSum() + "件");
+			((TextView) goodsView.findViewById(R.id.tv_order_query_single_goods_sum)).setText(orderGoods.getGoodsNum() + "件");
 
 			applyGoodsItemPadding(goodsView);
 			goodsContainer.addView(goodsView);

@@ -34,7 +34,7 @@ class OrderSubmitCallback implements StringCallback {
 						.parseOrderSubmitResult(responseString);
 				// Recommended goods are stored whether the submit succeeded or not.
 				this.owner.recommendGoodsList = cartResult.getRecommendGoods();
-				String shopTitle = cartResult.getShopTitle();
+				String shopTitle = cartResult.getOrderCode();
 				// shopTitle is comma-separated. A first part of "true" means success, and the
 				// second part is the order id, e.g. "true,123" gives id "123".
 				String[] parts = shopTitle.split(",");
@@ -42,7 +42,7 @@ class OrderSubmitCallback implements StringCallback {
 					// A success title without a second part throws here, and the catch shows the
 					// generic failure toast.
 					String orderid = parts[1];
-					String tip = cartResult.getTip();
+					String tip = cartResult.getOrderId();
 
 					this.owner.gotoSuccess(tip, orderid, position);
 					// Only when goFrom equals disabledFlag are the buy-now goods removed, and only

@@ -120,13 +120,13 @@ public class PhoneActivityFragment extends BaseTitleFragment implements View.OnC
 			openPage(1, a(R.string.goods_detail), bundle);
 			break;
 		case 1:
-			openPage(18, activity.getCoverUrl(), null);
+			openPage(18, activity.getTitle(), null);
 			break;
 		case 2:
-			openPage(28, activity.getCoverUrl(), null);
+			openPage(28, activity.getTitle(), null);
 			break;
 		case 3:
-			openGiftPage(activity.getCoverUrl());
+			openGiftPage(activity.getTitle());
 			break;
 		}
 	}

@@ -41,7 +41,7 @@ class ProductDataCallback implements StringCallback {
                 // already hold the new value when a later step throws.
                 fragment.goodsDetail = ResponseParser2.parseGoodsDetail(data);
 
-                LogHelper.logTaggedMessage("fag", String.valueOf(fragment.goodsDetail.getGoodsFlag()));
+                LogHelper.logTaggedMessage("fag", String.valueOf(fragment.goodsDetail.getGoodsId()));
 
                 fragment.saveBrowseHistory(fragment.goodsDetail);
                 fragment.fillDetailInfo(container, inflater);

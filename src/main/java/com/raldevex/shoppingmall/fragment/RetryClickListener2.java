@@ -34,8 +34,8 @@ class RetryClickListener2 implements View.OnClickListener {
 		nameTask.setCallback(new ParamsJsonCallback(owner,
 				contentView, expandButton));
 		nameTask.execute(ApiUrls.getGoodsParamUrl(
-				owner.owner.goodsDetail.getGoodsFlag(),
-				owner.owner.goodsDetail.getGoodsId()));
+				owner.owner.goodsDetail.getGoodsId(),
+				owner.owner.goodsDetail.getGoodsFlag()));
 		contentView
 				.setText(ShopUtil.sizedColorText(owner.owner
 						.a(R.string.detail_loading),

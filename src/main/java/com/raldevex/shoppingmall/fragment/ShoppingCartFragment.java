@@ -69,7 +69,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 	 */
 	private void markAllChecked(){
 		for(GoodsItem item:ScreenInfo.cartItems){
-			item.setOnSale(true);
+			item.setChecked(true);
 		}
 	}
 	void hideRecommend(View parentView){
@@ -126,10 +126,10 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 		// comma-separated ids of the cart items
         String goodsIds = "";
         int size = ScreenInfo.cartItems.size();
-        // Each item contributes getSellerId(), and duplicates are kept. For example, sellers 5, 8,
+        // Each item contributes getGoodsSubId(), and duplicates are kept. For example, sub-goods 5, 8,
         // 8 give "5,8,8".
         for(int i = 0 ; i < ScreenInfo.cartItems.size(); i++){
-		  goodsIds += ScreenInfo.cartItems.get(i).getSellerId();
+		  goodsIds += ScreenInfo.cartItems.get(i).getGoodsSubId();
 		  if(i < size - 1){
 			  goodsIds += ",";
 		  }
@@ -186,12 +186,12 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 		rightButton.setVisibility(View.INVISIBLE);
     }
 	 /**
-	  * Returns true when at least one cart item has isOnSale set, and false for an empty cart.
+	  * Returns true when at least one cart item has checked set, and false for an empty cart.
 	  */
 	 protected boolean hasCheckedItems(){
 		  int count = 0;
    	      for(GoodsItem item:ScreenInfo.cartItems){
-   		    if(item.isOnSale()){
+   		    if(item.isChecked()){
    			   count++;
    		     }
    	      }

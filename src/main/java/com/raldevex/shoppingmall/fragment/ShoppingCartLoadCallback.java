@@ -43,7 +43,7 @@ class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringC
 				LogHelper.logError("shoppingcartNewData size=====" + loadFromJsonArray.size());
 				ArrayList<GoodsItem> toDeletes = new ArrayList<GoodsItem>();
 				for (GoodsItem item : (ArrayList<GoodsItem>) loadFromJsonArray) {
-					if (item.isFavorite())
+					if (item.isOffShelf())
 						toDeletes.add(item);
 				}
 				if (toDeletes.size() > 0) {
@@ -52,18 +52,18 @@ class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringC
 					}
 				}
 				
-				// Every parsed item is marked on sale. An item whose seller id matches an existing
-				// cart entry takes that entry's goods id, name, image, stock and description. When
+				// Every parsed item is marked checked. An item whose sub-goods id matches an existing
+				// cart entry takes that entry's goods id, name, sub-goods name, goodsNum and goodsImage. When
 				// several entries match, the last one wins.
 				for (GoodsItem item : (ArrayList<GoodsItem>) loadFromJsonArray) {
-					item.setOnSale(true);
+					item.setChecked(true);
 					for (GoodsItem productItem : ScreenInfo.cartItems) {
-						if (item.getSellerId() == productItem.getSellerId()) {
+						if (item.getGoodsSubId() == productItem.getGoodsSubId()) {
 							item.setGoodsId(productItem.getGoodsId());
 							item.setGoodsName(productItem.getGoodsName());
-							item.setImageUrl(productItem.getImageUrl());
-							item.setStock(productItem.getStock());
-							item.setDescription(productItem.getDescription());
+							item.setGoodsSubName(productItem.getGoodsSubName());
+							item.setGoodsNum(productItem.getGoodsNum());
+							item.setGoodsImage(productItem.getGoodsImage());
 						}
 					}
 					

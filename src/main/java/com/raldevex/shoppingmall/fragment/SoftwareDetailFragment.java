@@ -175,7 +175,7 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
                 softwareInfo.getVersionCode()) == 1) {
             Toast.makeText(c(), R.string.app_already_install, Toast.LENGTH_LONG).show();
         } else {
-            String downloadUrl = softwareInfo.getRemark();
+            String downloadUrl = softwareInfo.getPackageUrl();
             String fileName = softwareInfo.getSoftwareName();
             showDownloadNotification();
             apkPath = getApkPath(fileName);
@@ -368,19 +368,19 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
         pictureGallery.setAdapter(adapter);
         pictureGallery.setOnItemClickListener(new GalleryItemClickListener(this));
         LogHelper.logError("recommendSoftWare.getAppStatus()===================="
-                + softwareInfo.getRank());
-        if (softwareInfo.getRank() == 0) {
+                + softwareInfo.getAppStatus());
+        if (softwareInfo.getAppStatus() == 0) {
 
             statusView.setBackgroundResource(R.drawable.selector_r_down_load);
             statusView.setText("下载");
             statusView.setClickable(true);
             statusView.setOnClickListener(new DownloadClickListener(this));
-        } else if (softwareInfo.getRank() == 2) {
+        } else if (softwareInfo.getAppStatus() == 2) {
             statusView.setBackgroundResource(R.drawable.selector_r_update);
             statusView.setClickable(true);
             statusView.setText("更新");
             statusView.setOnClickListener(new UpdateClickListener(this));
-        } else if (softwareInfo.getRank() == 1) {
+        } else if (softwareInfo.getAppStatus() == 1) {
             statusView.setBackgroundResource(R.drawable.down_already_install);
             statusView.setClickable(false);
             statusView.setText("已安装");

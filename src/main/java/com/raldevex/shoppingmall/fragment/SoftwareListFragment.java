@@ -139,7 +139,7 @@ public class SoftwareListFragment extends BaseTitleFragment {
             LogHelper.logError("appFlag===========" + appFlag + "    appVersionCode==" + versionCode + "    appPackagName==" + packageName);
             int resultFlag = ShopUtil.checkAppVersion(c(), appFlag, packageName, versionCode);
 
-            item.setRank(resultFlag);
+            item.setAppStatus(resultFlag);
 
 
         }

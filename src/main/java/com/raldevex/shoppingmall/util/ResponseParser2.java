@@ -71,9 +71,9 @@ public class ResponseParser2 {
 				GoodsShort goodsShort = new GoodsShort();
 				JSONObject jsonobject_new =j_goods_array.getJSONObject(i);
 				goodsShort.setGoodsId(jsonobject_new.getInt("goodsId"));//product id
-				goodsShort.setSellerName(jsonobject_new.getString("categoryActivityImageUrl"));//活动图片地址
-				goodsShort.setSellerId(jsonobject_new.getInt("categoryActivityId"));//商品分类活动的ID
-				goodsShort.setSales(jsonobject_new.getInt("categoryActivityFlag"));//商品分类活动的标志
+				goodsShort.setActivityImageUrl(jsonobject_new.getString("categoryActivityImageUrl"));//活动图片地址
+				goodsShort.setActivityId(jsonobject_new.getInt("categoryActivityId"));//商品分类活动的ID
+				goodsShort.setActivityFlag(jsonobject_new.getInt("categoryActivityFlag"));//商品分类活动的标志
 				goods.add(goodsShort);
 			}
 		}
@@ -87,7 +87,7 @@ public class ResponseParser2 {
 				String categoryName=jsonobject_new.getString("goodsCategoryName");
 				Category category = new Category();
 				category.setCategoryId(categoryId);
-				category.setCategoryDescription(categoryImage);
+				category.setCategoryImageUrl(categoryImage);
 				category.setCategoryName(categoryName);
 				categoryList.add(category);
 			}
@@ -154,9 +154,9 @@ public class ResponseParser2 {
         	JSONObject activityObject = activityList.optJSONObject(i);
         	MallStatus tempStatus = new MallStatus();
         	tempStatus.setActivityId(activityObject.getInt("activityId"));//活动ID
-        	tempStatus.setCoverUrl(activityObject.getString("activityDescribe1"));
-        	tempStatus.setName(activityObject.getString("activityDescribe2"));
-        	tempStatus.setCode(activityObject.getString("activityImageUrl"));//网络URL
+        	tempStatus.setTitle(activityObject.getString("activityDescribe1"));
+        	tempStatus.setSubtitle(activityObject.getString("activityDescribe2"));
+        	tempStatus.setActivityImageUrl(activityObject.getString("activityImageUrl"));//网络URL
         	// goodsId is read only when activityFlag is 0. For any other flag the key may be
         	// absent and goodsId stays at its MallStatus default.
         	int tempG = activityObject.getInt("activityFlag");
@@ -211,8 +211,8 @@ public class ResponseParser2 {
 			goodsSummary.setOriginalPrice(marketPrice);
 			goodsSummary.setPrice(price);
 			goodsSummary.setSales(saleAmount);
-			goodsSummary.setStock(humanQi);
-			goodsSummary.setFavorite(hasGift);
+			goodsSummary.setPopularity(humanQi);
+			goodsSummary.setHasGift(hasGift);
 			goodsSummary.setHasActivity(hasActivity);
 			goodsSummary.setActivityPrice(activityPrice);
 			goodsList.add(goodsSummary);
@@ -256,8 +256,8 @@ public class ResponseParser2 {
 			goodsSummary.setOriginalPrice(marketPrice);
 			goodsSummary.setPrice(price);
 			goodsSummary.setSales(saleAmount);
-			goodsSummary.setStock(humanQi);
-			goodsSummary.setFavorite(hasGift);
+			goodsSummary.setPopularity(humanQi);
+			goodsSummary.setHasGift(hasGift);
 			goodsSummary.setHasActivity(hasActivity);
 			goodsSummary.setActivityPrice(activityPrice);
 			goodsList.add(goodsSummary);
@@ -296,21 +296,21 @@ public class ResponseParser2 {
 		String giftInfoString = jsonobject.getString("giftInfoString");
 		String activityInfoString = jsonobject.getString("activityInfoString");
 		
-		goodsDetail2.setGoodsFlag(goodsFlag);
-		goodsDetail2.setGoodsId(goodsId);
+		goodsDetail2.setGoodsId(goodsFlag);
+		goodsDetail2.setGoodsFlag(goodsId);
 		goodsDetail2.setGoodsImg(goodsImgp);
 		goodsDetail2.setGoodsName(goodsName);
 		goodsDetail2.setMarketPrice(marketPrice);
 		goodsDetail2.setMallPrice(price);
 		goodsDetail2.setSaleCount(saleAmount);
-		goodsDetail2.setStock(humanQi);
-		goodsDetail2.setCanBuy(hasGift);
+		goodsDetail2.setPopularity(humanQi);
+		goodsDetail2.setHasGift(hasGift);
 		goodsDetail2.setHasActivity(hasActivity);
 		goodsDetail2.setActivityPrice(activityPrice);
-		goodsDetail2.setShareUrl(recommendedReason);
-		goodsDetail2.setDetailUrl(goodsFeature);
-		goodsDetail2.setBrand(activityInfoString);
-		goodsDetail2.setCategory(giftInfoString);
+		goodsDetail2.setRecommendedReason(recommendedReason);
+		goodsDetail2.setGoodsFeature(goodsFeature);
+		goodsDetail2.setActivityInfo(activityInfoString);
+		goodsDetail2.setGiftInfo(giftInfoString);
 		
 		// imageList, subGoodsList and goodsOfyoulikeList must be present even when empty.
 		// getJSONArray throws when the key is missing.
@@ -323,7 +323,7 @@ public class ResponseParser2 {
 			tag.setName(imageObj.getString("smallImageUrl"));
 			tags.add(tag);
 		}
-		goodsDetail2.setTags(tags);
+		goodsDetail2.setImages(tags);
 		JSONArray subGoodsList = jsonobject.getJSONArray("subGoodsList");
 		List<SubGoods> subGoods = new ArrayList<SubGoods>();
 		for(int i = 0;i < subGoodsList.length();i++){
@@ -405,8 +405,8 @@ public class ResponseParser2 {
         for (int i = 0; i < jsonArray.length(); i++) {
     			JSONObject tempJSONObject = jsonArray.getJSONObject(i);
     			GoodsItem goodsItem = new GoodsItem();
-    			goodsItem.setSellerId(tempJSONObject.getInt("subGoodsId"));
-				goodsItem.setStock(tempJSONObject.getInt("goodsNum"));
+    			goodsItem.setGoodsSubId(tempJSONObject.getInt("subGoodsId"));
+				goodsItem.setGoodsNum(tempJSONObject.getInt("goodsNum"));
 				goodsItem.setPrice((float)tempJSONObject.getDouble("goodsPrice"));
     			goodsItems.add(goodsItem);
 		}
@@ -424,20 +424,20 @@ public class ResponseParser2 {
 			for(int i = 0;i<promotionURLs.length();i ++){
 				 Promotion promotion = new Promotion();
 				 JSONObject jsonObject2 = promotionURLs.getJSONObject(i);
-				 promotion.setAmount((float)jsonObject2.getDouble("postPrice"));
-				 promotion.setTitle(jsonObject2.getString("postDistinct"));
+				 promotion.setPostPrice((float)jsonObject2.getDouble("postPrice"));
+				 promotion.setDistrict(jsonObject2.getString("postDistinct"));
 				 promotions.add(promotion);
 			}
 		}
         // The key is all lower case, unlike the other camel-case keys in this object.
         float cannotOrderPrice = (float) jsonObject.getDouble("cannotorderprice");
         carList.setGoodsItems(goodsItems);
-        carList.setDiscount(cannotOrderPrice);
-        carList.setCouponCode(giftContent);
+        carList.setCannotOrderPrice(cannotOrderPrice);
+        carList.setGiftContent(giftContent);
         carList.setTotalPrice(totalPrice);
-        carList.setVisible(freePost);
-        carList.setAllSelected(giftFlag);
-        carList.setPromotions(promotions);
+        carList.setFreePostage(freePost);
+        carList.setHasGift(giftFlag);
+        carList.setPostageStandards(promotions);
         return carList;
     }
     
@@ -548,7 +548,7 @@ public class ResponseParser2 {
             OrderQueryGoods tempOrderQueryGoods = new OrderQueryGoods();
             tempOrderQueryGoods.setSubGoodsName(temp.getString("subGoodsName"));
             tempOrderQueryGoods.setGoodsPrice((float)temp.getDouble("goodsPrice"));
-            tempOrderQueryGoods.setGoodsSum(temp.getInt("goodsNum"));
+            tempOrderQueryGoods.setGoodsNum(temp.getInt("goodsNum"));
             listGoods.add(tempOrderQueryGoods);
         }
         orderQuery.setListGoods(listGoods);
@@ -611,14 +611,14 @@ public class ResponseParser2 {
             for(int i = 0; i < jjarray.length(); i++){
                 JSONObject temp = jjarray.getJSONObject(i);
                 GoodsItem goodsItem = new GoodsItem();
-                goodsItem.setSellerId(temp.getInt("subGoodsId"));
-                goodsItem.setMarketPrice((float)temp.getDouble("activityPrice"));
+                goodsItem.setGoodsSubId(temp.getInt("subGoodsId"));
+                goodsItem.setActivityPrice((float)temp.getDouble("activityPrice"));
                 // Fills a different set of GoodsItem fields than parseOrderInfo. Quantity is not
                 // read here, and activity price and flags are not read there.
-                goodsItem.setFavorite(temp.getBoolean("goodsIsUnderCarriage"));
+                goodsItem.setOffShelf(temp.getBoolean("goodsIsUnderCarriage"));
                 goodsItem.setPrice((float)temp.getDouble("goodsPrice"));
                 goodsItem.setHasActivity(temp.getBoolean("hasActivity"));
-                goodsItem.setSelected(temp.getBoolean("hasGift"));
+                goodsItem.setHasGift(temp.getBoolean("hasGift"));
                 goodsItemsItems.add(goodsItem);
             }
         }
@@ -641,8 +641,8 @@ public class ResponseParser2 {
         // items and postage fields keep their defaults.
         String orderCode = jsonObject.getString("orderCode");
         String orderId = jsonObject.getString("orderId");
-        cartPage.setTip(orderId);
-        cartPage.setShopTitle(orderCode);
+        cartPage.setOrderId(orderId);
+        cartPage.setOrderCode(orderCode);
         // recommendGoodsList is optional. When it is absent, the recommended goods list is empty,
         // never null.
         JSONArray jsonArray = jsonObject.optJSONArray("recommendGoodsList");
@@ -776,7 +776,7 @@ public class ResponseParser2 {
         recommendSoftWare.setVersionCode(jsonObject.getInt("versionCode"));
         recommendSoftWare.setIconUrl(jsonObject.getString("iconUrl"));
         recommendSoftWare.setSoftwareIntroduction(jsonObject.getString("softwareIntroduction"));
-        recommendSoftWare.setRemark(jsonObject.getString("packageUrl"));
+        recommendSoftWare.setPackageUrl(jsonObject.getString("packageUrl"));
         // softwarePictureUrlList must be present even when empty. Each entry supplies a big and a
         // small image URL, as in the goods detail image list.
         JSONArray imageUrls = jsonObject.getJSONArray("softwarePictureUrlList");

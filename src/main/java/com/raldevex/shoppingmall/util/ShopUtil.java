@@ -271,10 +271,10 @@ public class ShopUtil {
 	 * @return
 	 */
 	public static String getCartCountText() {
-		// Sums quantities, not entries: two entries with stock 3 and 4 count as 7.
+		// Sums quantities, not entries: two entries with goodsNum 3 and 4 count as 7.
 		int stocks = 0;
 		for (GoodsItem goodsItem : ScreenInfo.cartItems) {
-			stocks += goodsItem.getStock();
+			stocks += goodsItem.getGoodsNum();
 		}
 		
 		String cartCountText = String.valueOf(stocks);
@@ -409,15 +409,15 @@ public class ShopUtil {
 		float cartTotalAmount = 0;// 购物车中商品金额总和
 
 		for (GoodsItem goodsItem : ScreenInfo.cartItems) {
-			if (goodsItem.isOnSale()) {
+			if (goodsItem.isChecked()) {
 				float price = goodsItem.getPrice();
 				// Only on-sale items count. The market price replaces the regular price only when
 				// the item has an activity and that price is above 0.
-				if (goodsItem.isHasActivity() && goodsItem.getMarketPrice() > 0) { // 有活动且活动价大于0时按活动价计算
-					price = goodsItem.getMarketPrice();
+				if (goodsItem.isHasActivity() && goodsItem.getActivityPrice() > 0) { // 有活动且活动价大于0时按活动价计算
+					price = goodsItem.getActivityPrice();
 				}
-				cartTotalAmount += price * goodsItem.getStock();
-				cartCount += goodsItem.getStock();
+				cartTotalAmount += price * goodsItem.getGoodsNum();
+				cartCount += goodsItem.getGoodsNum();
 			}
 
 		}
@@ -476,32 +476,32 @@ public class ShopUtil {
 		int stocks = 0;
 		boolean repeat = false;
 		for (GoodsItem cartGoodsItem : ScreenInfo.cartItems) {
-			// Entries are matched by getSellerId() alone.
-			if (cartGoodsItem.getSellerId() == goodsItem.getSellerId()) {
+			// Entries are matched by getGoodsSubId() alone.
+			if (cartGoodsItem.getGoodsSubId() == goodsItem.getGoodsSubId()) {
 				// A cart entry already above 99 is left untouched and nothing is added.
-				if ((stocks = cartGoodsItem.getStock()) > 99) { //购物车中该商品数量已大于99时，不再添加。
+				if ((stocks = cartGoodsItem.getGoodsNum()) > 99) { //购物车中该商品数量已大于99时，不再添加。
 					return;
 				}
 				repeat = true;
-				stocks += goodsItem.getStock();
+				stocks += goodsItem.getGoodsNum();
 				// Example: 60 in the cart plus 50 added is 110, stored as 99 in both the cart
 				// entry and goodsItem; 60 plus 30 stores 90.
 				if (stocks > 99) {
-					cartGoodsItem.setStock(99); // 把库存量保存进购物车
-					goodsItem.setStock(99); // 将要添加到cartGoodItems的goodsItem对象库存量设为99
+					cartGoodsItem.setGoodsNum(99); // 把库存量保存进购物车
+					goodsItem.setGoodsNum(99); // 将要添加到cartGoodItems的goodsItem对象库存量设为99
 				} else {
-					cartGoodsItem.setStock(stocks);
-					goodsItem.setStock(stocks);
+					cartGoodsItem.setGoodsNum(stocks);
+					goodsItem.setGoodsNum(stocks);
 				}
 			}
 		}
-		// With no match, goodsItem is appended after being capped: a stock of 150 is stored as 99.
+		// With no match, goodsItem is appended after being capped: a goodsNum of 150 is stored as 99.
 		if (!repeat) {
 			// 数量大于99时，把库存在item中设为99
-			int itemStocks = goodsItem.getStock();
+			int itemStocks = goodsItem.getGoodsNum();
 			if (itemStocks > 99) {
-				goodsItem.setStock(99);
-				goodsItem.setStock(99);
+				goodsItem.setGoodsNum(99);
+				goodsItem.setGoodsNum(99);
 				ScreenInfo.cartItems.add(goodsItem);
 			} else {
 				ScreenInfo.cartItems.add(goodsItem);
@@ -528,7 +528,7 @@ public class ShopUtil {
 		int cartTotalCount = 0;
 		
 		for (GoodsItem goodsItem : ScreenInfo.cartItems) {
-			cartTotalCount += goodsItem.getStock();
+			cartTotalCount += goodsItem.getGoodsNum();
 		}
 		
 		return cartTotalCount;

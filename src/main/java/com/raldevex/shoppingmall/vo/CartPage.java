@@ -10,34 +10,34 @@ import java.util.List;
 public class CartPage {
 
 	/**
-	 * Some fields are public and read directly (allSelected, visible, discount), while others go
+	 * Some fields are public and read directly (hasGift, freePostage, cannotOrderPrice), while others go
 	 * only through accessors.
 	 */
 	public ArrayList<GoodsItem> goodsItems;
 	/**
-	 * Stored as given. It is not recomputed from goodsItems or promotions, so a change to the
+	 * Stored as given. It is not recomputed from goodsItems or postageStandards, so a change to the
 	 * items does not update it.
 	 */
 	public float totalPrice;
-	public boolean allSelected;
-	public String couponCode;
-	public boolean visible;
-	public ArrayList<Promotion> promotions;
-	public float discount;
-	public String tip;
+	public boolean hasGift;
+	public String giftContent;
+	public boolean freePostage;
+	public ArrayList<Promotion> postageStandards;
+	public float cannotOrderPrice;
+	public String orderId;
 	private List<GoodsShort> recommendGoods;
-	private String shopTitle;
+	private String orderCode;
 
-	public String getTip() {
-		return tip;
+	public String getOrderId() {
+		return orderId;
 	}
 
 	public void setTotalPrice(float totalPrice) {
 		this.totalPrice = totalPrice;
 	}
 
-	public void setTip(String tip) {
-		this.tip = tip;
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
 	}
 
 	public void setGoodsItems(ArrayList<GoodsItem> goodsItems) {
@@ -48,36 +48,36 @@ public class CartPage {
 		this.recommendGoods = recommendGoods;
 	}
 
-	public void setAllSelected(boolean allSelected) {
-		this.allSelected = allSelected;
+	public void setHasGift(boolean hasGift) {
+		this.hasGift = hasGift;
 	}
 
-	public String getShopTitle() {
-		return shopTitle;
+	public String getOrderCode() {
+		return orderCode;
 	}
 
-	public void setDiscount(float discount) {
-		this.discount = discount;
+	public void setCannotOrderPrice(float cannotOrderPrice) {
+		this.cannotOrderPrice = cannotOrderPrice;
 	}
 
-	public void setShopTitle(String shopTitle) {
-		this.shopTitle = shopTitle;
+	public void setOrderCode(String orderCode) {
+		this.orderCode = orderCode;
 	}
 
-	public void setPromotions(ArrayList<Promotion> promotions) {
-		this.promotions = promotions;
+	public void setPostageStandards(ArrayList<Promotion> postageStandards) {
+		this.postageStandards = postageStandards;
 	}
 
-	public void setVisible(boolean visible) {
-		this.visible = visible;
+	public void setFreePostage(boolean freePostage) {
+		this.freePostage = freePostage;
 	}
 
 	public List<GoodsShort> getRecommendGoods() {
 		return recommendGoods;
 	}
 
-	public void setCouponCode(String couponCode) {
-		this.couponCode = couponCode;
+	public void setGiftContent(String giftContent) {
+		this.giftContent = giftContent;
 	}
 
 	public ArrayList<GoodsItem> getGoodsItems() {
@@ -88,12 +88,12 @@ public class CartPage {
 		return this.totalPrice;
 	}
 
-	public String getCouponCode() {
-		return this.couponCode;
+	public String getGiftContent() {
+		return this.giftContent;
 	}
 
-	public ArrayList<Promotion> getPromotions() {
-		return this.promotions;
+	public ArrayList<Promotion> getPostageStandards() {
+		return this.postageStandards;
 	}
 
 }

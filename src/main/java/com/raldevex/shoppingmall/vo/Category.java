@@ -10,7 +10,7 @@ public class Category {
 	 */
 	private int categoryId;
 	private String categoryName;
-	private String categoryDescription;
+	private String categoryImageUrl;
 
 	public int getCategoryId() {
 		return categoryId;
@@ -28,12 +28,12 @@ public class Category {
 		return categoryName;
 	}
 
-	public void setCategoryDescription(String categoryDescription) {
-		this.categoryDescription = categoryDescription;
+	public void setCategoryImageUrl(String categoryImageUrl) {
+		this.categoryImageUrl = categoryImageUrl;
 	}
 
-	public String getCategoryDescription() {
-		return categoryDescription;
+	public String getCategoryImageUrl() {
+		return categoryImageUrl;
 	}
 
 }

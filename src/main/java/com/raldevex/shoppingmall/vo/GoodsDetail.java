@@ -12,14 +12,14 @@ public class GoodsDetail {
 	 * Full detail of one goods item. The three lists are stored by reference through their
 	 * setters, so callers share them.
 	 */
-	private int goodsId;
 	private int goodsFlag;
+	private int goodsId;
 	private String goodsName;
 	private String goodsImg;
 	private float marketPrice;
 	private float mallPrice;
 	private int saleCount;
-	private int stock;
+	private int popularity;
 	/**
 	 * hasActivity and activityPrice are set separately, so activityPrice means something only when
 	 * hasActivity is true.
@@ -27,20 +27,20 @@ public class GoodsDetail {
 	private boolean hasActivity;
 	private float activityPrice;
 	/**
-	 * canBuy is set by the caller and is not computed from stock in this class.
+	 * hasGift is set by the caller and is not computed from popularity in this class.
 	 */
-	private boolean canBuy;
-	private String shareUrl;
-	private String detailUrl;
-	private String brand;
-	private String category;
-	private List<Tag> tags;
+	private boolean hasGift;
+	private String recommendedReason;
+	private String goodsFeature;
+	private String activityInfo;
+	private String giftInfo;
+	private List<Tag> images;
 	private List<SubGoods> subGoods;
 	private List<GoodsShort> relatedGoods;
-	private String description;
+	private String goodsParams;
 
-	public int getGoodsId() {
-		return this.goodsId;
+	public int getGoodsFlag() {
+		return this.goodsFlag;
 	}
 
 	public void setMarketPrice(float marketPrice) {
@@ -51,8 +51,8 @@ public class GoodsDetail {
 		this.subGoods = subGoods;
 	}
 
-	public void setGoodsId(int goodsId) {
-		this.goodsId = goodsId;
+	public void setGoodsFlag(int goodsFlag) {
+		this.goodsFlag = goodsFlag;
 	}
 
 	public void setGoodsName(String goodsName) {
@@ -63,8 +63,8 @@ public class GoodsDetail {
 		this.hasActivity = hasActivity;
 	}
 
-	public int getGoodsFlag() {
-		return goodsFlag;
+	public int getGoodsId() {
+		return goodsId;
 	}
 
 	public void setMallPrice(float mallPrice) {
@@ -79,15 +79,15 @@ public class GoodsDetail {
 		this.goodsImg = goodsImg;
 	}
 
-	public void setCanBuy(boolean canBuy) {
-		this.canBuy = canBuy;
+	public void setHasGift(boolean hasGift) {
+		this.hasGift = hasGift;
 	}
 
 	/**
 	 * Accepts any int, with no check against TYPE_SINGLE or TYPE_MULTI.
 	 */
-	public void setGoodsFlag(int goodsFlag) {
-		this.goodsFlag = goodsFlag;
+	public void setGoodsId(int goodsId) {
+		this.goodsId = goodsId;
 	}
 
 	public String getGoodsName() {
@@ -98,12 +98,12 @@ public class GoodsDetail {
 		this.activityPrice = activityPrice;
 	}
 
-	public void setTags(List<Tag> tags) {
-		this.tags = tags;
+	public void setImages(List<Tag> images) {
+		this.images = images;
 	}
 
-	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
+	public void setRecommendedReason(String recommendedReason) {
+		this.recommendedReason = recommendedReason;
 	}
 
 	public void setSaleCount(int saleCount) {
@@ -114,40 +114,40 @@ public class GoodsDetail {
 		return goodsImg;
 	}
 
-	public void setDetailUrl(String detailUrl) {
-		this.detailUrl = detailUrl;
+	public void setGoodsFeature(String goodsFeature) {
+		this.goodsFeature = goodsFeature;
 	}
 
-	public void setStock(int stock) {
-		this.stock = stock;
+	public void setPopularity(int popularity) {
+		this.popularity = popularity;
 	}
 
 	public float getMarketPrice() {
 		return marketPrice;
 	}
 
-	public void setBrand(String brand) {
-		this.brand = brand;
+	public void setActivityInfo(String activityInfo) {
+		this.activityInfo = activityInfo;
 	}
 
 	public float getMallPrice() {
 		return mallPrice;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setGiftInfo(String giftInfo) {
+		this.giftInfo = giftInfo;
 	}
 
 	public int getSaleCount() {
 		return saleCount;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setGoodsParams(String goodsParams) {
+		this.goodsParams = goodsParams;
 	}
 
-	public int getStock() {
-		return stock;
+	public int getPopularity() {
+		return popularity;
 	}
 
 	public boolean isHasActivity() {
@@ -158,24 +158,24 @@ public class GoodsDetail {
 		return activityPrice;
 	}
 
-	public boolean isCanBuy() {
-		return canBuy;
+	public boolean isHasGift() {
+		return hasGift;
 	}
 
-	public String getShareUrl() {
-		return shareUrl;
+	public String getRecommendedReason() {
+		return recommendedReason;
 	}
 
-	public String getDetailUrl() {
-		return detailUrl;
+	public String getGoodsFeature() {
+		return goodsFeature;
 	}
 
-	public String getBrand() {
-		return brand;
+	public String getActivityInfo() {
+		return activityInfo;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getGiftInfo() {
+		return giftInfo;
 	}
 
 	public List<SubGoods> getSubGoods() {
@@ -186,12 +186,12 @@ public class GoodsDetail {
 		return relatedGoods;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getGoodsParams() {
+		return goodsParams;
 	}
 
-	public List<Tag> getTags() {
-		return tags;
+	public List<Tag> getImages() {
+		return images;
 	}
 
 	/**

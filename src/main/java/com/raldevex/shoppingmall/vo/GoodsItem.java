@@ -7,23 +7,23 @@ package com.raldevex.shoppingmall.vo;
 public class GoodsItem {
 	/**
 	 * One cart line. No setter checks a value against another, for example price against
-	 * marketPrice or stock against onSale.
+	 * activityPrice or goodsNum against checked.
 	 */
 	private int goodsId;
 	private String goodsName;
-	private int sellerId;
-	private String imageUrl;
-	private String description;
-	private boolean selected;
+	private int goodsSubId;
+	private String goodsSubName;
+	private String goodsImage;
+	private boolean hasGift;
 	/**
 	 * Prices are float, so amounts carry binary rounding.
 	 */
 	private float price;
 	private boolean hasActivity;
-	private float marketPrice;
-	private int stock;
-	private boolean onSale;
-	private boolean favorite;
+	private float activityPrice;
+	private int goodsNum;
+	private boolean checked;
+	private boolean offShelf;
 
 	public void setPrice(float price) {
 		this.price = price;
@@ -37,51 +37,51 @@ public class GoodsItem {
 		this.goodsName = goodsName;
 	}
 
-	public void setFavorite(boolean favorite) {
-		this.favorite = favorite;
+	public void setOffShelf(boolean offShelf) {
+		this.offShelf = offShelf;
 	}
 
-	public boolean isFavorite() {
-		return favorite;
+	public boolean isOffShelf() {
+		return offShelf;
 	}
 
-	public void setMarketPrice(float marketPrice) {
-		this.marketPrice = marketPrice;
+	public void setActivityPrice(float activityPrice) {
+		this.activityPrice = activityPrice;
 	}
 
-	public void setStock(int stock) {
-		this.stock = stock;
+	public void setGoodsNum(int goodsNum) {
+		this.goodsNum = goodsNum;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setGoodsImage(String goodsImage) {
+		this.goodsImage = goodsImage;
 	}
 
-	public void setOnSale(boolean onSale) {
-		this.onSale = onSale;
+	public void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 
-	public boolean isOnSale() {
-		return onSale;
+	public boolean isChecked() {
+		return checked;
 	}
 
 	public int getGoodsId() {
 		return goodsId;
 	}
 
-	public void setSellerId(int sellerId) {
-		this.sellerId = sellerId;
+	public void setGoodsSubId(int goodsSubId) {
+		this.goodsSubId = goodsSubId;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setGoodsSubName(String goodsSubName) {
+		this.goodsSubName = goodsSubName;
 	}
 
 	/**
 	 * Only stores the flag. Nothing in this class adds the item to a cart total.
 	 */
-	public void setSelected(boolean selected) {
-		this.selected = selected;
+	public void setHasGift(boolean hasGift) {
+		this.hasGift = hasGift;
 	}
 
 	public String getGoodsName() {
@@ -92,16 +92,16 @@ public class GoodsItem {
 		this.hasActivity = hasActivity;
 	}
 
-	public String getDescription() {
-		return this.description;
+	public String getGoodsImage() {
+		return this.goodsImage;
 	}
 
-	public boolean isSelected() {
-		return this.selected;
+	public boolean isHasGift() {
+		return this.hasGift;
 	}
 
-	public int getStock() {
-		return stock;
+	public int getGoodsNum() {
+		return goodsNum;
 	}
 
 	public float getPrice() {
@@ -112,16 +112,16 @@ public class GoodsItem {
 		return hasActivity;
 	}
 
-	public float getMarketPrice() {
-		return marketPrice;
+	public float getActivityPrice() {
+		return activityPrice;
 	}
 
-	public int getSellerId() {
-		return sellerId;
+	public int getGoodsSubId() {
+		return goodsSubId;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getGoodsSubName() {
+		return goodsSubName;
 	}
 
 

@@ -15,56 +15,56 @@ public class GoodsShort implements Serializable {
 	private String goodsName;
 	private String imageUrl;
 	private float price;
-	private int stock;
-	private int sellerId;
-	private int sales;
-	private String sellerName;
+	private int goodsShortFlag;
+	private int activityId;
+	private int activityFlag;
+	private String activityImageUrl;
 
 	public GoodsShort() {
 
 	}
 
 	/**
-	 * Leaves sellerId, sales and sellerName unset: 0, 0 and null.
+	 * Leaves activityId, activityFlag and activityImageUrl unset: 0, 0 and null.
 	 */
-	public GoodsShort(int goodsId, String goodsName, String imageUrl, float price, int stock) {
+	public GoodsShort(int goodsId, String goodsName, String imageUrl, float price, int goodsShortFlag) {
 		this.goodsId = goodsId;
 		this.goodsName = goodsName;
 		this.imageUrl = imageUrl;
 		this.price = price;
-		this.stock = stock;
+		this.goodsShortFlag = goodsShortFlag;
 	}
 
-	public int getSellerId() {
-		return sellerId;
+	public int getActivityId() {
+		return activityId;
 	}
 
-	public void setSellerName(String sellerName) {
-		this.sellerName = sellerName;
+	public void setActivityImageUrl(String activityImageUrl) {
+		this.activityImageUrl = activityImageUrl;
 	}
 
-	public void setSellerId(int sellerId) {
-		this.sellerId = sellerId;
+	public void setActivityId(int activityId) {
+		this.activityId = activityId;
 	}
 
-	public int getSales() {
-		return sales;
+	public int getActivityFlag() {
+		return activityFlag;
 	}
 
-	public void setSales(int sales) {
-		this.sales = sales;
+	public void setActivityFlag(int activityFlag) {
+		this.activityFlag = activityFlag;
 	}
 
-	public String getSellerName() {
-		return sellerName;
+	public String getActivityImageUrl() {
+		return activityImageUrl;
 	}
 
 	public void setGoodsId(int goodsId) {
 		this.goodsId = goodsId;
 	}
 
-	public int getStock() {
-		return stock;
+	public int getGoodsShortFlag() {
+		return goodsShortFlag;
 	}
 
 	public int getGoodsId() {

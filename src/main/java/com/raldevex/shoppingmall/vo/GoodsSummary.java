@@ -14,16 +14,16 @@ public class GoodsSummary {
 	private float price;
 	private float originalPrice;
 	/**
-	 * sales and stock are independent counts. No setter checks that either is zero or above.
+	 * sales and popularity are independent counts. No setter checks that either is zero or above.
 	 */
 	private int sales;
-	private int stock;
+	private int popularity;
 	private boolean hasActivity;
 	/**
 	 * Kept apart from price and from hasActivity. Read it only when hasActivity is true.
 	 */
 	private float activityPrice;
-	private boolean favorite;
+	private boolean hasGift;
 
 	public int getGoodsId() {
 		return goodsId;
@@ -53,8 +53,8 @@ public class GoodsSummary {
 		this.imageUrl = imageUrl;
 	}
 
-	public void setFavorite(boolean favorite) {
-		this.favorite = favorite;
+	public void setHasGift(boolean hasGift) {
+		this.hasGift = hasGift;
 	}
 
 	public void setOriginalPrice(float originalPrice) {
@@ -73,8 +73,8 @@ public class GoodsSummary {
 		this.activityPrice = activityPrice;
 	}
 
-	public void setStock(int stock) {
-		this.stock = stock;
+	public void setPopularity(int popularity) {
+		this.popularity = popularity;
 	}
 
 	public float getPrice() {
@@ -89,8 +89,8 @@ public class GoodsSummary {
 		return sales;
 	}
 
-	public int getStock() {
-		return stock;
+	public int getPopularity() {
+		return popularity;
 	}
 
 	public boolean isHasActivity() {
@@ -101,8 +101,8 @@ public class GoodsSummary {
 		return activityPrice;
 	}
 
-	public boolean isFavorite() {
-		return favorite;
+	public boolean isHasGift() {
+		return hasGift;
 	}
 
 }

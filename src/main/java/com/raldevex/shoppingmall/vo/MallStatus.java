@@ -6,13 +6,13 @@ package com.raldevex.shoppingmall.vo;
  */
 public class MallStatus {
 	/**
-	 * Shared fields for mall models. name is public and can be written directly as well as through
-	 * setName.
+	 * Shared fields for mall models. subtitle is public and can be written directly as well as through
+	 * setSubtitle.
 	 */
-	public String name;
-	private String coverUrl;
+	public String subtitle;
+	private String title;
 	private int stock;
-	private String code;
+	private String activityImageUrl;
 	private int quantity;
 	private int sum;
 	// 活动列表：活动ID、活动标志（0为单个商品）、商品ID
@@ -48,8 +48,8 @@ public class MallStatus {
 		this.quantity = quantity;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setActivityImageUrl(String activityImageUrl) {
+		this.activityImageUrl = activityImageUrl;
 	}
 
 	public int getSum() {
@@ -60,28 +60,28 @@ public class MallStatus {
 		this.sum = sum;
 	}
 
-	public void setCoverUrl(String coverUrl) {
-		this.coverUrl = coverUrl;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getCode() {
-		return this.code;
+	public String getActivityImageUrl() {
+		return this.activityImageUrl;
 	}
 
 	public void setStock(int stock) {
 		this.stock = stock;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
 	}
 
-	public String getCoverUrl() {
-		return coverUrl;
+	public String getTitle() {
+		return title;
 	}
 
-	public String getName() {
-		return name;
+	public String getSubtitle() {
+		return subtitle;
 	}
 
 	public int getStock() {

@@ -87,7 +87,7 @@ public class OrderQuery {
 		for (int i = 0; i < listGoods.size(); i++) {
 			OrderQueryGoods goods = listGoods.get(i);
 			float price = goods.getGoodsPrice();
-			int sum = goods.getGoodsSum();
+			int sum = goods.getGoodsNum();
 			// Each line adds its unit price times its quantity. Float arithmetic may leave small
 			// rounding differences.
 			sumGoodsPrice += sum * price;

@@ -6,12 +6,12 @@ package com.raldevex.shoppingmall.vo;
  */
 public class OrderQueryGoods {
 	/**
-	 * goodsSum is a quantity. OrderQuery multiplies goodsPrice by it when working out the
+	 * goodsNum is a quantity. OrderQuery multiplies goodsPrice by it when working out the
 	 * discount.
 	 */
 	private String subGoodsName;
 	private float goodsPrice;
-	private int goodsSum;
+	private int goodsNum;
 
 	public String getSubGoodsName() {
 		return subGoodsName;
@@ -21,8 +21,8 @@ public class OrderQueryGoods {
 		this.goodsPrice = goodsPrice;
 	}
 
-	public void setGoodsSum(int goodsSum) {
-		this.goodsSum = goodsSum;
+	public void setGoodsNum(int goodsNum) {
+		this.goodsNum = goodsNum;
 	}
 
 	public void setSubGoodsName(String subgoodsname) {
@@ -33,12 +33,12 @@ public class OrderQueryGoods {
 		return goodsPrice;
 	}
 
-	public int getGoodsSum() {
-		return goodsSum;
+	public int getGoodsNum() {
+		return goodsNum;
 	}
 
 	@Override
 	public String toString() {
-		return "OrderQueryGoodsVO [subGoodsName=" + subGoodsName + ", goodsPrice=" + goodsPrice + ", goodsSum=" + goodsSum + "]";
+		return "OrderQueryGoodsVO [subGoodsName=" + subGoodsName + ", goodsPrice=" + goodsPrice + ", goodsSum=" + goodsNum + "]";
 	}
 }

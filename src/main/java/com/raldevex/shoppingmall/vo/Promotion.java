@@ -6,25 +6,25 @@ package com.raldevex.shoppingmall.vo;
  */
 public class Promotion {
 	/**
-	 * amount is a float, stored as given, with no sign check.
+	 * postPrice is a float, stored as given, with no sign check.
 	 */
-	private float amount;
-	private String title;
+	private float postPrice;
+	private String district;
 
-	public float getAmount() {
-		return this.amount;
+	public float getPostPrice() {
+		return this.postPrice;
 	}
 
-	public void setAmount(float amount) {
-		this.amount = amount;
+	public void setPostPrice(float postPrice) {
+		this.postPrice = postPrice;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setDistrict(String district) {
+		this.district = district;
 	}
 
-	public String getTitle() {
-		return this.title;
+	public String getDistrict() {
+		return this.district;
 	}
 
 }

@@ -27,21 +27,21 @@ public class RecommendSoftWare {
 	 */
 	private List<Tag> pictureUrlList;
 	/**
-	 * rank and remark are not included in toString.
+	 * appStatus and packageUrl are not included in toString.
 	 */
-	private int rank;
-	private String remark;
+	private int appStatus;
+	private String packageUrl;
 
-	public int getRank() {
-		return this.rank;
+	public int getAppStatus() {
+		return this.appStatus;
 	}
 
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setAppStatus(int appStatus) {
+		this.appStatus = appStatus;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setPackageUrl(String packageUrl) {
+		this.packageUrl = packageUrl;
 	}
 
 	/**
@@ -51,8 +51,8 @@ public class RecommendSoftWare {
 		this.pictureUrlList = softwarePictureUrlList;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getPackageUrl() {
+		return packageUrl;
 	}
 
 	public void setSoftwareFlag(int softwareFlag) {

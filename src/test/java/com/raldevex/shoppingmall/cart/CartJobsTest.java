@@ -58,8 +58,8 @@ public class CartJobsTest extends AppTestBase {
 		ShoppingMallActivity again = launchApp();
 		assertEquals("1", badge(again).getText().toString());
 		GoodsItem line = ScreenInfo.cartItems.get(0);
-		assertEquals(1011, line.getSellerId());
-		assertEquals("黑色", line.getImageUrl());
+		assertEquals(1011, line.getGoodsSubId());
+		assertEquals("黑色", line.getGoodsSubName());
 	}
 
 	@Test
@@ -73,16 +73,16 @@ public class CartJobsTest extends AppTestBase {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() { return ((ViewGroup) main.findViewById(R.id.anim_layout)).getChildCount() == 0; }
 		});
-		assertEquals(60, ScreenInfo.cartItems.get(0).getStock());
+		assertEquals(60, ScreenInfo.cartItems.get(0).getGoodsNum());
 
 		((TextView) main.findViewById(R.id.num)).setText("50");
 		main.findViewById(R.id.addToShoppingcart).performClick();
 		waitFor(new Callable<Boolean>() {
-			public Boolean call() { return ScreenInfo.cartItems.get(0).getStock() == 99; }
+			public Boolean call() { return ScreenInfo.cartItems.get(0).getGoodsNum() == 99; }
 		});
 		assertEquals(1, ScreenInfo.cartItems.size());
 		assertEquals("99", badge(main).getText().toString());
-		assertEquals(99, storedCart().get(0).getStock());
+		assertEquals(99, storedCart().get(0).getGoodsNum());
 	}
 
 	@Test
@@ -103,9 +103,9 @@ public class CartJobsTest extends AppTestBase {
 
 		main.onBackPressed();
 		assertEquals(app.getString(R.string.buyNowGoodsAddedToSC), ShadowToast.getTextOfLatestToast());
-		assertEquals(1012, ScreenInfo.cartItems.get(0).getSellerId());
+		assertEquals(1012, ScreenInfo.cartItems.get(0).getGoodsSubId());
 		assertEquals("2", badge(main).getText().toString());
-		assertEquals(2, storedCart().get(0).getStock());
+		assertEquals(2, storedCart().get(0).getGoodsNum());
 	}
 
 	@Test
@@ -181,10 +181,10 @@ public class CartJobsTest extends AppTestBase {
 		final ShoppingMallActivity main = launchApp();
 		openCart(main);
 		row(main, 0).findViewById(R.id.shoppingcart_add_goods).performClick();
-		assertEquals(99, ScreenInfo.cartItems.get(0).getStock());
+		assertEquals(99, ScreenInfo.cartItems.get(0).getGoodsNum());
 		row(main, 0).findViewById(R.id.shoppingcart_minus_goods).performClick();
 		assertEquals("98", text(row(main, 0), R.id.shoppingcart_goods_num));
-		assertEquals(98, storedCart().get(0).getStock());
+		assertEquals(98, storedCart().get(0).getGoodsNum());
 
 		Dialog loading = ShadowDialog.getLatestDialog();
 		row(main, 1).findViewById(R.id.shoppingcart_minus_goods).performClick();
@@ -255,11 +255,11 @@ public class CartJobsTest extends AppTestBase {
 		for (Object[] line : lines) {
 			GoodsItem item = new GoodsItem();
 			item.setGoodsId((Integer) line[0]);
-			item.setSellerId((Integer) line[1]);
-			item.setImageUrl((String) line[2]);
-			item.setStock((Integer) line[3]);
+			item.setGoodsSubId((Integer) line[1]);
+			item.setGoodsSubName((String) line[2]);
+			item.setGoodsNum((Integer) line[3]);
 			item.setGoodsName("goods " + line[0]);
-			item.setDescription("http://open.shop.example/img/goods/" + line[0] + ".png");
+			item.setGoodsImage("http://open.shop.example/img/goods/" + line[0] + ".png");
 			item.setPrice(1);
 			items.add(item);
 		}

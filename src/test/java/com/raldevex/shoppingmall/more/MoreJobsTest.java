@@ -171,7 +171,7 @@ public class MoreJobsTest extends AppTestBase {
 		GoodsItem line = new GoodsItem();
 		line.setGoodsId(102);
 		line.setGoodsName("星耀A5");
-		line.setStock(1);
+		line.setGoodsNum(1);
 		dao.insertCartItem(line);
 		File disk = new File(app.getCacheDir(), "mmb");
 		disk.mkdirs();

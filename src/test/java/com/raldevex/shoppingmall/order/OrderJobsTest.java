@@ -112,7 +112,7 @@ public class OrderJobsTest extends OrderFlow {
 		tap(R.id.goto_main_page_btn);
 		assertEquals(app.getString(R.string.buyNowGoodsAddedToSC), ShadowToast.getTextOfLatestToast());
 		assertNull(ScreenInfo.buyNowItem);
-		assertEquals(2, ScreenInfo.cartItems.get(0).getStock());
+		assertEquals(2, ScreenInfo.cartItems.get(0).getGoodsNum());
 		assertTrue(main.isFinishing());
 		assertEquals(ShoppingMallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -68,9 +68,9 @@ public class NavigationJobsTest extends AppTestBase {
 		for (int i = 0; i < 2; i++) {
 			GoodsItem item = new GoodsItem();
 			item.setGoodsId(201);
-			item.setSellerId(2011 + i);
-			item.setStock(50 + i);
-			item.setDescription("http://open.shop.example/img/goods/201.png");
+			item.setGoodsSubId(2011 + i);
+			item.setGoodsNum(50 + i);
+			item.setGoodsImage("http://open.shop.example/img/goods/201.png");
 			dao.insertCartItem(item);
 		}
 		dao.close();

@@ -133,8 +133,8 @@ public class StartJobsTest extends AppTestBase {
 		ShoppingDao dao = new ShoppingDao(app);
 		GoodsItem item = new GoodsItem();
 		item.setGoodsId(101);
-		item.setSellerId(1011);
-		item.setStock(3);
+		item.setGoodsSubId(1011);
+		item.setGoodsNum(3);
 		dao.insertCartItem(item);
 		dao.close();
 		ShoppingMallActivity main = startMain(new Intent().putExtra("source", 2).putExtra("isFirstComeIn", 0));
