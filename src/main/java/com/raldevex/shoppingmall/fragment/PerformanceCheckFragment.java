@@ -31,7 +31,7 @@ import com.raldevex.shoppingmall.util.StringRequestTask;
 import com.raldevex.shoppingmall.util.Tier;
 import com.raldevex.shoppingmall.view.OnGoodsClickListener;
 import com.raldevex.shoppingmall.view.PerformanceGoodsItemView;
-import com.raldevex.shoppingmall.vo.GoodsItem2;
+import com.raldevex.shoppingmall.vo.GoodsType;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
     private int storageLevel;/*充足等级*/
     private int overallLevel;/*整体等级*/
 
-    ArrayList<GoodsItem2> goodsList = null;
+    ArrayList<GoodsType> goodsList = null;
     TextView networkFailedText;
 
     private ImageLoader phoneHelper = null;
@@ -575,7 +575,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
                     ll.setLayoutParams(llLP);
                     ll.setOrientation(LinearLayout.HORIZONTAL);
 
-                    PerformanceGoodsItemView pv = new PerformanceGoodsItemView(c(), i, goodsList.get(i).getImageUrl(), goodsList.get(i).getGoodsId());
+                    PerformanceGoodsItemView pv = new PerformanceGoodsItemView(c(), i, goodsList.get(i).getGoodsTypeName(), goodsList.get(i).getGoodsId());
                     pv.setOnPerformanceCheckGoodsViewClickListener(this);
                     ll.addView(pv);
 
@@ -591,7 +591,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
                     goodsll.addView(ll);
 
                 } else {
-                    PerformanceGoodsItemView pv = new PerformanceGoodsItemView(c(), i, goodsList.get(i).getImageUrl(), goodsList.get(i).getGoodsId());
+                    PerformanceGoodsItemView pv = new PerformanceGoodsItemView(c(), i, goodsList.get(i).getGoodsTypeName(), goodsList.get(i).getGoodsId());
                     pv.setOnPerformanceCheckGoodsViewClickListener(this);
                     ll.addView(pv);
                     LinearLayout.LayoutParams rightLP = (LinearLayout.LayoutParams) pv.getLayoutParams();

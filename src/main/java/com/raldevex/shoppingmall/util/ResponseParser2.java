@@ -15,7 +15,7 @@ import com.raldevex.shoppingmall.vo.CartPage;
 import com.raldevex.shoppingmall.vo.CategoryGoods;
 import com.raldevex.shoppingmall.vo.GoodsDetail;
 import com.raldevex.shoppingmall.vo.GoodsItem;
-import com.raldevex.shoppingmall.vo.GoodsItem2;
+import com.raldevex.shoppingmall.vo.GoodsType;
 import com.raldevex.shoppingmall.vo.GoodsPage;
 import com.raldevex.shoppingmall.vo.GoodsShort;
 import com.raldevex.shoppingmall.vo.GoodsSummary;
@@ -558,21 +558,21 @@ public class ResponseParser2 {
     /**
      * 解析商品分类的json
      * @param json 网络请求后返回的json
-     * @return ArrayList<GoodsItem2>商品分类列表
+     * @return ArrayList<GoodsType>商品分类列表
      * @throws JSONException
      */
-    public static ArrayList<GoodsItem2> parseGoodsTypeList(String json) throws JSONException {
+    public static ArrayList<GoodsType> parseGoodsTypeList(String json) throws JSONException {
         if(json != null && json.startsWith("\uFEFF")){  
             json=json.substring(1);
         }
         JSONArray goodsTypeList = new JSONArray(json);
-        ArrayList<GoodsItem2> goodsTypes = new ArrayList<GoodsItem2>();
+        ArrayList<GoodsType> goodsTypes = new ArrayList<GoodsType>();
         if(goodsTypeList != null) {
             for(int i = 0; i < goodsTypeList.length(); i++){
                 JSONObject temp = goodsTypeList.getJSONObject(i);
-                GoodsItem2 goodsItem = new GoodsItem2(temp.getInt("goodsId"), temp.getString("goodsTypeName"),
+                GoodsType goodsType = new GoodsType(temp.getInt("goodsId"), temp.getString("goodsTypeName"),
                     temp.getString("goodsImg"));
-                goodsTypes.add(goodsItem);
+                goodsTypes.add(goodsType);
             }
         }
         return goodsTypes;
