@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.raldevex.android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.Catalog;
 
@@ -27,7 +27,7 @@ class CatalogResponseListener implements StringCallback {
         if (response != null && !response.equals("")) {
             try {
                 // 解析response
-                List<Catalog> catalogList = ResponseParser2.parseTabList(response);
+                List<Catalog> catalogList = JsonResponseParser.parseTabList(response);
                 if (catalogList == null) {
                     Toast.makeText(owner.c(), owner.a(R.string.failed_down_load),
                             Toast.LENGTH_LONG).show();

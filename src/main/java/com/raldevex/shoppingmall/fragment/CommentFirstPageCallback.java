@@ -2,7 +2,7 @@ package com.raldevex.shoppingmall.fragment;
 
 import android.view.View;
 
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 
 class CommentFirstPageCallback implements StringCallback {
@@ -21,7 +21,7 @@ class CommentFirstPageCallback implements StringCallback {
 		fragment.failedView.setVisibility(View.GONE);
 		if (result != null && !result.equals("")) {
 			try {
-				fragment.hotCommentAll = ResponseParser2.parseCommentList(result);
+				fragment.hotCommentAll = JsonResponseParser.parseCommentList(result);
 				// The parsed list replaces comments, and the adapter gets the same list, so later
 				// appends reach both.
 				fragment.comments = fragment.hotCommentAll.getListHotComment();

@@ -1,7 +1,7 @@
 package com.raldevex.shoppingmall.fragment;
 
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.HotComment;
 
@@ -18,7 +18,7 @@ class CommentNextPageCallback implements StringCallback {
 		fragment.refreshList.onRefreshComplete();
 		if (result != null && !result.equals("")) {
 			try {
-				List<HotComment> tmpList = ResponseParser2.parseCommentList(result).getListHotComment();
+				List<HotComment> tmpList = JsonResponseParser.parseCommentList(result).getListHotComment();
 				// An empty page shows the end-of-list footer and leaves the list unchanged.
 				if (tmpList.size() == 0) {
 					fragment.showNoMoreData();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.raldevex.shoppingmall.R;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.util.StringRequestTask;
 
@@ -26,7 +26,7 @@ class DataLoadCallback implements StringCallback {
 		try {
 			// A non-OK status or a null body counts as a network failure, and the page is left.
 			if (status == StringRequestTask.STATUS_OK && (responseString != null)) {
-				owner.orderInfo = ResponseParser2
+				owner.orderInfo = JsonResponseParser
 						.parseOrderInfo(responseString);
 			} else {
 				Toast.makeText(owner.c(), R.string.failed_network,

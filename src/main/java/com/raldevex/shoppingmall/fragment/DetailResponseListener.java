@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.raldevex.shoppingmall.R;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.LogHelper;
 import com.raldevex.shoppingmall.util.StringCallback;
@@ -24,7 +24,7 @@ class DetailResponseListener implements StringCallback {
         if (response != null && !response.equals("")) {
             try {
                 // 解析response
-                owner.softwareInfo = ResponseParser2.parseAppInfo(response);
+                owner.softwareInfo = JsonResponseParser.parseAppInfo(response);
                 if (owner.softwareInfo == null) {
                     owner.failedView.setVisibility(View.VISIBLE);
                     Toast.makeText(owner.c(), owner.a(R.string.failed_down_load),

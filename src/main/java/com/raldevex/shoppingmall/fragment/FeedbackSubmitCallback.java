@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.raldevex.android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.LogHelper;
 import com.raldevex.shoppingmall.util.StringCallback;
 
@@ -27,7 +27,7 @@ class FeedbackSubmitCallback implements StringCallback {
                 Toast.makeText(feedbackFragment.c(), "网络错误，提交失败！", Toast.LENGTH_SHORT).show();
                 feedbackFragment.checkChars.setText("");
             }else{
-                int submitStatus = ResponseParser2.parseSubmitStatus(result);
+                int submitStatus = JsonResponseParser.parseSubmitStatus(result);
 
                 // Statuses 0 and 3 show a message and clear the typed code. Any status other than
                 // 0, 1 or 3 shows nothing.

@@ -1,6 +1,6 @@
 package com.raldevex.shoppingmall.fragment;
 
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 
 /**
@@ -32,7 +32,7 @@ class FirstPageCallback implements StringCallback
         }
         try
         {
-            this.fragment.orders = ResponseParser2.parseOrderSummaryList(s);
+            this.fragment.orders = JsonResponseParser.parseOrderSummaryList(s);
             // No orders in the range shows the empty layout and leaves pulling as it was.
             if (this.fragment.orders.size() == 0)
             {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.util.StringRequestTask;
@@ -28,7 +28,7 @@ class GoodsFirstPageCallback implements StringCallback {
 		// Needs STATUS_OK and a non-empty body; anything else shows the full error page.
 		if (resultType == StringRequestTask.STATUS_OK && result != null && !result.equals("")) {
 			try {
-				fragment.goodsList = ResponseParser2.parseGoodsList(result);
+				fragment.goodsList = JsonResponseParser.parseGoodsList(result);
 				// 重试成功后恢复列表显示
 				fragment.showContent();
 				// 列表为空的时候，提示

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.util.StringRequestTask;
 
@@ -30,7 +30,7 @@ class GoodsLoadCallback implements StringCallback {
                 fragment.showContent();
                 // The parsed result is kept on the fragment, and its two lists feed sortList and
                 // goodsList.
-                fragment.pendingDialog = ResponseParser2.parseHomeData(result);
+                fragment.pendingDialog = JsonResponseParser.parseHomeData(result);
                 fragment.sortList = fragment.pendingDialog.getGoodsList();
                 fragment.goodsList = fragment.pendingDialog.getCategories();
                 // With both lists empty, the whole content block and its divider lines are hidden

@@ -3,7 +3,7 @@ package com.raldevex.shoppingmall.fragment;
 import android.app.Dialog;
 
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.util.StringRequestTask;
 import com.raldevex.shoppingmall.vo.GoodsSummary;
@@ -29,7 +29,7 @@ class GoodsLoadCallback2 implements StringCallback{
 		try{
 			LogHelper.logError("jsonString===="+jsonString);	
 			if(jsonString != null && status == StringRequestTask.STATUS_OK){
-				owner.searchResultInfo = ResponseParser2.parseSearchResult(jsonString);
+				owner.searchResultInfo = JsonResponseParser.parseSearchResult(jsonString);
 				ArrayList<GoodsSummary> list = owner.searchResultInfo.getGoodsList();
 				// With no results, goodsList stays as search() cleared it and only the title
 				// changes.

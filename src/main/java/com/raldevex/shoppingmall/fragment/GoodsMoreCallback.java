@@ -1,6 +1,6 @@
 package com.raldevex.shoppingmall.fragment;
 
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.GoodsSummary;
 
@@ -24,7 +24,7 @@ class GoodsMoreCallback implements StringCallback{
 		  return;
 		}
 		try{	
-			ArrayList<GoodsSummary> list =  ResponseParser2.parseSearchResult(jsonString).getGoodsList();
+			ArrayList<GoodsSummary> list =  JsonResponseParser.parseSearchResult(jsonString).getGoodsList();
 			
 			// An empty page means everything is loaded, so the footer switches to the all-loaded
 			// state.

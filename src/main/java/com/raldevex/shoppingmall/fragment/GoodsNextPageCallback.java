@@ -1,7 +1,7 @@
 package com.raldevex.shoppingmall.fragment;
 
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.GoodsSummary;
 
@@ -21,7 +21,7 @@ class GoodsNextPageCallback implements StringCallback {
 				// showContent runs before parsing, so a parse failure still leaves the list
 				// visible with the retry footer.
 				fragment.showContent();
-				ArrayList<GoodsSummary> tmpHotList = ResponseParser2.parseGoodsList(result);
+				ArrayList<GoodsSummary> tmpHotList = JsonResponseParser.parseGoodsList(result);
 				// An empty page marks the end of the list.
 				if (tmpHotList.size() == 0) {
 					fragment.showNoMoreData();

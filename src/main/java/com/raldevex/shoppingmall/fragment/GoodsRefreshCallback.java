@@ -1,6 +1,6 @@
 package com.raldevex.shoppingmall.fragment;
 
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 
 /**
@@ -27,7 +27,7 @@ class GoodsRefreshCallback implements StringCallback{
 			
 			// A new list object is assigned rather than cleared, so older references to goodsList
 			// stop seeing updates.
-			owner.goodsList = ResponseParser2.parseGoodsList(jsonString);
+			owner.goodsList = JsonResponseParser.parseGoodsList(jsonString);
 			owner.resultAdapter.setItems(owner.goodsList);
 			owner.resultAdapter.setHighlight(false,null);
 			owner.resultAdapter.notifyDataSetChanged();

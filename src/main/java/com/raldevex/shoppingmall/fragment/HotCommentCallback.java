@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raldevex.shoppingmall.R;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.HotComment;
@@ -33,7 +33,7 @@ class HotCommentCallback implements StringCallback {
 		HotCommentAll hotCommentAll;
 		// Any parse exception is treated the same as a null result and leads to the retry message.
 		try {
-			hotCommentAll = ResponseParser2.parseCommentList(result);
+			hotCommentAll = JsonResponseParser.parseCommentList(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 			hotCommentAll = null;

@@ -1,7 +1,7 @@
 package com.raldevex.shoppingmall.fragment;
 
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 
 import java.util.List;
@@ -24,7 +24,7 @@ class HotGoodsLoadCallback implements StringCallback {
         } else {
             List list;
             try {
-                list = ResponseParser2.parseHomeData(result).getCategories();
+                list = JsonResponseParser.parseHomeData(result).getCategories();
             } catch (Exception e) {
                 e.printStackTrace();
                 fragment.showRefreshFooter();

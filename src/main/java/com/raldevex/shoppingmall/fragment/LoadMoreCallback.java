@@ -3,7 +3,7 @@ package com.raldevex.shoppingmall.fragment;
 import java.util.List;
 
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.RecommendSoftWare;
@@ -25,7 +25,7 @@ class LoadMoreCallback implements StringCallback {
         this.fragment.refreshView.onRefreshComplete();
         if ((response != null) && (!response.equals(""))) {
             try {
-                List moreList = ResponseParser2.parseAppInfoList(response);
+                List moreList = JsonResponseParser.parseAppInfoList(response);
                 // An empty page means there is nothing further to load. The list is left
                 // unchanged.
                 if (moreList.size() == 0) {

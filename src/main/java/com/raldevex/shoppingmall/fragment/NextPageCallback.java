@@ -3,7 +3,7 @@ package com.raldevex.shoppingmall.fragment;
 import java.util.List;
 
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.OrderQueryItem;
 
@@ -28,7 +28,7 @@ class NextPageCallback implements StringCallback
         }
         try
         {
-            final List<OrderQueryItem> summaryItemList = ResponseParser2.parseOrderSummaryList(s);
+            final List<OrderQueryItem> summaryItemList = JsonResponseParser.parseOrderSummaryList(s);
             if (summaryItemList.size() == 0)
             {
                 // An empty page while nothing is loaded is an empty result, not the end of the

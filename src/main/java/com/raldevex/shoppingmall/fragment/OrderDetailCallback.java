@@ -2,7 +2,7 @@ package com.raldevex.shoppingmall.fragment;
 
 import android.view.View;
 
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.OrderQuery;
 
@@ -29,7 +29,7 @@ class OrderDetailCallback implements StringCallback {
 				// JSONException shows it again.
 				owner.failedView.setVisibility(View.GONE);
 
-				OrderQuery order = ResponseParser2.parseOrderDetail(str);
+				OrderQuery order = JsonResponseParser.parseOrderDetail(str);
 
 				owner.bindOrder(order);
 			} catch (JSONException e) {

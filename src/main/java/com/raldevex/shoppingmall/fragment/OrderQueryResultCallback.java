@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.raldevex.android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.OrderQueryHome;
 
@@ -27,7 +27,7 @@ class OrderQueryResultCallback implements StringCallback {
 			Toast.makeText(owner.c(), "查询失败，请重新查询", Toast.LENGTH_LONG).show();
 		} else {
 			try {
-				OrderQueryHome object = ResponseParser2.parseEmptyListState(str);
+				OrderQueryHome object = JsonResponseParser.parseEmptyListState(str);
 				// When the server reports no list, its own tip is shown and this page stays.
 				if (!object.isHaveList()) {
 					Toast.makeText(owner.c(), object.getNoListTip(), Toast.LENGTH_LONG).show();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.global.Constants;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.CartPage;
 
@@ -30,7 +30,7 @@ class OrderSubmitCallback implements StringCallback {
 		try {
 			// Status is not checked here; only a null body is reported as a network failure.
 			if (responseString != null) {
-				CartPage cartResult = ResponseParser2
+				CartPage cartResult = JsonResponseParser
 						.parseOrderSubmitResult(responseString);
 				// Recommended goods are stored whether the submit succeeded or not.
 				this.owner.recommendGoodsList = cartResult.getRecommendGoods();

@@ -3,7 +3,7 @@ package com.raldevex.shoppingmall.fragment;
 import android.app.Dialog;
 import android.view.View;
 
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 
 /**
@@ -27,7 +27,7 @@ class PerformanceCheckCallback implements StringCallback {
 			dialog.dismiss();
 		}
 		try {
-			fragment.goodsList = ResponseParser2.parseGoodsTypeList(result);
+			fragment.goodsList = JsonResponseParser.parseGoodsTypeList(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 			fragment.networkFailedText.setVisibility(View.VISIBLE);

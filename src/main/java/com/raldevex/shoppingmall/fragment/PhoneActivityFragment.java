@@ -15,7 +15,7 @@ import com.raldevex.shoppingmall.adapter.ActivityGridAdapter;
 import com.raldevex.shoppingmall.global.ScreenInfo;
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.DialogFactory;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.util.StringRequestTask;
@@ -62,7 +62,7 @@ public class PhoneActivityFragment extends BaseTitleFragment implements View.OnC
 			loadingDialog.dismiss();
 		}
 		try {
-			activityList = ResponseParser2.parseActivityList(result);
+			activityList = JsonResponseParser.parseActivityList(result);
 		} catch (Exception e) {
 			// No reply or an unreadable one: a tap on the failed view retries.
 			e.printStackTrace();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.StringCallback;
 
@@ -39,7 +39,7 @@ class ProductDataCallback implements StringCallback {
                 fragment.networkFailedView.setVisibility(View.GONE);
                 // Any exception while parsing or filling shows the failure view. goodsDetail may
                 // already hold the new value when a later step throws.
-                fragment.goodsDetail = ResponseParser2.parseGoodsDetail(data);
+                fragment.goodsDetail = JsonResponseParser.parseGoodsDetail(data);
 
                 LogHelper.logTaggedMessage("fag", String.valueOf(fragment.goodsDetail.getGoodsId()));
 

@@ -2,7 +2,7 @@ package com.raldevex.shoppingmall.fragment;
 
 import android.view.ViewGroup;
 
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringRequestTask;
 
 /**
@@ -25,7 +25,7 @@ class ProductListLoadCallback implements com.raldevex.shoppingmall.util.StringCa
 		try {
 			if (i == StringRequestTask.STATUS_OK && result != null) {
 				// The parsed recommendations are stored in fragment.cartItems.
-				fragment.cartItems = ResponseParser2.parseRecommendGoodsList(result);
+				fragment.cartItems = JsonResponseParser.parseRecommendGoodsList(result);
 				fragment.bindScrollButtons(container);
 			} else {
 				// A non-OK status or a null body takes the same fallback as a parse failure below.

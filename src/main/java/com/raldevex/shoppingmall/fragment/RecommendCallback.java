@@ -7,7 +7,7 @@ import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.adapter.GoodsYouLikeAdapter;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.util.StringRequestTask;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 
 class RecommendCallback implements StringCallback {
     final OrderSuccessFragment fragment;
@@ -24,7 +24,7 @@ class RecommendCallback implements StringCallback {
                 recommendContainer.setVisibility(View.GONE);
                 return;
             }
-            fragment.recommendGoods = ResponseParser2.parseRecommendGoodsList(body);
+            fragment.recommendGoods = JsonResponseParser.parseRecommendGoodsList(body);
             fragment.horizontalList.setAdapter(new GoodsYouLikeAdapter(fragment.c(), fragment.recommendGoods));
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 
 /**
@@ -32,7 +32,7 @@ class RecommendListCallback implements StringCallback {
             {
                 // The field gets a new list object, so the adapter has to be handed it again
                 // below. A parse error or a non-ArrayList result ends in the catch.
-                this.fragment.softwareList = ((ArrayList) ResponseParser2.parseAppInfoList(response));
+                this.fragment.softwareList = ((ArrayList) JsonResponseParser.parseAppInfoList(response));
                 this.fragment.resolveAppStatus();
                 LogHelper.logError("recommendList.size===============" + this.fragment.softwareList.size());
                 this.fragment.softwareAdapter.setItems(this.fragment.softwareList);

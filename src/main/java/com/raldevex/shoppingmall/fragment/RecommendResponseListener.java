@@ -3,7 +3,7 @@ package com.raldevex.shoppingmall.fragment;
 import android.widget.Toast;
 
 import com.raldevex.shoppingmall.R;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.RecommendSoftWareFeed;
 
@@ -22,7 +22,7 @@ class RecommendResponseListener implements StringCallback {
         if (response != null && !response.equals("")) {
             try {
                 // 解析response
-                RecommendSoftWareFeed result = ResponseParser2.parseOperationResult(response);
+                RecommendSoftWareFeed result = JsonResponseParser.parseOperationResult(response);
                 if (result.getFlag() == 1) {
                     owner.openSoftwareList();
                 } else if (result.getFlag() == 2) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.global.ScreenInfo;
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.StringRequestTask;
 import com.raldevex.shoppingmall.vo.GoodsItem;
@@ -39,7 +39,7 @@ class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringC
 		fragment.loadingDialog.dismiss();
 		try {
 			if (i == StringRequestTask.STATUS_OK && result != null) {
-				ArrayList loadFromJsonArray = ResponseParser2.parseOrderLineList(result);
+				ArrayList loadFromJsonArray = JsonResponseParser.parseOrderLineList(result);
 				LogHelper.logError("shoppingcartNewData size=====" + loadFromJsonArray.size());
 				ArrayList<GoodsItem> toDeletes = new ArrayList<GoodsItem>();
 				for (GoodsItem item : (ArrayList<GoodsItem>) loadFromJsonArray) {

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.FileDownloadTask;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.util.StringRequestTask;
 
@@ -43,7 +43,7 @@ public class SplashImgAlarmReceiver extends BroadcastReceiver implements StringC
 		String path = dir + "/updated_spash_img.png";
 		try {
 			// imgUrl,beginTime,endTime; the times are in milliseconds
-			String[] info = ResponseParser2.parseSplashInfo(s).split(",");
+			String[] info = JsonResponseParser.parseSplashInfo(s).split(",");
 			long now = System.currentTimeMillis();
 			if (now >= Long.parseLong(info[1]) && now <= Long.parseLong(info[2])) {
 				new FileDownloadTask().execute(new String[] { path, dir, info[0] });

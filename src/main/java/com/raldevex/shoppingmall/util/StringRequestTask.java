@@ -73,7 +73,7 @@ public class StringRequestTask extends AsyncTask {
 			status = STATUS_EXCEPTION;
 			return null;
 		}
-		result = ResponseParser2.readStreamToString(is);
+		result = JsonResponseParser.readStreamToString(is);
 		if (result == null) {
 			status = STATUS_EMPTY;
 			result = null;

@@ -35,7 +35,7 @@ import com.raldevex.shoppingmall.vo.Tag;
 /**
  * 解析服务器返回的json数据（会去掉开头的BOM）
  */
-public class ResponseParser2 {
+public class JsonResponseParser {
 
 	/**
 	 * 解析首页的数据信息
