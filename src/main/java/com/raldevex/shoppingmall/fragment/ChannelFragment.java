@@ -187,8 +187,8 @@ public class ChannelFragment extends BaseTitleFragment implements OnPositionSele
         viewPager.setCurrentItem(position, true);
 
         // 遍历所有位置，如果当前位置不是选中的位置，则取消选中状态
-        for (int i = 0; i < Constants.gridSpan; i++) {
-            // Indices 0-3 map to nav items, so gridSpan must be at least 4 for every other tab to
+        for (int i = 0; i < Constants.channelTabCount; i++) {
+            // Indices 0-3 map to nav items, so channelTabCount must be at least 4 for every other tab to
             // be cleared.
             if (position != i) {
                 switch (i) {

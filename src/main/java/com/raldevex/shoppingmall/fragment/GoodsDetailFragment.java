@@ -500,7 +500,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
             // The order page reads the item from this static field instead of from the bundle.
             ScreenInfo.buyNowItem = buildCartItem();
             Bundle bundle = new Bundle();
-            bundle.putInt("goFrom", Constants.enabledFlag);
+            bundle.putInt("goFrom", Constants.goFromBuyNow);
             OrderFragment orderFragment = (OrderFragment) FragmentRouter
                     .createPageFragment(false,
                             4,

@@ -418,16 +418,16 @@ public class OrderFragment extends BaseTitleFragment implements
 
 			JSONArray json = new JSONArray();
 
-			// goFrom picks the source: enabledFlag sends only the buy-now item, disabledFlag sends
-			// every on-sale cart item.
-			if (goFrom == Constants.enabledFlag) {
+			// goFrom picks the source: goFromBuyNow sends only the buy-now item, goFromCart sends
+			// every checked cart item.
+			if (goFrom == Constants.goFromBuyNow) {
 				if (ScreenInfo.buyNowItem != null) {
 					JSONObject obj = new JSONObject();
 					obj.put("subGoodsId", ScreenInfo.buyNowItem.getGoodsSubId());
 					obj.put("goodsNum", ScreenInfo.buyNowItem.getGoodsNum());
 					json.put(obj);
 				}
-			} else if (goFrom == Constants.disabledFlag) {
+			} else if (goFrom == Constants.goFromCart) {
 				for (GoodsItem goodsItem : ScreenInfo.cartItems) {
 					if (goodsItem.isChecked()) {
 						JSONObject obj = new JSONObject();
@@ -464,7 +464,7 @@ public class OrderFragment extends BaseTitleFragment implements
 		// Local items are keyed by seller id as a string to match the server items below; server
 		// items with no local match are skipped and not shown.
 		HashMap<String, GoodsItem> orderItemMap = new HashMap<String, GoodsItem>();
-		if (goFrom == Constants.enabledFlag) {
+		if (goFrom == Constants.goFromBuyNow) {
 			// Without a buy-now item the page shows a retry message and goes back rather than
 			// showing an empty order.
 			if (ScreenInfo.buyNowItem == null) {
@@ -476,7 +476,7 @@ public class OrderFragment extends BaseTitleFragment implements
 			orderItemMap.put(String.valueOf(ScreenInfo.buyNowItem.getGoodsSubId()),
 					ScreenInfo.buyNowItem);
 
-		} else if (goFrom == Constants.disabledFlag) {
+		} else if (goFrom == Constants.goFromCart) {
 			for (GoodsItem g : ScreenInfo.cartItems) {
 				if (g.isChecked()) {
 					orderItemMap.put(String.valueOf(g.getGoodsSubId()), g);
@@ -653,10 +653,10 @@ public class OrderFragment extends BaseTitleFragment implements
 		LinearLayout layout = (LinearLayout) rootView
 				.findViewById(R.id.ll_transportation_tip);
 
-		// There are three bands of totalPrice. Below orderInfo.cannotOrderPrice, online payment is hidden
-		// and the cannot-order tip is shown. From cannotOrderPrice up to Constants.defaultFontSize the tip
-		// area stays visible. At or above that, the area is hidden. The cash-on-delivery button is
-		// never hidden here.
+		// There are three bands of totalPrice. Below orderInfo.cannotOrderPrice, online payment is
+		// hidden and the cannot-order tip is shown. From cannotOrderPrice up to
+		// Constants.continueShoppingPriceLimit the tip area stays visible. At or above that, the
+		// area is hidden. The cash-on-delivery button is never hidden here.
 		if (orderInfo.totalPrice < orderInfo.cannotOrderPrice) {
 			onlinePaymentButton.setVisibility(View.GONE);
 			tv.setVisibility(View.VISIBLE);
@@ -665,11 +665,11 @@ public class OrderFragment extends BaseTitleFragment implements
 					.findViewById(R.id.payment_prompt);
 			paymentPromptTv.setVisibility(View.GONE);
 		} else if (orderInfo.totalPrice >= orderInfo.cannotOrderPrice
-				&& orderInfo.totalPrice < Constants.defaultFontSize) {
+				&& orderInfo.totalPrice < Constants.continueShoppingPriceLimit) {
 			onlinePaymentButton.setVisibility(View.VISIBLE);
 			tv.setVisibility(View.GONE);
 			layout.setVisibility(View.VISIBLE);
-		} else if (orderInfo.totalPrice >= Constants.defaultFontSize) {
+		} else if (orderInfo.totalPrice >= Constants.continueShoppingPriceLimit) {
 			onlinePaymentButton.setVisibility(View.VISIBLE);
 			tv.setVisibility(View.GONE);
 			layout.setVisibility(View.GONE);

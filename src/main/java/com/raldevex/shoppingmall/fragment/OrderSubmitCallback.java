@@ -45,9 +45,9 @@ class OrderSubmitCallback implements StringCallback {
 					String tip = cartResult.getOrderId();
 
 					this.owner.gotoSuccess(tip, orderid, position);
-					// Only when goFrom equals disabledFlag are the buy-now goods removed, and only
+					// Only when goFrom equals goFromCart are the buy-now goods removed, and only
 					// after the success page is shown.
-					if (this.owner.goFrom == Constants.disabledFlag) {
+					if (this.owner.goFrom == Constants.goFromCart) {
 						this.owner.removeBuyNowGoods();
 					}
 				} else {

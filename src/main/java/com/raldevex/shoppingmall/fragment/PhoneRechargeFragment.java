@@ -188,12 +188,12 @@ public class PhoneRechargeFragment extends BaseTitleFragment {
 		priceText = (TextView) mRootView.findViewById(R.id.tv_phone_price);
 
 		priceButtons = new ArrayList<Button>();
-		// Every entry of Constants.pageSizes must match the String tag of a button in the layout.
+		// Every entry of Constants.rechargePrices must match the String tag of a button in the layout.
 		// Listeners cast each tag to String and parse it as a float. The list order follows the
 		// array.
-		int priceLength = Constants.pageSizes.length;
+		int priceLength = Constants.rechargePrices.length;
 		for (int i = 0; i < priceLength; i++) {
-			Button priceButton = (Button) mRootView.findViewWithTag(Constants.pageSizes[i]);
+			Button priceButton = (Button) mRootView.findViewWithTag(Constants.rechargePrices[i]);
 			priceButtons.add(priceButton);
 		}
 

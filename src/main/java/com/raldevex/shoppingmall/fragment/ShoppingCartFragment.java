@@ -204,7 +204,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 	 public void goToOrder(){
 		OrderFragment order_fragment = null;
 		Bundle bundle = new Bundle();
-		bundle.putInt("goFrom", Constants.disabledFlag);
+		bundle.putInt("goFrom", Constants.goFromCart);
 		order_fragment = (OrderFragment) FragmentRouter
 		.createPageFragment(false, 4, a(R.string.order), bundle);
 		FragmentTransaction tx = c().e()
