@@ -56,7 +56,7 @@ public class ShoppingDao implements ItemClickListener {
 			else
 				goodsItem.setHasGift(false);		
 			goodsItem.setGoodsNum(cursor.getInt(cursor.getColumnIndex("goods_num")));
-			goodsItem.setPrice((float)cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
+			goodsItem.setPrice(cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
 			goodsItem.setActivityPrice(cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
 		}
 		cursor.close();
@@ -87,7 +87,7 @@ public class ShoppingDao implements ItemClickListener {
 			else
 				item.setHasGift(false);		
 			item.setGoodsNum(cursor.getInt(cursor.getColumnIndex("goods_num")));
-			item.setPrice((float)cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
+			item.setPrice(cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
 			item.setActivityPrice(cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
 			goodsItems.add(item);
 		}
@@ -186,8 +186,7 @@ public class ShoppingDao implements ItemClickListener {
 	 */
 	public Cursor queryCartCursor(){
 		// The caller owns the returned cursor and must close it.
-		Cursor result = db.rawQuery("SELECT * FROM shoppingcart", null);
-		return result;
+		return db.rawQuery("SELECT * FROM shoppingcart", null);
 	}
 
 	/**
@@ -258,9 +257,9 @@ public class ShoppingDao implements ItemClickListener {
 				item.setHasActivity(true);
 			else
 				item.setHasActivity(false);
-			item.setMarketPrice((float) cursor.getFloat(cursor.getColumnIndex("goods_market_price")));
-			item.setMallPrice((float) cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
-			item.setActivityPrice((float) cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
+			item.setMarketPrice(cursor.getFloat(cursor.getColumnIndex("goods_market_price")));
+			item.setMallPrice(cursor.getFloat(cursor.getColumnIndex("goods_mmb_price")));
+			item.setActivityPrice(cursor.getFloat(cursor.getColumnIndex("goods_activity_price")));
 			items.add(item);
 		}
 		cursor.close();

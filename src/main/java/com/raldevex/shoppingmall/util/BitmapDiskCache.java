@@ -45,8 +45,7 @@ public class BitmapDiskCache {
 	}
 	
 	public static File getCacheFile(Context context, String path) {
-		File file = new File(context.getCacheDir().getPath()+File.separator+path);
-		return file;
+		return new File(context.getCacheDir().getPath()+File.separator+path);
 	}
 	
 	public static String buildFilePath(File dir, String key) {

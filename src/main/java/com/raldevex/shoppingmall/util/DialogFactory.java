@@ -10,7 +10,6 @@ public class DialogFactory {
 	// 生成一个CommonDialog对象。
 	public static Dialog createDialog(Context context) {
 		// A new CommonDialog is built on each call and returned as Dialog.
-		Dialog dialog = new CommonDialog(context);	
-		return dialog;
+		return new CommonDialog(context);
 	}
 }

@@ -177,12 +177,10 @@ public class JsonResponseParser {
      */
     public static GoodsPage parseSearchResult(String searchJson) throws JSONException {
     	GoodsPage goodsPage = new GoodsPage();
-    	Object json = null;
 		if(searchJson != null && searchJson.startsWith("\uFEFF")){
 			searchJson=searchJson.substring(1);
 		}
-		json = new JSONObject(searchJson);
-		JSONObject jsonobject = (JSONObject)json;
+		JSONObject jsonobject = new JSONObject(searchJson);
 		// The result count is read from its own key and is not checked against the length of list.
 		// The two can differ.
 		goodsPage.setTotalCount(jsonobject.getInt("searchResultCount"));
@@ -229,14 +227,12 @@ public class JsonResponseParser {
      */
     public static ArrayList<GoodsSummary> parseGoodsList(String searchJson) throws JSONException {
     	ArrayList<GoodsSummary> goodsList=new ArrayList<GoodsSummary>();
-    	Object json = null;
 		if(searchJson != null && searchJson.startsWith("\uFEFF")){
 			searchJson=searchJson.substring(1);
 		}
 		// Same element layout as parseSearchResult, but the top level is a bare array with no
 		// result count.
-		json = new JSONArray(searchJson);		
-		JSONArray goodsArr=(JSONArray)json;
+		JSONArray goodsArr = new JSONArray(searchJson);
 		for(int i=0; i<goodsArr.length();i++){
 			JSONObject goods = goodsArr.optJSONObject(i);
 			int goodsId = goods.getInt("goodsId");
@@ -271,13 +267,11 @@ public class JsonResponseParser {
      * @throws JSONException 
      */
     public static GoodsDetail parseGoodsDetail(String goodsDetail) throws JSONException {
-    	Object json = null;
 		if(goodsDetail != null && goodsDetail.startsWith("\uFEFF")){
 			goodsDetail=goodsDetail.substring(1);
 		}
 		GoodsDetail goodsDetail2 = new GoodsDetail();
-		json = new JSONObject(goodsDetail);
-		JSONObject jsonobject = (JSONObject)json;
+		JSONObject jsonobject = new JSONObject(goodsDetail);
 		// Every key read in this method is required, with getX rather than optX. One missing or
 		// mistyped field makes the whole detail fail with JSONException.
 		int goodsFlag = jsonobject.getInt("goodsFlag");
@@ -358,14 +352,12 @@ public class JsonResponseParser {
      * @return HotCommentAll 评论数量及评论列表
      */
     public static HotCommentAll parseCommentList(String commentList) throws JSONException {
-    	Object json = null;
     	HotCommentAll allHot = new HotCommentAll();
 		if(commentList != null && commentList.startsWith("\uFEFF")){
 			commentList=commentList.substring(1);
 		}
 		
-		json = new JSONObject(commentList);
-		JSONObject jsonobject = (JSONObject)json;
+		JSONObject jsonobject = new JSONObject(commentList);
 		// commentSize is taken as sent and is not derived from the length of commentList.
 		allHot.setListSize(jsonobject.getInt("commentSize"));
 		ArrayList<HotComment> hotComments = new ArrayList<HotComment>();
@@ -451,8 +443,7 @@ public class JsonResponseParser {
     	if(goodsList != null && goodsList.startsWith("\uFEFF")){
     		goodsList=goodsList.substring(1);
     	}
-    	Object json =  new JSONArray(goodsList);
-    	JSONArray goodsJArray = (JSONArray)json;
+    	JSONArray goodsJArray = new JSONArray(goodsList);
     	List<GoodsShort> goodsitems = new ArrayList<GoodsShort>();
     	if(goodsJArray!=null){    		
     		for(int i =0 ;i<goodsJArray.length();i++){
@@ -591,8 +582,7 @@ public class JsonResponseParser {
         JSONObject jsonObject = new JSONObject(jsonContent);
         // The key is spelled "sumbitstatus". The raw int is returned without any check, so its
         // meaning is left to the caller.
-        int sumbitstatus = jsonObject.getInt("sumbitstatus");
-        return sumbitstatus;
+        return jsonObject.getInt("sumbitstatus");
     }
     
     /**
@@ -675,8 +665,7 @@ public class JsonResponseParser {
         // The three values are joined with commas and no escaping. For example, "a.png", "1" and
         // "2" give "a.png,1,2". A caller that splits on commas gets three parts only if none of
         // the values contains a comma.
-        String result = imgUrl + "," + beginTime + "," + endTime;
-        return result;
+        return imgUrl + "," + beginTime + "," + endTime;
     }
     
     /**

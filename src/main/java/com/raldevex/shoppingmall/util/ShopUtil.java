@@ -196,12 +196,9 @@ public class ShopUtil {
 	
 	// 将Dp转换为对应的Px
 	public static int dpToPx(Resources resources, int dp) {
-	    Resources r = resources;
 	    // applyDimension returns a float that the cast truncates; at density 1.5, 3 dp is 4.5 and
 	    // becomes 4 px.
-	    int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-	    
-	    return px;
+	    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
 	}
 	
 	public static SpannableString strikethroughText(String text) {
@@ -294,8 +291,7 @@ public class ShopUtil {
 		BigDecimal value = new BigDecimal(String.valueOf(price));
 		// The float's shortest decimal form is rounded, not its binary value: 1.05f becomes 1.1,
 		// 2.25f becomes 2.3, 1.0f becomes 1.0.
-		BigDecimal result = value.setScale(1, BigDecimal.ROUND_HALF_UP);
-		return result;
+		return value.setScale(1, BigDecimal.ROUND_HALF_UP);
 	}
 	
 	/*
