@@ -398,7 +398,7 @@ public class ShopUtil {
 	/*
 	 * 计算当前购物车中商品的条目和及其总金额。
 	 * 参数：填充条目和的文本视图及填充总金额的文本视图也作为参数引进来。
-	 * 只统计isOnSale()为true的商品。
+	 * 只统计isChecked()为true的商品。
 	 * */
 	public static void updateCartTotal(TextView cartCountText, TextView cartTotalAmountText) {
 		int cartCount = 0;// 购物车中商品条目和
@@ -407,7 +407,7 @@ public class ShopUtil {
 		for (GoodsItem goodsItem : ScreenInfo.cartItems) {
 			if (goodsItem.isChecked()) {
 				float price = goodsItem.getPrice();
-				// Only on-sale items count. The market price replaces the regular price only when
+				// Only checked items count. The activity price replaces the regular price only when
 				// the item has an activity and that price is above 0.
 				if (goodsItem.isHasActivity() && goodsItem.getActivityPrice() > 0) { // 有活动且活动价大于0时按活动价计算
 					price = goodsItem.getActivityPrice();
@@ -424,7 +424,7 @@ public class ShopUtil {
 		String cartTotalAmountStr = df.format(cartTotalAmount);
 		String cartCountStr = String.valueOf(cartCount);
 
-		// Unlike getCartCountText, the limit here is 999 and only on-sale items are counted.
+		// Unlike getCartCountText, the limit here is 999 and only checked items are counted.
 		cartCountText.setText(cartCount > Constants.overflowLimit ? Constants.overflowText999 : cartCountStr);
 		if (cartCount > 1) {
 			cartCountText.setTextColor(Color.rgb(253, 86, 26));
@@ -520,7 +520,7 @@ public class ShopUtil {
 	// 获得现在购物车中的商品条目和
 	public static int getCartTotalCount() {
 		// Unlike getCartCountText and updateCartTotal, this sum is uncapped and includes items not
-		// on sale.
+		// checked.
 		int cartTotalCount = 0;
 		
 		for (GoodsItem goodsItem : ScreenInfo.cartItems) {
