@@ -4,7 +4,7 @@ import java.io.InputStream;
 
 public interface DownloadListener {
 
-	public void onStreamReady(InputStream input, int length, String savePath, String taskKey);
+	public void onStreamReady(InputStream input, int length, String taskKey, String savePath);
 
-	public void onDownloadError(String err, String savePath, String taskKey);
+	public void onDownloadError(String err, String taskKey, String savePath);
 }

@@ -8,14 +8,14 @@ public class DownloadThread extends Thread {
 
 	DownloadListener listener;
 	String url;
-	String savePath;
 	String taskKey;
+	String savePath;
 
 	public DownloadThread(DownloadListener listener, String url,
-			String localPath, String taskKey) {
+			String taskKey, String savePath) {
 		this.url = url;
-		this.savePath = localPath;
 		this.taskKey = taskKey;
+		this.savePath = savePath;
 		this.listener = listener;
 
 		if (this.url != null && this.url.length() > 0) {
@@ -39,17 +39,17 @@ public class DownloadThread extends Thread {
 				InputStream input = connection.getInputStream();
 
 				if (listener != null) {
-					listener.onStreamReady(input, connection.getContentLength(), savePath, taskKey);
+					listener.onStreamReady(input, connection.getContentLength(), taskKey, savePath);
 				}
 				input.close();
 			} else {
 				if (listener != null) {
-					listener.onDownloadError("backCode: " + backCode, savePath, taskKey);
+					listener.onDownloadError("backCode: " + backCode, taskKey, savePath);
 				}
 			}
 		} catch (Exception e) {		
 			if (listener != null) {
-				listener.onDownloadError(e.toString().substring(10), savePath,  taskKey);
+				listener.onDownloadError(e.toString().substring(10), taskKey,  savePath);
 			}
 		}
 	}

@@ -20,12 +20,12 @@ public class PrefsHelper {
 	}
 
 	public boolean getBoolean2(String key, boolean defaultValue) {
-		SharedPreferences settings = context.getSharedPreferences("setting", 0);
+		SharedPreferences settings = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		return settings.getBoolean(key, defaultValue);
 	}
 
 	public void setBoolean(String key, boolean value) {
-		SharedPreferences settings = context.getSharedPreferences("setting", 0);
+		SharedPreferences settings = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(key, value);
 		editor.commit();

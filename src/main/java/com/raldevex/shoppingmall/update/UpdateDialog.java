@@ -280,11 +280,11 @@ public class UpdateDialog extends Dialog implements DownloadListener, DownloadHa
 
 	  @Override
 		public void onStreamReady(InputStream stream, int contentLength,
-				String savePath, String taskKey) {
+				String taskKey, String savePath) {
 			Message msg = handler.obtainMessage();
 			try {
-				if (downloadTaskKey.equals(savePath)) {
-					if(downloadToFile(stream, contentLength,taskKey) == 0){
+				if (downloadTaskKey.equals(taskKey)) {
+					if(downloadToFile(stream, contentLength,savePath) == 0){
 						msg.what=0;
 			    	  handler.sendMessage(msg);
 					}else{
@@ -301,7 +301,7 @@ public class UpdateDialog extends Dialog implements DownloadListener, DownloadHa
 		}
 		
 	  @Override
-	  public void onDownloadError(String message, String path, String taskKey) {
+	  public void onDownloadError(String message, String taskKey, String savePath) {
 		  Message msg = handler.obtainMessage();
     	  msg.what=1;
     	  handler.sendMessage(msg);
