@@ -35,7 +35,7 @@ public class DownloadThread extends Thread {
 			
 			int backCode = connection.getResponseCode();
 
-			if (backCode == 200) {
+			if (backCode == HttpURLConnection.HTTP_OK) {
 				InputStream input = connection.getInputStream();
 
 				if (listener != null) {

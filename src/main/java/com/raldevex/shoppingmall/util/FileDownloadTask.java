@@ -76,7 +76,7 @@ public class FileDownloadTask extends AsyncTask{
         conn.setRequestMethod("GET");
         conn.setDoInput(true);
         // Any other status writes nothing and throws nothing, so the caller still gets "success".
-        if(conn.getResponseCode()==200){
+        if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
             InputStream input = conn.getInputStream();
             FileOutputStream output = new FileOutputStream(file);
             byte[] buffer=new byte[1024];
