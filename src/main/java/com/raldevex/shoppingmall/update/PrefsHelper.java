@@ -19,7 +19,7 @@ public class PrefsHelper {
 		this.context = c;
 	}
 
-	public boolean getBoolean2(String key, boolean defaultValue) {
+	public boolean getBoolean(String key, boolean defaultValue) {
 		SharedPreferences settings = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		return settings.getBoolean(key, defaultValue);
 	}

@@ -39,9 +39,9 @@ public class UpdateDialog extends Dialog implements DownloadListener, DownloadHa
 	
 	private Button updateNowButton;
 	private Button updateLaterButton;
-	private TextView _tv_forceUpdate;
-	private TextView _tv_commonUpdate;
-	private ScrollView _sv_commonUpdate;
+	private TextView forceUpdateText;
+	private TextView commonUpdateText;
+	private ScrollView commonUpdateScroll;
 	private ExitAppDialog dialog;
 	
 	String title, info;
@@ -60,16 +60,16 @@ public class UpdateDialog extends Dialog implements DownloadListener, DownloadHa
 
 	private void initViews() {	
 		
-		_tv_forceUpdate = (TextView)findViewById(R.id.tv_forceupdate);
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)_tv_forceUpdate.getLayoutParams();
+		forceUpdateText = (TextView)findViewById(R.id.tv_forceupdate);
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)forceUpdateText.getLayoutParams();
 		params.topMargin = ShopUtil.scaleHeight(60);
 		params.bottomMargin = ShopUtil.scaleHeight(60);
 		params.leftMargin = ShopUtil.scaleWidth(24);
 		
 		
-		_tv_commonUpdate = (TextView)findViewById(R.id.tv_common_update);
-		_sv_commonUpdate = (ScrollView)findViewById(R.id.sv_common_update);
-		LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams)_sv_commonUpdate.getLayoutParams();
+		commonUpdateText = (TextView)findViewById(R.id.tv_common_update);
+		commonUpdateScroll = (ScrollView)findViewById(R.id.sv_common_update);
+		LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams)commonUpdateScroll.getLayoutParams();
 		params1.topMargin = ShopUtil.scaleHeight(60);
 		params1.bottomMargin = ShopUtil.scaleHeight(60);
 		params1.height = ShopUtil.scaleHeight(120);
@@ -117,25 +117,25 @@ public class UpdateDialog extends Dialog implements DownloadListener, DownloadHa
 			}
 			
 			if (updateType.equals("1")) {
-				_tv_forceUpdate.setVisibility(TextView.GONE);
+				forceUpdateText.setVisibility(TextView.GONE);
 				
-				_sv_commonUpdate.setVisibility(ScrollView.VISIBLE);
+				commonUpdateScroll.setVisibility(ScrollView.VISIBLE);
 				
 				this.findViewById(R.id.versionupdate_dialog_root).getLayoutParams().width = ShopUtil.scaleWidth(554);
     			this.findViewById(R.id.versionupdate_dialog_root).getLayoutParams().height = ShopUtil.scaleProportional(554, 362);
 				
-				_tv_commonUpdate.setText(logText);
+				commonUpdateText.setText(logText);
 				
 			} else if (updateType.equals("2")) {
 				
-				_sv_commonUpdate.setVisibility(ScrollView.GONE);
+				commonUpdateScroll.setVisibility(ScrollView.GONE);
 				
-				_tv_forceUpdate.setVisibility(TextView.VISIBLE);
+				forceUpdateText.setVisibility(TextView.VISIBLE);
 				
 				this.findViewById(R.id.versionupdate_dialog_root).getLayoutParams().width = ShopUtil.scaleWidth(554);
     			this.findViewById(R.id.versionupdate_dialog_root).getLayoutParams().height = ShopUtil.scaleProportional(554, 278);
 	    			
-				_tv_forceUpdate.setText(logText);
+				forceUpdateText.setText(logText);
 			}
 			
 			updateNowButton.setOnClickListener(clickListener);
@@ -180,10 +180,10 @@ public class UpdateDialog extends Dialog implements DownloadListener, DownloadHa
                     // refresh the notification every 10 percent
                     if(updateProgress==0||(this.downloadedBytes * 100L / this.contentLength)-10>=updateProgress){
                     	updateProgress+=10;
-                    	int _p=(int) (this.downloadedBytes * 100L / this.contentLength);
-                    	if(_p>100){_p=100;}
+                    	int percent=(int) (this.downloadedBytes * 100L / this.contentLength);
+                    	if(percent>100){percent=100;}
                     	notification = new Notification.Builder(activity).setSmallIcon(R.drawable.bigq_logo).setTicker("开始下载")
-                    			.setContentTitle("已下载").setContentText(_p + "%").setContentIntent(pendingIntent).build();
+                    			.setContentTitle("已下载").setContentText(percent + "%").setContentIntent(pendingIntent).build();
                     	notificationManager.notify(0, notification);
                     }
                 }
