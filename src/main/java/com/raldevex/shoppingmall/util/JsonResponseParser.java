@@ -262,16 +262,16 @@ public class JsonResponseParser {
     }
     /**
      * 获取商品详情
-     * @param goodsDetail 返回的json数据
+     * @param goodsDetailJson 返回的json数据
      * @return GoodsDetail 返回详情的对象
      * @throws JSONException 
      */
-    public static GoodsDetail parseGoodsDetail(String goodsDetail) throws JSONException {
-		if(goodsDetail != null && goodsDetail.startsWith("\uFEFF")){
-			goodsDetail=goodsDetail.substring(1);
+    public static GoodsDetail parseGoodsDetail(String goodsDetailJson) throws JSONException {
+		if(goodsDetailJson != null && goodsDetailJson.startsWith("\uFEFF")){
+			goodsDetailJson=goodsDetailJson.substring(1);
 		}
-		GoodsDetail goodsDetail2 = new GoodsDetail();
-		JSONObject jsonobject = new JSONObject(goodsDetail);
+		GoodsDetail goodsDetail = new GoodsDetail();
+		JSONObject jsonobject = new JSONObject(goodsDetailJson);
 		// Every key read in this method is required, with getX rather than optX. One missing or
 		// mistyped field makes the whole detail fail with JSONException.
 		int goodsFlag = jsonobject.getInt("goodsFlag");
@@ -290,21 +290,21 @@ public class JsonResponseParser {
 		String giftInfoString = jsonobject.getString("giftInfoString");
 		String activityInfoString = jsonobject.getString("activityInfoString");
 		
-		goodsDetail2.setGoodsId(goodsFlag);
-		goodsDetail2.setGoodsFlag(goodsId);
-		goodsDetail2.setGoodsImg(goodsImgp);
-		goodsDetail2.setGoodsName(goodsName);
-		goodsDetail2.setMarketPrice(marketPrice);
-		goodsDetail2.setMallPrice(price);
-		goodsDetail2.setSaleCount(saleAmount);
-		goodsDetail2.setPopularity(humanQi);
-		goodsDetail2.setHasGift(hasGift);
-		goodsDetail2.setHasActivity(hasActivity);
-		goodsDetail2.setActivityPrice(activityPrice);
-		goodsDetail2.setRecommendedReason(recommendedReason);
-		goodsDetail2.setGoodsFeature(goodsFeature);
-		goodsDetail2.setActivityInfo(activityInfoString);
-		goodsDetail2.setGiftInfo(giftInfoString);
+		goodsDetail.setGoodsId(goodsFlag);
+		goodsDetail.setGoodsFlag(goodsId);
+		goodsDetail.setGoodsImg(goodsImgp);
+		goodsDetail.setGoodsName(goodsName);
+		goodsDetail.setMarketPrice(marketPrice);
+		goodsDetail.setMallPrice(price);
+		goodsDetail.setSaleCount(saleAmount);
+		goodsDetail.setPopularity(humanQi);
+		goodsDetail.setHasGift(hasGift);
+		goodsDetail.setHasActivity(hasActivity);
+		goodsDetail.setActivityPrice(activityPrice);
+		goodsDetail.setRecommendedReason(recommendedReason);
+		goodsDetail.setGoodsFeature(goodsFeature);
+		goodsDetail.setActivityInfo(activityInfoString);
+		goodsDetail.setGiftInfo(giftInfoString);
 		
 		// imageList, subGoodsList and goodsOfyoulikeList must be present even when empty.
 		// getJSONArray throws when the key is missing.
@@ -317,7 +317,7 @@ public class JsonResponseParser {
 			tag.setName(imageObj.getString("smallImageUrl"));
 			tags.add(tag);
 		}
-		goodsDetail2.setImages(tags);
+		goodsDetail.setImages(tags);
 		JSONArray subGoodsList = jsonobject.getJSONArray("subGoodsList");
 		List<SubGoods> subGoods = new ArrayList<SubGoods>();
 		for(int i = 0;i < subGoodsList.length();i++){
@@ -328,7 +328,7 @@ public class JsonResponseParser {
 					,(float)jsonTemp.getDouble("subPrice"),(float)jsonTemp.getDouble("subMarketPrice"));
 			subGoods.add(subGoodsTemp);
 		}
-		goodsDetail2.setSubGoods(subGoods);
+		goodsDetail.setSubGoods(subGoods);
 		
 		JSONArray recommondGoods = jsonobject.getJSONArray("goodsOfyoulikeList");
 		List<GoodsShort> goshShorts = new ArrayList<GoodsShort>();
@@ -341,8 +341,8 @@ public class JsonResponseParser {
 					(float)recommondGoodsTemp.getDouble("price"), recommondGoodsTemp.getInt("goodsShortFlag"));
 			goshShorts.add(goodsShort);
 		}
-		goodsDetail2.setRelatedGoods(goshShorts);
-		return goodsDetail2;
+		goodsDetail.setRelatedGoods(goshShorts);
+		return goodsDetail;
     }
     
     /**
@@ -415,9 +415,9 @@ public class JsonResponseParser {
 		if(promotionURLs != null){
 			for(int i = 0;i<promotionURLs.length();i ++){
 				 Promotion promotion = new Promotion();
-				 JSONObject jsonObject2 = promotionURLs.getJSONObject(i);
-				 promotion.setPostPrice((float)jsonObject2.getDouble("postPrice"));
-				 promotion.setDistrict(jsonObject2.getString("postDistinct"));
+				 JSONObject postageObject = promotionURLs.getJSONObject(i);
+				 promotion.setPostPrice((float)postageObject.getDouble("postPrice"));
+				 promotion.setDistrict(postageObject.getString("postDistinct"));
 				 promotions.add(promotion);
 			}
 		}
