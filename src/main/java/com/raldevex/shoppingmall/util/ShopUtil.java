@@ -53,14 +53,13 @@ public class ShopUtil {
 	}
 	
 	// 根据设计的分辨率，等比例缩放图片尺寸
-	public static int scaleProportional(int designHeight, int designWidth) {
+	public static int scaleProportional(int designWidth, int designHeight) {
 		// 物理像素
-		float scaleWidth = ScreenInfo.screenWidth * designHeight / Constants.designWidth + 0.5f;
+		float scaleWidth = ScreenInfo.screenWidth * designWidth / Constants.designWidth + 0.5f;
 		// The first argument is scaled by screen width, then the second keeps the design ratio.
-		// Example with screen 1080, designHeight 200, designWidth 300: 1080 * 200 / 720 = 300,
+		// Example with screen 1080, designWidth 200, designHeight 300: 1080 * 200 / 720 = 300,
 		// plus 0.5 is 300.5, and 300.5 * 300 / 200 + 0.5 = 451.25, returned as 451.
-		int newWidth = (int) (scaleWidth * designWidth / designHeight + 0.5f); // 为实现四舍五入的效果
-		return newWidth;
+		return (int) (scaleWidth * designHeight / designWidth + 0.5f); // 为实现四舍五入的效果
 	}
 	
 	/*
