@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.raldevex.shoppingmall.R;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.LogHelper;
 import com.raldevex.shoppingmall.util.StringCallback;
@@ -24,7 +24,7 @@ class DetailResponseListener implements StringCallback {
         if (response != null && !response.equals("")) {
             try {
                 // 解析response
-                owner.softwareInfo = ResponseParser2.parseAppInfo(response);
+                owner.softwareInfo = JsonResponseParser.parseAppInfo(response);
                 if (owner.softwareInfo == null) {
                     owner.failedView.setVisibility(View.VISIBLE);
                     Toast.makeText(owner.getActivity(), owner.getString(R.string.failed_down_load),
@@ -36,7 +36,7 @@ class DetailResponseListener implements StringCallback {
                     int appStatus = ShopUtil.checkAppVersion(owner.getActivity(), softwareFlag, packageName,
                             versionCode);
                     LogHelper.logError("appStatus==============" + appStatus);
-                    owner.softwareInfo.setRank(appStatus);
+                    owner.softwareInfo.setAppStatus(appStatus);
                     owner.failedView.setVisibility(View.GONE);
                     // 绑定数据
                     owner.bindData(owner.rootView, owner.inflater);

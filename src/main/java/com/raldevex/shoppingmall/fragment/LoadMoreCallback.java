@@ -3,7 +3,7 @@ package com.raldevex.shoppingmall.fragment;
 import java.util.List;
 
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.RecommendSoftWare;
@@ -25,7 +25,7 @@ class LoadMoreCallback implements StringCallback {
         this.fragment.refreshView.onRefreshComplete();
         if ((response != null) && (!response.equals(""))) {
             try {
-                List moreList = ResponseParser2.parseAppInfoList(response);
+                List moreList = JsonResponseParser.parseAppInfoList(response);
                 // An empty page means there is nothing further to load. The list is left
                 // unchanged.
                 if (moreList.size() == 0) {
@@ -35,7 +35,7 @@ class LoadMoreCallback implements StringCallback {
                     // 新加载的软件同样解析下载状态
                     for (Object item : moreList) {
                         RecommendSoftWare app = (RecommendSoftWare) item;
-                        app.setRank(ShopUtil.checkAppVersion(fragment.getActivity(), app.getSoftwareFlag(), app.getPackageName(), app.getVersionCode()));
+                        app.setAppStatus(ShopUtil.checkAppVersion(fragment.getActivity(), app.getSoftwareFlag(), app.getPackageName(), app.getVersionCode()));
                     }
                     this.fragment.softwareList.addAll(moreList);
                     LogHelper.logError(new StringBuilder("goods list size=").append(moreList.size()).toString());

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.global.Constants;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.vo.CartPage;
 
@@ -30,11 +30,11 @@ class OrderSubmitCallback implements StringCallback {
 		try {
 			// Status is not checked here; only a null body is reported as a network failure.
 			if (responseString != null) {
-				CartPage cartResult = ResponseParser2
+				CartPage cartResult = JsonResponseParser
 						.parseOrderSubmitResult(responseString);
 				// Recommended goods are stored whether the submit succeeded or not.
 				this.owner.recommendGoodsList = cartResult.getRecommendGoods();
-				String shopTitle = cartResult.getShopTitle();
+				String shopTitle = cartResult.getOrderCode();
 				// shopTitle is comma-separated. A first part of "true" means success, and the
 				// second part is the order id, e.g. "true,123" gives id "123".
 				String[] parts = shopTitle.split(",");
@@ -42,12 +42,12 @@ class OrderSubmitCallback implements StringCallback {
 					// A success title without a second part throws here, and the catch shows the
 					// generic failure toast.
 					String orderid = parts[1];
-					String tip = cartResult.getTip();
+					String tip = cartResult.getOrderId();
 
 					this.owner.gotoSuccess(tip, orderid, position);
-					// Only when goFrom equals disabledFlag are the buy-now goods removed, and only
+					// Only when goFrom equals goFromCart are the buy-now goods removed, and only
 					// after the success page is shown.
-					if (this.owner.goFrom == Constants.disabledFlag) {
+					if (this.owner.goFrom == Constants.goFromCart) {
 						this.owner.removeBuyNowGoods();
 					}
 				} else {

@@ -15,7 +15,7 @@ import com.raldevex.shoppingmall.adapter.ActivityGridAdapter;
 import com.raldevex.shoppingmall.global.ScreenInfo;
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.DialogFactory;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.util.StringRequestTask;
@@ -62,7 +62,7 @@ public class PhoneActivityFragment extends BaseTitleFragment implements View.OnC
 			loadingDialog.dismiss();
 		}
 		try {
-			activityList = ResponseParser2.parseActivityList(result);
+			activityList = JsonResponseParser.parseActivityList(result);
 		} catch (Exception e) {
 			// No reply or an unreadable one: a tap on the failed view retries.
 			e.printStackTrace();
@@ -120,13 +120,13 @@ public class PhoneActivityFragment extends BaseTitleFragment implements View.OnC
 			openPage(1, getString(R.string.goods_detail), bundle);
 			break;
 		case 1:
-			openPage(18, activity.getCoverUrl(), null);
+			openPage(18, activity.getTitle(), null);
 			break;
 		case 2:
-			openPage(28, activity.getCoverUrl(), null);
+			openPage(28, activity.getTitle(), null);
 			break;
 		case 3:
-			openGiftPage(activity.getCoverUrl());
+			openGiftPage(activity.getTitle());
 			break;
 		}
 	}

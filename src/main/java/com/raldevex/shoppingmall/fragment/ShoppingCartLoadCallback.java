@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.global.ScreenInfo;
 import com.raldevex.shoppingmall.util.LogHelper;
-import com.raldevex.shoppingmall.util.ResponseParser2;
+import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.util.StringRequestTask;
 import com.raldevex.shoppingmall.vo.GoodsItem;
@@ -39,11 +39,11 @@ class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringC
 		fragment.loadingDialog.dismiss();
 		try {
 			if (i == StringRequestTask.STATUS_OK && result != null) {
-				ArrayList loadFromJsonArray = ResponseParser2.parseOrderLineList(result);
+				ArrayList loadFromJsonArray = JsonResponseParser.parseOrderLineList(result);
 				LogHelper.logError("shoppingcartNewData size=====" + loadFromJsonArray.size());
 				ArrayList<GoodsItem> toDeletes = new ArrayList<GoodsItem>();
 				for (GoodsItem item : (ArrayList<GoodsItem>) loadFromJsonArray) {
-					if (item.isFavorite())
+					if (item.isOffShelf())
 						toDeletes.add(item);
 				}
 				if (toDeletes.size() > 0) {
@@ -52,18 +52,18 @@ class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringC
 					}
 				}
 				
-				// Every parsed item is marked on sale. An item whose seller id matches an existing
-				// cart entry takes that entry's goods id, name, image, stock and description. When
+				// Every parsed item is marked checked. An item whose sub-goods id matches an existing
+				// cart entry takes that entry's goods id, name, sub-goods name, goodsNum and goodsImage. When
 				// several entries match, the last one wins.
 				for (GoodsItem item : (ArrayList<GoodsItem>) loadFromJsonArray) {
-					item.setOnSale(true);
+					item.setChecked(true);
 					for (GoodsItem productItem : ScreenInfo.cartItems) {
-						if (item.getSellerId() == productItem.getSellerId()) {
+						if (item.getGoodsSubId() == productItem.getGoodsSubId()) {
 							item.setGoodsId(productItem.getGoodsId());
 							item.setGoodsName(productItem.getGoodsName());
-							item.setImageUrl(productItem.getImageUrl());
-							item.setStock(productItem.getStock());
-							item.setDescription(productItem.getDescription());
+							item.setGoodsSubName(productItem.getGoodsSubName());
+							item.setGoodsNum(productItem.getGoodsNum());
+							item.setGoodsImage(productItem.getGoodsImage());
 						}
 					}
 					

@@ -13,6 +13,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -52,14 +53,13 @@ public class ShopUtil {
 	}
 	
 	// 根据设计的分辨率，等比例缩放图片尺寸
-	public static int scaleProportional(int designHeight, int designWidth) {
+	public static int scaleProportional(int designWidth, int designHeight) {
 		// 物理像素
-		float scaleWidth = ScreenInfo.screenWidth * designHeight / Constants.designWidth + 0.5f;
+		float scaleWidth = ScreenInfo.screenWidth * designWidth / Constants.designWidth + 0.5f;
 		// The first argument is scaled by screen width, then the second keeps the design ratio.
-		// Example with screen 1080, designHeight 200, designWidth 300: 1080 * 200 / 720 = 300,
+		// Example with screen 1080, designWidth 200, designHeight 300: 1080 * 200 / 720 = 300,
 		// plus 0.5 is 300.5, and 300.5 * 300 / 200 + 0.5 = 451.25, returned as 451.
-		int newWidth = (int) (scaleWidth * designWidth / designHeight + 0.5f); // 为实现四舍五入的效果
-		return newWidth;
+		return (int) (scaleWidth * designHeight / designWidth + 0.5f); // 为实现四舍五入的效果
 	}
 	
 	/*
@@ -195,12 +195,9 @@ public class ShopUtil {
 	
 	// 将Dp转换为对应的Px
 	public static int dpToPx(Resources resources, int dp) {
-	    Resources r = resources;
 	    // applyDimension returns a float that the cast truncates; at density 1.5, 3 dp is 4.5 and
 	    // becomes 4 px.
-	    int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-	    
-	    return px;
+	    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
 	}
 	
 	public static SpannableString strikethroughText(String text) {
@@ -270,10 +267,10 @@ public class ShopUtil {
 	 * @return
 	 */
 	public static String getCartCountText() {
-		// Sums quantities, not entries: two entries with stock 3 and 4 count as 7.
+		// Sums quantities, not entries: two entries with goodsNum 3 and 4 count as 7.
 		int stocks = 0;
 		for (GoodsItem goodsItem : ScreenInfo.cartItems) {
-			stocks += goodsItem.getStock();
+			stocks += goodsItem.getGoodsNum();
 		}
 		
 		String cartCountText = String.valueOf(stocks);
@@ -293,8 +290,7 @@ public class ShopUtil {
 		BigDecimal value = new BigDecimal(String.valueOf(price));
 		// The float's shortest decimal form is rounded, not its binary value: 1.05f becomes 1.1,
 		// 2.25f becomes 2.3, 1.0f becomes 1.0.
-		BigDecimal result = value.setScale(1, BigDecimal.ROUND_HALF_UP);
-		return result;
+		return value.setScale(1, BigDecimal.ROUND_HALF_UP);
 	}
 	
 	/*
@@ -361,7 +357,7 @@ public class ShopUtil {
 		}
 		
 		// 将字节流编码成字符串
-		String appFlagPackageNameKey = new String(a.a.a.a.a.a_2.a(baos.toByteArray()));
+		String appFlagPackageNameKey = new String(Base64.encode(baos.toByteArray(), Base64.NO_WRAP));
 
 		// 存放编码后的app标记与包名的映射
 		editor.putString("app_flag_package_key", appFlagPackageNameKey);
@@ -401,22 +397,22 @@ public class ShopUtil {
 	/*
 	 * 计算当前购物车中商品的条目和及其总金额。
 	 * 参数：填充条目和的文本视图及填充总金额的文本视图也作为参数引进来。
-	 * 只统计isOnSale()为true的商品。
+	 * 只统计isChecked()为true的商品。
 	 * */
 	public static void updateCartTotal(TextView cartCountText, TextView cartTotalAmountText) {
 		int cartCount = 0;// 购物车中商品条目和
 		float cartTotalAmount = 0;// 购物车中商品金额总和
 
 		for (GoodsItem goodsItem : ScreenInfo.cartItems) {
-			if (goodsItem.isOnSale()) {
+			if (goodsItem.isChecked()) {
 				float price = goodsItem.getPrice();
-				// Only on-sale items count. The market price replaces the regular price only when
+				// Only checked items count. The activity price replaces the regular price only when
 				// the item has an activity and that price is above 0.
-				if (goodsItem.isHasActivity() && goodsItem.getMarketPrice() > 0) { // 有活动且活动价大于0时按活动价计算
-					price = goodsItem.getMarketPrice();
+				if (goodsItem.isHasActivity() && goodsItem.getActivityPrice() > 0) { // 有活动且活动价大于0时按活动价计算
+					price = goodsItem.getActivityPrice();
 				}
-				cartTotalAmount += price * goodsItem.getStock();
-				cartCount += goodsItem.getStock();
+				cartTotalAmount += price * goodsItem.getGoodsNum();
+				cartCount += goodsItem.getGoodsNum();
 			}
 
 		}
@@ -427,7 +423,7 @@ public class ShopUtil {
 		String cartTotalAmountStr = df.format(cartTotalAmount);
 		String cartCountStr = String.valueOf(cartCount);
 
-		// Unlike getCartCountText, the limit here is 999 and only on-sale items are counted.
+		// Unlike getCartCountText, the limit here is 999 and only checked items are counted.
 		cartCountText.setText(cartCount > Constants.overflowLimit ? Constants.overflowText999 : cartCountStr);
 		if (cartCount > 1) {
 			cartCountText.setTextColor(Color.rgb(253, 86, 26));
@@ -475,32 +471,32 @@ public class ShopUtil {
 		int stocks = 0;
 		boolean repeat = false;
 		for (GoodsItem cartGoodsItem : ScreenInfo.cartItems) {
-			// Entries are matched by getSellerId() alone.
-			if (cartGoodsItem.getSellerId() == goodsItem.getSellerId()) {
+			// Entries are matched by getGoodsSubId() alone.
+			if (cartGoodsItem.getGoodsSubId() == goodsItem.getGoodsSubId()) {
 				// A cart entry already above 99 is left untouched and nothing is added.
-				if ((stocks = cartGoodsItem.getStock()) > 99) { //购物车中该商品数量已大于99时，不再添加。
+				if ((stocks = cartGoodsItem.getGoodsNum()) > 99) { //购物车中该商品数量已大于99时，不再添加。
 					return;
 				}
 				repeat = true;
-				stocks += goodsItem.getStock();
+				stocks += goodsItem.getGoodsNum();
 				// Example: 60 in the cart plus 50 added is 110, stored as 99 in both the cart
 				// entry and goodsItem; 60 plus 30 stores 90.
 				if (stocks > 99) {
-					cartGoodsItem.setStock(99); // 把库存量保存进购物车
-					goodsItem.setStock(99); // 将要添加到cartGoodItems的goodsItem对象库存量设为99
+					cartGoodsItem.setGoodsNum(99); // 把库存量保存进购物车
+					goodsItem.setGoodsNum(99); // 将要添加到cartGoodItems的goodsItem对象库存量设为99
 				} else {
-					cartGoodsItem.setStock(stocks);
-					goodsItem.setStock(stocks);
+					cartGoodsItem.setGoodsNum(stocks);
+					goodsItem.setGoodsNum(stocks);
 				}
 			}
 		}
-		// With no match, goodsItem is appended after being capped: a stock of 150 is stored as 99.
+		// With no match, goodsItem is appended after being capped: a goodsNum of 150 is stored as 99.
 		if (!repeat) {
 			// 数量大于99时，把库存在item中设为99
-			int itemStocks = goodsItem.getStock();
+			int itemStocks = goodsItem.getGoodsNum();
 			if (itemStocks > 99) {
-				goodsItem.setStock(99);
-				goodsItem.setStock(99);
+				goodsItem.setGoodsNum(99);
+				goodsItem.setGoodsNum(99);
 				ScreenInfo.cartItems.add(goodsItem);
 			} else {
 				ScreenInfo.cartItems.add(goodsItem);
@@ -523,11 +519,11 @@ public class ShopUtil {
 	// 获得现在购物车中的商品条目和
 	public static int getCartTotalCount() {
 		// Unlike getCartCountText and updateCartTotal, this sum is uncapped and includes items not
-		// on sale.
+		// checked.
 		int cartTotalCount = 0;
 		
 		for (GoodsItem goodsItem : ScreenInfo.cartItems) {
-			cartTotalCount += goodsItem.getStock();
+			cartTotalCount += goodsItem.getGoodsNum();
 		}
 		
 		return cartTotalCount;
@@ -642,7 +638,7 @@ public class ShopUtil {
 		
 		if (appFlagPackageNameKey != null && appFlagPackageNameKey.length() > 0) {
 			// 将编码后的字符串解码成字节数组
-			byte[] base64 = a.a.a.a.a.a_2.b(appFlagPackageNameKey.getBytes());
+			byte[] base64 = Base64.decode(appFlagPackageNameKey.getBytes(), Base64.DEFAULT);
 			// 实例化一个字节输入流
 			ByteArrayInputStream bais = new ByteArrayInputStream(base64);
 			try {

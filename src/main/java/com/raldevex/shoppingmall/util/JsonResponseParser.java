@@ -15,7 +15,7 @@ import com.raldevex.shoppingmall.vo.CartPage;
 import com.raldevex.shoppingmall.vo.CategoryGoods;
 import com.raldevex.shoppingmall.vo.GoodsDetail;
 import com.raldevex.shoppingmall.vo.GoodsItem;
-import com.raldevex.shoppingmall.vo.GoodsItem2;
+import com.raldevex.shoppingmall.vo.GoodsType;
 import com.raldevex.shoppingmall.vo.GoodsPage;
 import com.raldevex.shoppingmall.vo.GoodsShort;
 import com.raldevex.shoppingmall.vo.GoodsSummary;
@@ -35,7 +35,7 @@ import com.raldevex.shoppingmall.vo.Tag;
 /**
  * 解析服务器返回的json数据（会去掉开头的BOM）
  */
-public class ResponseParser2 {
+public class JsonResponseParser {
 
 	/**
 	 * 解析首页的数据信息
@@ -71,9 +71,9 @@ public class ResponseParser2 {
 				GoodsShort goodsShort = new GoodsShort();
 				JSONObject jsonobject_new =j_goods_array.getJSONObject(i);
 				goodsShort.setGoodsId(jsonobject_new.getInt("goodsId"));//product id
-				goodsShort.setSellerName(jsonobject_new.getString("categoryActivityImageUrl"));//活动图片地址
-				goodsShort.setSellerId(jsonobject_new.getInt("categoryActivityId"));//商品分类活动的ID
-				goodsShort.setSales(jsonobject_new.getInt("categoryActivityFlag"));//商品分类活动的标志
+				goodsShort.setActivityImageUrl(jsonobject_new.getString("categoryActivityImageUrl"));//活动图片地址
+				goodsShort.setActivityId(jsonobject_new.getInt("categoryActivityId"));//商品分类活动的ID
+				goodsShort.setActivityFlag(jsonobject_new.getInt("categoryActivityFlag"));//商品分类活动的标志
 				goods.add(goodsShort);
 			}
 		}
@@ -87,7 +87,7 @@ public class ResponseParser2 {
 				String categoryName=jsonobject_new.getString("goodsCategoryName");
 				Category category = new Category();
 				category.setCategoryId(categoryId);
-				category.setCategoryDescription(categoryImage);
+				category.setCategoryImageUrl(categoryImage);
 				category.setCategoryName(categoryName);
 				categoryList.add(category);
 			}
@@ -154,9 +154,9 @@ public class ResponseParser2 {
         	JSONObject activityObject = activityList.optJSONObject(i);
         	MallStatus tempStatus = new MallStatus();
         	tempStatus.setActivityId(activityObject.getInt("activityId"));//活动ID
-        	tempStatus.setCoverUrl(activityObject.getString("activityDescribe1"));
-        	tempStatus.setName(activityObject.getString("activityDescribe2"));
-        	tempStatus.setCode(activityObject.getString("activityImageUrl"));//网络URL
+        	tempStatus.setTitle(activityObject.getString("activityDescribe1"));
+        	tempStatus.setSubtitle(activityObject.getString("activityDescribe2"));
+        	tempStatus.setActivityImageUrl(activityObject.getString("activityImageUrl"));//网络URL
         	// goodsId is read only when activityFlag is 0. For any other flag the key may be
         	// absent and goodsId stays at its MallStatus default.
         	int tempG = activityObject.getInt("activityFlag");
@@ -177,12 +177,10 @@ public class ResponseParser2 {
      */
     public static GoodsPage parseSearchResult(String searchJson) throws JSONException {
     	GoodsPage goodsPage = new GoodsPage();
-    	Object json = null;
 		if(searchJson != null && searchJson.startsWith("\uFEFF")){
 			searchJson=searchJson.substring(1);
 		}
-		json = new JSONObject(searchJson);
-		JSONObject jsonobject = (JSONObject)json;
+		JSONObject jsonobject = new JSONObject(searchJson);
 		// The result count is read from its own key and is not checked against the length of list.
 		// The two can differ.
 		goodsPage.setTotalCount(jsonobject.getInt("searchResultCount"));
@@ -211,8 +209,8 @@ public class ResponseParser2 {
 			goodsSummary.setOriginalPrice(marketPrice);
 			goodsSummary.setPrice(price);
 			goodsSummary.setSales(saleAmount);
-			goodsSummary.setStock(humanQi);
-			goodsSummary.setFavorite(hasGift);
+			goodsSummary.setPopularity(humanQi);
+			goodsSummary.setHasGift(hasGift);
 			goodsSummary.setHasActivity(hasActivity);
 			goodsSummary.setActivityPrice(activityPrice);
 			goodsList.add(goodsSummary);
@@ -229,14 +227,12 @@ public class ResponseParser2 {
      */
     public static ArrayList<GoodsSummary> parseGoodsList(String searchJson) throws JSONException {
     	ArrayList<GoodsSummary> goodsList=new ArrayList<GoodsSummary>();
-    	Object json = null;
 		if(searchJson != null && searchJson.startsWith("\uFEFF")){
 			searchJson=searchJson.substring(1);
 		}
 		// Same element layout as parseSearchResult, but the top level is a bare array with no
 		// result count.
-		json = new JSONArray(searchJson);		
-		JSONArray goodsArr=(JSONArray)json;
+		JSONArray goodsArr = new JSONArray(searchJson);
 		for(int i=0; i<goodsArr.length();i++){
 			JSONObject goods = goodsArr.optJSONObject(i);
 			int goodsId = goods.getInt("goodsId");
@@ -256,8 +252,8 @@ public class ResponseParser2 {
 			goodsSummary.setOriginalPrice(marketPrice);
 			goodsSummary.setPrice(price);
 			goodsSummary.setSales(saleAmount);
-			goodsSummary.setStock(humanQi);
-			goodsSummary.setFavorite(hasGift);
+			goodsSummary.setPopularity(humanQi);
+			goodsSummary.setHasGift(hasGift);
 			goodsSummary.setHasActivity(hasActivity);
 			goodsSummary.setActivityPrice(activityPrice);
 			goodsList.add(goodsSummary);
@@ -266,18 +262,16 @@ public class ResponseParser2 {
     }
     /**
      * 获取商品详情
-     * @param goodsDetail 返回的json数据
+     * @param goodsDetailJson 返回的json数据
      * @return GoodsDetail 返回详情的对象
      * @throws JSONException 
      */
-    public static GoodsDetail parseGoodsDetail(String goodsDetail) throws JSONException {
-    	Object json = null;
-		if(goodsDetail != null && goodsDetail.startsWith("\uFEFF")){
-			goodsDetail=goodsDetail.substring(1);
+    public static GoodsDetail parseGoodsDetail(String goodsDetailJson) throws JSONException {
+		if(goodsDetailJson != null && goodsDetailJson.startsWith("\uFEFF")){
+			goodsDetailJson=goodsDetailJson.substring(1);
 		}
-		GoodsDetail goodsDetail2 = new GoodsDetail();
-		json = new JSONObject(goodsDetail);
-		JSONObject jsonobject = (JSONObject)json;
+		GoodsDetail goodsDetail = new GoodsDetail();
+		JSONObject jsonobject = new JSONObject(goodsDetailJson);
 		// Every key read in this method is required, with getX rather than optX. One missing or
 		// mistyped field makes the whole detail fail with JSONException.
 		int goodsFlag = jsonobject.getInt("goodsFlag");
@@ -296,21 +290,21 @@ public class ResponseParser2 {
 		String giftInfoString = jsonobject.getString("giftInfoString");
 		String activityInfoString = jsonobject.getString("activityInfoString");
 		
-		goodsDetail2.setGoodsFlag(goodsFlag);
-		goodsDetail2.setGoodsId(goodsId);
-		goodsDetail2.setGoodsImg(goodsImgp);
-		goodsDetail2.setGoodsName(goodsName);
-		goodsDetail2.setMarketPrice(marketPrice);
-		goodsDetail2.setMallPrice(price);
-		goodsDetail2.setSaleCount(saleAmount);
-		goodsDetail2.setStock(humanQi);
-		goodsDetail2.setCanBuy(hasGift);
-		goodsDetail2.setHasActivity(hasActivity);
-		goodsDetail2.setActivityPrice(activityPrice);
-		goodsDetail2.setShareUrl(recommendedReason);
-		goodsDetail2.setDetailUrl(goodsFeature);
-		goodsDetail2.setBrand(activityInfoString);
-		goodsDetail2.setCategory(giftInfoString);
+		goodsDetail.setGoodsId(goodsFlag);
+		goodsDetail.setGoodsFlag(goodsId);
+		goodsDetail.setGoodsImg(goodsImgp);
+		goodsDetail.setGoodsName(goodsName);
+		goodsDetail.setMarketPrice(marketPrice);
+		goodsDetail.setMallPrice(price);
+		goodsDetail.setSaleCount(saleAmount);
+		goodsDetail.setPopularity(humanQi);
+		goodsDetail.setHasGift(hasGift);
+		goodsDetail.setHasActivity(hasActivity);
+		goodsDetail.setActivityPrice(activityPrice);
+		goodsDetail.setRecommendedReason(recommendedReason);
+		goodsDetail.setGoodsFeature(goodsFeature);
+		goodsDetail.setActivityInfo(activityInfoString);
+		goodsDetail.setGiftInfo(giftInfoString);
 		
 		// imageList, subGoodsList and goodsOfyoulikeList must be present even when empty.
 		// getJSONArray throws when the key is missing.
@@ -323,7 +317,7 @@ public class ResponseParser2 {
 			tag.setName(imageObj.getString("smallImageUrl"));
 			tags.add(tag);
 		}
-		goodsDetail2.setTags(tags);
+		goodsDetail.setImages(tags);
 		JSONArray subGoodsList = jsonobject.getJSONArray("subGoodsList");
 		List<SubGoods> subGoods = new ArrayList<SubGoods>();
 		for(int i = 0;i < subGoodsList.length();i++){
@@ -334,7 +328,7 @@ public class ResponseParser2 {
 					,(float)jsonTemp.getDouble("subPrice"),(float)jsonTemp.getDouble("subMarketPrice"));
 			subGoods.add(subGoodsTemp);
 		}
-		goodsDetail2.setSubGoods(subGoods);
+		goodsDetail.setSubGoods(subGoods);
 		
 		JSONArray recommondGoods = jsonobject.getJSONArray("goodsOfyoulikeList");
 		List<GoodsShort> goshShorts = new ArrayList<GoodsShort>();
@@ -347,8 +341,8 @@ public class ResponseParser2 {
 					(float)recommondGoodsTemp.getDouble("price"), recommondGoodsTemp.getInt("goodsShortFlag"));
 			goshShorts.add(goodsShort);
 		}
-		goodsDetail2.setRelatedGoods(goshShorts);
-		return goodsDetail2;
+		goodsDetail.setRelatedGoods(goshShorts);
+		return goodsDetail;
     }
     
     /**
@@ -358,14 +352,12 @@ public class ResponseParser2 {
      * @return HotCommentAll 评论数量及评论列表
      */
     public static HotCommentAll parseCommentList(String commentList) throws JSONException {
-    	Object json = null;
     	HotCommentAll allHot = new HotCommentAll();
 		if(commentList != null && commentList.startsWith("\uFEFF")){
 			commentList=commentList.substring(1);
 		}
 		
-		json = new JSONObject(commentList);
-		JSONObject jsonobject = (JSONObject)json;
+		JSONObject jsonobject = new JSONObject(commentList);
 		// commentSize is taken as sent and is not derived from the length of commentList.
 		allHot.setListSize(jsonobject.getInt("commentSize"));
 		ArrayList<HotComment> hotComments = new ArrayList<HotComment>();
@@ -405,8 +397,8 @@ public class ResponseParser2 {
         for (int i = 0; i < jsonArray.length(); i++) {
     			JSONObject tempJSONObject = jsonArray.getJSONObject(i);
     			GoodsItem goodsItem = new GoodsItem();
-    			goodsItem.setSellerId(tempJSONObject.getInt("subGoodsId"));
-				goodsItem.setStock(tempJSONObject.getInt("goodsNum"));
+    			goodsItem.setGoodsSubId(tempJSONObject.getInt("subGoodsId"));
+				goodsItem.setGoodsNum(tempJSONObject.getInt("goodsNum"));
 				goodsItem.setPrice((float)tempJSONObject.getDouble("goodsPrice"));
     			goodsItems.add(goodsItem);
 		}
@@ -423,21 +415,21 @@ public class ResponseParser2 {
 		if(promotionURLs != null){
 			for(int i = 0;i<promotionURLs.length();i ++){
 				 Promotion promotion = new Promotion();
-				 JSONObject jsonObject2 = promotionURLs.getJSONObject(i);
-				 promotion.setAmount((float)jsonObject2.getDouble("postPrice"));
-				 promotion.setTitle(jsonObject2.getString("postDistinct"));
+				 JSONObject postageObject = promotionURLs.getJSONObject(i);
+				 promotion.setPostPrice((float)postageObject.getDouble("postPrice"));
+				 promotion.setDistrict(postageObject.getString("postDistinct"));
 				 promotions.add(promotion);
 			}
 		}
         // The key is all lower case, unlike the other camel-case keys in this object.
         float cannotOrderPrice = (float) jsonObject.getDouble("cannotorderprice");
         carList.setGoodsItems(goodsItems);
-        carList.setDiscount(cannotOrderPrice);
-        carList.setCouponCode(giftContent);
+        carList.setCannotOrderPrice(cannotOrderPrice);
+        carList.setGiftContent(giftContent);
         carList.setTotalPrice(totalPrice);
-        carList.setVisible(freePost);
-        carList.setAllSelected(giftFlag);
-        carList.setPromotions(promotions);
+        carList.setFreePostage(freePost);
+        carList.setHasGift(giftFlag);
+        carList.setPostageStandards(promotions);
         return carList;
     }
     
@@ -451,8 +443,7 @@ public class ResponseParser2 {
     	if(goodsList != null && goodsList.startsWith("\uFEFF")){
     		goodsList=goodsList.substring(1);
     	}
-    	Object json =  new JSONArray(goodsList);
-    	JSONArray goodsJArray = (JSONArray)json;
+    	JSONArray goodsJArray = new JSONArray(goodsList);
     	List<GoodsShort> goodsitems = new ArrayList<GoodsShort>();
     	if(goodsJArray!=null){    		
     		for(int i =0 ;i<goodsJArray.length();i++){
@@ -548,7 +539,7 @@ public class ResponseParser2 {
             OrderQueryGoods tempOrderQueryGoods = new OrderQueryGoods();
             tempOrderQueryGoods.setSubGoodsName(temp.getString("subGoodsName"));
             tempOrderQueryGoods.setGoodsPrice((float)temp.getDouble("goodsPrice"));
-            tempOrderQueryGoods.setGoodsSum(temp.getInt("goodsNum"));
+            tempOrderQueryGoods.setGoodsNum(temp.getInt("goodsNum"));
             listGoods.add(tempOrderQueryGoods);
         }
         orderQuery.setListGoods(listGoods);
@@ -558,21 +549,21 @@ public class ResponseParser2 {
     /**
      * 解析商品分类的json
      * @param json 网络请求后返回的json
-     * @return ArrayList<GoodsItem2>商品分类列表
+     * @return ArrayList<GoodsType>商品分类列表
      * @throws JSONException
      */
-    public static ArrayList<GoodsItem2> parseGoodsTypeList(String json) throws JSONException {
+    public static ArrayList<GoodsType> parseGoodsTypeList(String json) throws JSONException {
         if(json != null && json.startsWith("\uFEFF")){  
             json=json.substring(1);
         }
         JSONArray goodsTypeList = new JSONArray(json);
-        ArrayList<GoodsItem2> goodsTypes = new ArrayList<GoodsItem2>();
+        ArrayList<GoodsType> goodsTypes = new ArrayList<GoodsType>();
         if(goodsTypeList != null) {
             for(int i = 0; i < goodsTypeList.length(); i++){
                 JSONObject temp = goodsTypeList.getJSONObject(i);
-                GoodsItem2 goodsItem = new GoodsItem2(temp.getInt("goodsId"), temp.getString("goodsTypeName"),
+                GoodsType goodsType = new GoodsType(temp.getInt("goodsId"), temp.getString("goodsTypeName"),
                     temp.getString("goodsImg"));
-                goodsTypes.add(goodsItem);
+                goodsTypes.add(goodsType);
             }
         }
         return goodsTypes;
@@ -591,8 +582,7 @@ public class ResponseParser2 {
         JSONObject jsonObject = new JSONObject(jsonContent);
         // The key is spelled "sumbitstatus". The raw int is returned without any check, so its
         // meaning is left to the caller.
-        int sumbitstatus = jsonObject.getInt("sumbitstatus");
-        return sumbitstatus;
+        return jsonObject.getInt("sumbitstatus");
     }
     
     /**
@@ -611,14 +601,14 @@ public class ResponseParser2 {
             for(int i = 0; i < jjarray.length(); i++){
                 JSONObject temp = jjarray.getJSONObject(i);
                 GoodsItem goodsItem = new GoodsItem();
-                goodsItem.setSellerId(temp.getInt("subGoodsId"));
-                goodsItem.setMarketPrice((float)temp.getDouble("activityPrice"));
+                goodsItem.setGoodsSubId(temp.getInt("subGoodsId"));
+                goodsItem.setActivityPrice((float)temp.getDouble("activityPrice"));
                 // Fills a different set of GoodsItem fields than parseOrderInfo. Quantity is not
                 // read here, and activity price and flags are not read there.
-                goodsItem.setFavorite(temp.getBoolean("goodsIsUnderCarriage"));
+                goodsItem.setOffShelf(temp.getBoolean("goodsIsUnderCarriage"));
                 goodsItem.setPrice((float)temp.getDouble("goodsPrice"));
                 goodsItem.setHasActivity(temp.getBoolean("hasActivity"));
-                goodsItem.setSelected(temp.getBoolean("hasGift"));
+                goodsItem.setHasGift(temp.getBoolean("hasGift"));
                 goodsItemsItems.add(goodsItem);
             }
         }
@@ -641,8 +631,8 @@ public class ResponseParser2 {
         // items and postage fields keep their defaults.
         String orderCode = jsonObject.getString("orderCode");
         String orderId = jsonObject.getString("orderId");
-        cartPage.setTip(orderId);
-        cartPage.setShopTitle(orderCode);
+        cartPage.setOrderId(orderId);
+        cartPage.setOrderCode(orderCode);
         // recommendGoodsList is optional. When it is absent, the recommended goods list is empty,
         // never null.
         JSONArray jsonArray = jsonObject.optJSONArray("recommendGoodsList");
@@ -675,8 +665,7 @@ public class ResponseParser2 {
         // The three values are joined with commas and no escaping. For example, "a.png", "1" and
         // "2" give "a.png,1,2". A caller that splits on commas gets three parts only if none of
         // the values contains a comma.
-        String result = imgUrl + "," + beginTime + "," + endTime;
-        return result;
+        return imgUrl + "," + beginTime + "," + endTime;
     }
     
     /**
@@ -776,7 +765,7 @@ public class ResponseParser2 {
         recommendSoftWare.setVersionCode(jsonObject.getInt("versionCode"));
         recommendSoftWare.setIconUrl(jsonObject.getString("iconUrl"));
         recommendSoftWare.setSoftwareIntroduction(jsonObject.getString("softwareIntroduction"));
-        recommendSoftWare.setRemark(jsonObject.getString("packageUrl"));
+        recommendSoftWare.setPackageUrl(jsonObject.getString("packageUrl"));
         // softwarePictureUrlList must be present even when empty. Each entry supplies a big and a
         // small image URL, as in the goods detail image list.
         JSONArray imageUrls = jsonObject.getJSONArray("softwarePictureUrlList");
