@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.animation.view.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.raldevex.shoppingmall.util.LogHelper;
 
 import java.util.HashMap;
@@ -101,17 +101,17 @@ public class AnimationViewPager extends ViewPager {
 			// +45; ratio 0 gives front 0 and back 90. The front pivots on its right edge and the
 			// back on its left edge, so both turn about the shared seam.
 			rotation = (clockwise ? 90 : -90) * ratio;
-			ViewPropertyHelper.setPivotX(front, front.getMeasuredWidth());
-			ViewPropertyHelper.setPivotY(front, front.getMeasuredHeight() * 0.5f);
-			ViewPropertyHelper.setRotation(front, rotation);
+			ViewHelper.setPivotX(front, front.getMeasuredWidth());
+			ViewHelper.setPivotY(front, front.getMeasuredHeight() * 0.5f);
+			ViewHelper.setRotation(front, rotation);
 		}
 
 		if (back != null) {
 			setHardwareLayer(back, true);
 			rotation = -(clockwise ? 90 : -90) * (1f - ratio);
-			ViewPropertyHelper.setPivotX(back, 0f);
-			ViewPropertyHelper.setPivotY(back, back.getMeasuredHeight() * 0.5f);
-			ViewPropertyHelper.setRotation(back, rotation);
+			ViewHelper.setPivotX(back, 0f);
+			ViewHelper.setPivotY(back, back.getMeasuredHeight() * 0.5f);
+			ViewHelper.setRotation(back, rotation);
 		}
 	}
 
@@ -224,11 +224,11 @@ public class AnimationViewPager extends ViewPager {
 	 */
 	protected void applyFadeAlpha(View front, View back, float ratio) {
 		if (front != null) {
-			ViewPropertyHelper.setAlpha(front, 1f - ratio);
+			ViewHelper.setAlpha(front, 1f - ratio);
 		}
 
 		if (back != null) {
-			ViewPropertyHelper.setAlpha(back, ratio);
+			ViewHelper.setAlpha(back, ratio);
 		}
 	}
 
