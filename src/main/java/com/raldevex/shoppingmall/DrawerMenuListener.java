@@ -3,8 +3,7 @@ package com.raldevex.shoppingmall;
 import com.raldevex.shoppingmall.view.MenuActionListener;
 
 /**
- * Forwards each numbered drawer option to a single activity method, for example option 5 to
- * exitApp.
+ * Forwards each drawer option to a single activity method, for example exit to exitApp.
  */
 class DrawerMenuListener implements MenuActionListener {
 
@@ -16,27 +15,27 @@ class DrawerMenuListener implements MenuActionListener {
 	}
 
 	@Override
-	public void onOption4() {
+	public void onCheckUpdate() {
 		activity.showLoadingDialog();
 	}
 
 	@Override
-	public void onOption5() {
+	public void onExit() {
 		activity.exitApp();
 	}
 
 	@Override
-	public void onOption3() {
+	public void onMore() {
 		activity.openMore();
 	}
 
 	@Override
-	public void onOption1() {
+	public void onAdaptScreen() {
 		activity.adaptScreen();
 	}
 
 	@Override
-	public void onOption2() {
+	public void onOrderQuery() {
 		activity.openOrderQuery();
 	}
 }

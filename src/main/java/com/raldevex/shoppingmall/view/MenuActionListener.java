@@ -7,28 +7,28 @@ package com.raldevex.shoppingmall.view;
 public interface MenuActionListener {
 
 	/**
-	 * 点击第1个Option
+	 * 点击“屏幕适配”Option
 	 */
-	public void onOption1();
+	public void onAdaptScreen();
 
 	/**
-	 * 点击第2个Option
+	 * 点击“订单查询”Option
 	 */
-	public void onOption2();
+	public void onOrderQuery();
 
 	/**
-	 * 点击第3个Option
+	 * 点击“更多”Option
 	 */
-	public void onOption3();
+	public void onMore();
 	
 	/**
-	 * 点击第4个Option
+	 * 点击“检查更新”Option
 	 */
-	public void onOption4();
+	public void onCheckUpdate();
 	
 	/**
-	 * 点击第5个Option
+	 * 点击“退出”Option
 	 */
-	public void onOption5();
+	public void onExit();
 
 }

@@ -18,7 +18,7 @@ import com.raldevex.shoppingmall.util.ShopUtil;
  */
 public class MenuPopupDialog extends Dialog {
 
-	TextView option1View, option2View, option3View, option4View, option5View;
+	TextView checkUpdateView, exitView, moreView, adaptScreenView, orderQueryView;
 	MenuActionListener callback;
 
 	public MenuPopupDialog(Context context) {
@@ -26,11 +26,11 @@ public class MenuPopupDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.HORIZONTAL);
-		option1View = addOption(content, "检查更新", new MenuItemTouchListenerB(this));
-		option2View = addOption(content, "退出", new MenuItemTouchListenerC(this));
-		option3View = addOption(content, "更多", new MenuItemTouchListenerD(this));
-		option4View = addOption(content, "屏幕适配", new MenuItemTouchListenerE(this));
-		option5View = addOption(content, "订单查询", new MenuItemTouchListenerF(this));
+		checkUpdateView = addOption(content, "检查更新", new CheckUpdateTouchListener(this));
+		exitView = addOption(content, "退出", new ExitTouchListener(this));
+		moreView = addOption(content, "更多", new MoreTouchListener(this));
+		adaptScreenView = addOption(content, "屏幕适配", new AdaptScreenTouchListener(this));
+		orderQueryView = addOption(content, "订单查询", new OrderQueryTouchListener(this));
 		// Focus lets the content view receive the MENU key that closes the dialog.
 		content.setFocusableInTouchMode(true);
 		content.setOnKeyListener(new MenuKeyListener(this));
@@ -59,12 +59,12 @@ public class MenuPopupDialog extends Dialog {
 
 	/** The home page offers all five options. */
 	public void setHomeMode() {
-		option4View.setVisibility(View.VISIBLE);
+		adaptScreenView.setVisibility(View.VISIBLE);
 	}
 
 	/** Sub-pages drop screen adapting, which restarts the activity and would lose the open page. */
 	public void setSubPageMode() {
-		option4View.setVisibility(View.GONE);
+		adaptScreenView.setVisibility(View.GONE);
 	}
 
 }

@@ -7,12 +7,12 @@ import android.view.View;
 import com.raldevex.shoppingmall.R;
 
 /**
- * Touch handler for option3View. Releasing it calls onOption3.
+ * Touch handler for checkUpdateView. Releasing it calls onCheckUpdate.
  */
-class MenuItemTouchListenerD implements View.OnTouchListener {
+class CheckUpdateTouchListener implements View.OnTouchListener {
 	final MenuPopupDialog owner;
 
-	MenuItemTouchListenerD(MenuPopupDialog menupop) {
+	CheckUpdateTouchListener(MenuPopupDialog menupop) {
 		this.owner = menupop;
 	}
 
@@ -21,13 +21,13 @@ class MenuItemTouchListenerD implements View.OnTouchListener {
 		// Release clears the highlight, fires the callback and closes the menu. Any other action,
 		// such as down or move, paints the pressed look.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			owner.option3View.setBackgroundColor(Color.parseColor("#00ffffff"));
-			owner.option3View.setTextColor(Color.parseColor("#ffffff"));
-			owner.callback.onOption3();
+			owner.checkUpdateView.setBackgroundColor(Color.parseColor("#00ffffff"));
+			owner.checkUpdateView.setTextColor(Color.parseColor("#ffffff"));
+			owner.callback.onCheckUpdate();
 			owner.dismiss();
 		} else {
-			owner.option3View.setBackgroundResource(R.drawable.options_menu_s);
-			owner.option3View.setTextColor(Color.parseColor("#fee904"));
+			owner.checkUpdateView.setBackgroundResource(R.drawable.options_menu_s);
+			owner.checkUpdateView.setTextColor(Color.parseColor("#fee904"));
 		}
 		return true;
 	}

@@ -7,12 +7,12 @@ import android.view.View;
 import com.raldevex.shoppingmall.R;
 
 /**
- * Touch handler for option5View. Releasing it calls onOption2, not onOption5.
+ * Touch handler for exitView. Releasing it calls onExit.
  */
-class MenuItemTouchListenerF implements View.OnTouchListener {
+class ExitTouchListener implements View.OnTouchListener {
 	final MenuPopupDialog owner;
 
-	MenuItemTouchListenerF(MenuPopupDialog menupop) {
+	ExitTouchListener(MenuPopupDialog menupop) {
 		this.owner = menupop;
 	}
 
@@ -21,13 +21,13 @@ class MenuItemTouchListenerF implements View.OnTouchListener {
 		// Release clears the highlight, fires the callback and closes the menu. Any other action,
 		// such as down or move, paints the pressed look.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			owner.option5View.setBackgroundColor(Color.parseColor("#00ffffff"));
-			owner.option5View.setTextColor(Color.parseColor("#ffffff"));
-			owner.callback.onOption2();
+			owner.exitView.setBackgroundColor(Color.parseColor("#00ffffff"));
+			owner.exitView.setTextColor(Color.parseColor("#ffffff"));
+			owner.callback.onExit();
 			owner.dismiss();
 		} else {
-			owner.option5View.setBackgroundResource(R.drawable.options_menu_s);
-			owner.option5View.setTextColor(Color.parseColor("#fee904"));
+			owner.exitView.setBackgroundResource(R.drawable.options_menu_s);
+			owner.exitView.setTextColor(Color.parseColor("#fee904"));
 		}
 		return true;
 	}

@@ -7,12 +7,12 @@ import android.view.View;
 import com.raldevex.shoppingmall.R;
 
 /**
- * Touch handler for option1View. Releasing it calls onOption4, not onOption1.
+ * Touch handler for orderQueryView. Releasing it calls onOrderQuery.
  */
-class MenuItemTouchListenerB implements View.OnTouchListener {
+class OrderQueryTouchListener implements View.OnTouchListener {
 	final MenuPopupDialog owner;
 
-	MenuItemTouchListenerB(MenuPopupDialog menupop) {
+	OrderQueryTouchListener(MenuPopupDialog menupop) {
 		this.owner = menupop;
 	}
 
@@ -21,13 +21,13 @@ class MenuItemTouchListenerB implements View.OnTouchListener {
 		// Release clears the highlight, fires the callback and closes the menu. Any other action,
 		// such as down or move, paints the pressed look.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			owner.option1View.setBackgroundColor(Color.parseColor("#00ffffff"));
-			owner.option1View.setTextColor(Color.parseColor("#ffffff"));
-			owner.callback.onOption4();
+			owner.orderQueryView.setBackgroundColor(Color.parseColor("#00ffffff"));
+			owner.orderQueryView.setTextColor(Color.parseColor("#ffffff"));
+			owner.callback.onOrderQuery();
 			owner.dismiss();
 		} else {
-			owner.option1View.setBackgroundResource(R.drawable.options_menu_s);
-			owner.option1View.setTextColor(Color.parseColor("#fee904"));
+			owner.orderQueryView.setBackgroundResource(R.drawable.options_menu_s);
+			owner.orderQueryView.setTextColor(Color.parseColor("#fee904"));
 		}
 		return true;
 	}

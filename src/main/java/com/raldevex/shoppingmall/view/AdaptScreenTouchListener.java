@@ -7,12 +7,12 @@ import android.view.View;
 import com.raldevex.shoppingmall.R;
 
 /**
- * Touch handler for option4View. Releasing it calls onOption1, not onOption4.
+ * Touch handler for adaptScreenView. Releasing it calls onAdaptScreen.
  */
-class MenuItemTouchListenerE implements View.OnTouchListener {
+class AdaptScreenTouchListener implements View.OnTouchListener {
 	final MenuPopupDialog owner;
 
-	MenuItemTouchListenerE(MenuPopupDialog menupop) {
+	AdaptScreenTouchListener(MenuPopupDialog menupop) {
 		this.owner = menupop;
 	}
 
@@ -21,13 +21,13 @@ class MenuItemTouchListenerE implements View.OnTouchListener {
 		// Release clears the highlight, fires the callback and closes the menu. Any other action,
 		// such as down or move, paints the pressed look.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			owner.option4View.setBackgroundColor(Color.parseColor("#00ffffff"));
-			owner.option4View.setTextColor(Color.parseColor("#ffffff"));
-			owner.callback.onOption1();
+			owner.adaptScreenView.setBackgroundColor(Color.parseColor("#00ffffff"));
+			owner.adaptScreenView.setTextColor(Color.parseColor("#ffffff"));
+			owner.callback.onAdaptScreen();
 			owner.dismiss();
 		} else {
-			owner.option4View.setBackgroundResource(R.drawable.options_menu_s);
-			owner.option4View.setTextColor(Color.parseColor("#fee904"));
+			owner.adaptScreenView.setBackgroundResource(R.drawable.options_menu_s);
+			owner.adaptScreenView.setTextColor(Color.parseColor("#fee904"));
 		}
 		return true;
 	}

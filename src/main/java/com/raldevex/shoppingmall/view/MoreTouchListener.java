@@ -7,12 +7,12 @@ import android.view.View;
 import com.raldevex.shoppingmall.R;
 
 /**
- * Touch handler for option2View. Releasing it calls onOption5, not onOption2.
+ * Touch handler for moreView. Releasing it calls onMore.
  */
-class MenuItemTouchListenerC implements View.OnTouchListener {
+class MoreTouchListener implements View.OnTouchListener {
 	final MenuPopupDialog owner;
 
-	MenuItemTouchListenerC(MenuPopupDialog menupop) {
+	MoreTouchListener(MenuPopupDialog menupop) {
 		this.owner = menupop;
 	}
 
@@ -21,13 +21,13 @@ class MenuItemTouchListenerC implements View.OnTouchListener {
 		// Release clears the highlight, fires the callback and closes the menu. Any other action,
 		// such as down or move, paints the pressed look.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			owner.option2View.setBackgroundColor(Color.parseColor("#00ffffff"));
-			owner.option2View.setTextColor(Color.parseColor("#ffffff"));
-			owner.callback.onOption5();
+			owner.moreView.setBackgroundColor(Color.parseColor("#00ffffff"));
+			owner.moreView.setTextColor(Color.parseColor("#ffffff"));
+			owner.callback.onMore();
 			owner.dismiss();
 		} else {
-			owner.option2View.setBackgroundResource(R.drawable.options_menu_s);
-			owner.option2View.setTextColor(Color.parseColor("#fee904"));
+			owner.moreView.setBackgroundResource(R.drawable.options_menu_s);
+			owner.moreView.setTextColor(Color.parseColor("#fee904"));
 		}
 		return true;
 	}
