@@ -13,7 +13,7 @@ import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.LogHelper;
 import com.raldevex.shoppingmall.util.ShopUtil;
 
-public class DrawUnlockSreen extends RelativeLayout implements GestureDetector.OnGestureListener {
+public class DrawUnlockScreen extends RelativeLayout implements GestureDetector.OnGestureListener {
 
     private int currentX = 0; // 当前本地点的x
     private boolean checked = false;
@@ -31,7 +31,7 @@ public class DrawUnlockSreen extends RelativeLayout implements GestureDetector.O
         return checked;
     }
 
-    public DrawUnlockSreen(Context context, AttributeSet attrs) {
+    public DrawUnlockScreen(Context context, AttributeSet attrs) {
         super(context, attrs);
         View v = LayoutInflater.from(context).inflate(R.layout.slide_view, this, true);
         dragView = (ImageView) v.findViewById(R.id.slide_checked_btn);
