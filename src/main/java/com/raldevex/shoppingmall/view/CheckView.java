@@ -23,7 +23,7 @@ public class CheckView extends View implements CaptchaView {
     //两条干扰线的端点坐标
     public static int lineCoords[] = new int[8];
     //100个干扰点的坐标
-    public static int CheckCodeListener[] = new int[200];
+    public static int dotCoords[] = new int[200];
     CheckListener listener;
     /**
      * onDraw reads indices 0 to 3, so any array passed to setCheckChars needs at least four
@@ -110,12 +110,12 @@ public class CheckView extends View implements CaptchaView {
             for (int i = 0; i < 100; i++) {
                 if(clickToRefresh){
                     pointCoord = CheckCodeUtil.randomDot(h,w);
-                    CheckCodeListener[i*2] =pointCoord[0];
-                    CheckCodeListener[i*2+1] = pointCoord[1];
+                    dotCoords[i*2] =pointCoord[0];
+                    dotCoords[i*2+1] = pointCoord[1];
                     canvas.drawCircle(pointCoord[0],pointCoord[1],r,paint);
                 }
                 else{
-                    canvas.drawCircle(CheckCodeListener[i*2],CheckCodeListener[i*2+1],r,paint);
+                    canvas.drawCircle(dotCoords[i*2],dotCoords[i*2+1],r,paint);
 
                 }
             }
@@ -129,7 +129,7 @@ public class CheckView extends View implements CaptchaView {
             // Centres the text on the assumption that each character is txtFailWidth wide, then
             // shifts it 4 scaled units left. Four characters take 4 * txtFailWidth.
             int x=0-ShopUtil.scaleWidth(4)+(viewFailWidth-failedText.length()*txtFailWidth)/2;
-            int y = (int)txtFailWidth-ShopUtil.scaleHeight(6)+(viewFailHeight-txtFailWidth)/2;
+            int y = txtFailWidth-ShopUtil.scaleHeight(6)+(viewFailHeight-txtFailWidth)/2;
             canvas.drawText(failedText,x,y,paint);
         }
     }

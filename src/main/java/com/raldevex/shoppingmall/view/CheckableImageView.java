@@ -22,8 +22,8 @@ public class CheckableImageView extends ImageView implements Checkable {
 				ResourceStyleable.CheckableImageView);
 		// Index 0 is the unchecked image and index 1 the checked one. These must follow the
 		// attribute order in ResourceStyleable.CheckableImageView.
-		uncheckedDrawable = ta.getDrawable(0);
-		checkedDrawable = ta.getDrawable(1);
+		uncheckedDrawable = ta.getDrawable(ResourceStyleable.CheckableImageView_normalimg);
+		checkedDrawable = ta.getDrawable(ResourceStyleable.CheckableImageView_checkedimg);
 
 		setImageDrawable(uncheckedDrawable);
 

@@ -52,13 +52,13 @@ public class ColorSelectView extends ViewGroup {
         TypedArray ta = context.obtainStyledAttributes(attrs, ResourceStyleable.ColorSelectView);
         // Styleable indices: 0 columns (default 3), 1 width, 2 height, 3 text size, 4 normal and 5
         // selected background, 6 text colour.
-        columnCount  = ta.getInt(0, 3);
-        itemWidth    = (int)ta.getDimension(1, 0);
-        itemHeight   = (int)ta.getDimension(2, 0);
-        textSize     = (float)ta.getDimensionPixelSize(3, 0);
-        textColor    = ta.getColor(6, 0);
-        normalBackground    = ta.getDrawable(4);
-        selectedBackground  = ta.getDrawable(5);
+        columnCount  = ta.getInt(ResourceStyleable.ColorSelectView_columnnum, 3);
+        itemWidth    = (int)ta.getDimension(ResourceStyleable.ColorSelectView_itemwidth, 0);
+        itemHeight   = (int)ta.getDimension(ResourceStyleable.ColorSelectView_itemheight, 0);
+        textSize     = ta.getDimensionPixelSize(ResourceStyleable.ColorSelectView_itemtextsize, 0);
+        textColor    = ta.getColor(ResourceStyleable.ColorSelectView_itemtextcolor, 0);
+        normalBackground    = ta.getDrawable(ResourceStyleable.ColorSelectView_itemnormalbg);
+        selectedBackground  = ta.getDrawable(ResourceStyleable.ColorSelectView_itemcheckedbg);
         // spacing is still 0 here, so this gives screenWidth / ((columnCount + 1) * 2). For 1080
         // px and 3 columns that is 135.
         padding = (ScreenInfo.screenWidth - spacing * columnCount) / ((columnCount + 1) * 2);

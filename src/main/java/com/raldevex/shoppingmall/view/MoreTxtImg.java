@@ -26,8 +26,8 @@ public class MoreTxtImg extends LinearLayout {
 		TypedArray styleAttr = context.obtainStyledAttributes(attrs, ResourceStyleable.MoreTxtImg);
 		// Attribute 0 is the image resource and attribute 1 the text; they read as 0 and null when
 		// not set.
-		int imageRes = styleAttr.getResourceId(0, 0);
-		String text = styleAttr.getString(1);
+		int imageRes = styleAttr.getResourceId(ResourceStyleable.MoreTxtImg_img_url, 0);
+		String text = styleAttr.getString(ResourceStyleable.MoreTxtImg_text);
 		View itemView = LayoutInflater.from(context).inflate(R.layout.more_img_txt, this, true);
 		imageView = (ImageView) itemView.findViewById(R.id.more_img);
 		((RelativeLayout.LayoutParams)imageView.getLayoutParams()).rightMargin = ShopUtil.scaleWidth(38);

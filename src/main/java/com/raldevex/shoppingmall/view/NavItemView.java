@@ -39,13 +39,13 @@ public class NavItemView extends RelativeLayout {
 	public NavItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray styleAttr = context.obtainStyledAttributes(attrs, ResourceStyleable.NavItemView);
-		normalIconRes = styleAttr.getResourceId(0, 0);
-		selectedIconRes = styleAttr.getResourceId(1, 0);
-		normalTextColor = styleAttr.getColor(2, 0);
-		selectedTextColor = styleAttr.getColor(3, 0);
-		normalBackgroundRes = styleAttr.getResourceId(4, 0);
-		selectedBackgroundRes = styleAttr.getResourceId(5, 0);
-		textRes = styleAttr.getResourceId(6, 0);
+		normalIconRes = styleAttr.getResourceId(ResourceStyleable.NavItemView_imgnormal, 0);
+		selectedIconRes = styleAttr.getResourceId(ResourceStyleable.NavItemView_imgpressed, 0);
+		normalTextColor = styleAttr.getColor(ResourceStyleable.NavItemView_txtcolornormal, 0);
+		selectedTextColor = styleAttr.getColor(ResourceStyleable.NavItemView_txtcolorpressed, 0);
+		normalBackgroundRes = styleAttr.getResourceId(ResourceStyleable.NavItemView_bg_normal, 0);
+		selectedBackgroundRes = styleAttr.getResourceId(ResourceStyleable.NavItemView_bg_pressed, 0);
+		textRes = styleAttr.getResourceId(ResourceStyleable.NavItemView_txtcontent, 0);
 		View navItemView = LayoutInflater.from(context).inflate(R.layout.nav_item, this, true);
 		iconView = (ImageView) navItemView.findViewById(R.id.nav_img);
 		textView = (TextView) navItemView.findViewById(R.id.nav_text);

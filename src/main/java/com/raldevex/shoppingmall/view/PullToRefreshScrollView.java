@@ -31,13 +31,12 @@ public class PullToRefreshScrollView extends PullToRefreshScrollBase {
 
 	@Override
 	protected View createRefreshableView(Context context, AttributeSet attrs) {
-		ScrollView scrollView = createScrollView(context, attrs);
-		return scrollView;
+		return createScrollView(context, attrs);
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		ScrollView scrollView = (ScrollView) getRefreshableView();
+		ScrollView scrollView = getRefreshableView();
 		View scrollViewChild = scrollView.getChildAt(0);
 		return scrollView.getScrollY() + scrollView.getHeight() - scrollViewChild.getHeight() == 0;
 	}
