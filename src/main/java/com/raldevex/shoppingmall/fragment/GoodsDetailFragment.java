@@ -168,7 +168,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         layoutParams.topMargin = ShopUtil.scaleHeight(41);
         layoutParams.rightMargin = ShopUtil.scaleWidth(31);
 
-        floatCartView.setOnFlowShoppingcartClickListener(this);
+        floatCartView.setOnFloatShoppingcartClickListener(this);
         ShopUtil.showCartBadge(floatCartView.getShoppingNumTV());
 
         // These layout parameter casts must match the parent types in the layout file, or they

@@ -6,10 +6,10 @@ import android.widget.ImageView;
  * Pairs an item's ImageView with its list position for AddressSelectDialog.
  */
 class ItemHolder {
-	final AddressSelectDialog outter;
+	final AddressSelectDialog dialog;
 
-	ItemHolder(AddressSelectDialog outter) {
-		this.outter = outter;
+	ItemHolder(AddressSelectDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public ImageView getImageView() {

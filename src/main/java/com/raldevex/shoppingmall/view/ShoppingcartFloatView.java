@@ -20,7 +20,7 @@ public class ShoppingcartFloatView extends RelativeLayout {
 	private TextView shoppingNumView = null;
 	private float rawX, rawY;
 	private float downX, downY;
-	private OnViewClickListener flowClickListener;
+	private OnViewClickListener floatClickListener;
 
 	public ShoppingcartFloatView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -36,8 +36,7 @@ public class ShoppingcartFloatView extends RelativeLayout {
 			shoppingNumView.setVisibility(View.GONE);
 		} else {
 			shoppingNumView.setVisibility(View.VISIBLE);
-			String numStr = String.valueOf(cartNum);
-			shoppingNumView.setText(cartNum > 99 ? Constants.overflowText99 : numStr);
+			shoppingNumView.setText(cartNum > 99 ? Constants.overflowText99 : String.valueOf(cartNum));
 		}
 	}
 
@@ -68,8 +67,8 @@ public class ShoppingcartFloatView extends RelativeLayout {
 		case MotionEvent.ACTION_UP:
 			// A tap is an up within 5 px of the down on both axes, in raw screen coordinates.
 			if (Math.abs(rawX - downX) < 5 && Math.abs(rawY - downY) < 5) {
-				if(flowClickListener != null){
-					flowClickListener.onViewClick(this);
+				if(floatClickListener != null){
+					floatClickListener.onViewClick(this);
 				}
 			}
 			break;
@@ -78,8 +77,8 @@ public class ShoppingcartFloatView extends RelativeLayout {
 		return true;
 	}
 	
-	public void setOnFlowShoppingcartClickListener(OnViewClickListener flowClickListener){
-		this.flowClickListener = flowClickListener;
+	public void setOnFloatShoppingcartClickListener(OnViewClickListener floatClickListener){
+		this.floatClickListener = floatClickListener;
 	}
 
 }
