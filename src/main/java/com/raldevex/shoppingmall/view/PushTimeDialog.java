@@ -74,13 +74,13 @@ public class PushTimeDialog extends Dialog {
 		SharedPreferences sp = getContext().getSharedPreferences("push_setting",
 				0);
 		String startHour_default = sp.getString("start_hour", "0");
-		String startMinue_default = sp.getString("start_minue", "0");
+		String startMinute_default = sp.getString("start_minue", "0");
 		String endHour_default = sp.getString("end_hour", "23");
-		String endMinue_default = sp.getString("end_minute", "59");
+		String endMinute_default = sp.getString("end_minute", "59");
 		startHourWheel.setCurrentItem(Integer.parseInt(startHour_default));
-		startMinuteWheel.setCurrentItem(Integer.parseInt(startMinue_default));
+		startMinuteWheel.setCurrentItem(Integer.parseInt(startMinute_default));
 		endHourWheel.setCurrentItem(Integer.parseInt(endHour_default));
-		endMinuteWheel.setCurrentItem(Integer.parseInt(endMinue_default));
+		endMinuteWheel.setCurrentItem(Integer.parseInt(endMinute_default));
 
 		// The fields are seeded from the adapters, so they hold the formatted labels and not the
 		// raw stored strings.
