@@ -33,7 +33,7 @@ class CommentNextPageCallback implements StringCallback {
 					fragment.scrollToItem(fragment.comments.size()-tmpList.size()+1);
 					fragment.hideFooter();
 					// The footer is hidden and the flag restored only when new comments arrived.
-					fragment.refreshList.setCannotUpPullRefresh(true);					
+					fragment.refreshList.setPullUpRefreshEnabled(true);					
 				}
 			} catch (Exception e) {
 				fragment.showError(false);

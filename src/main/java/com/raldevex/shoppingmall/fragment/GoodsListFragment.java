@@ -68,7 +68,7 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 		String moreString = c().getResources().getString(R.string.already_all_goodslist);
 		moreTextView.setText(moreString);
 		refreshList.setFooterVisible(View.VISIBLE);
-		refreshList.setCannotUpPullRefresh(false);
+		refreshList.setPullUpRefreshEnabled(false);
 		scrollToItem(goodsList.size());
 	}
 
@@ -114,7 +114,7 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 			refreshList.getFooterView().setVisibility(View.GONE);
 			refreshList.setVisibility(View.GONE);
 			failedView.setVisibility(View.VISIBLE);
-			refreshList.setCannotUpPullRefresh(false);
+			refreshList.setPullUpRefreshEnabled(false);
 		} else {
 			View ret = refreshList.getFooterView();
 			TextView txt = (TextView) ret.findViewById(R.id.listview_footer);
@@ -125,7 +125,7 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 				refreshList.setFooterVisible(View.VISIBLE);
 				bindRetryClick(ret);
 			}
-			refreshList.setCannotUpPullRefresh(false);
+			refreshList.setPullUpRefreshEnabled(false);
 			// Selecting goodsList.size() scrolls to the end of the items, where the footer sits.
 			scrollToItem(goodsList.size());
 		}
@@ -155,7 +155,7 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 
 	public void showContent() {
 		// Set to true only here; error and end-of-list paths set it to false.
-		refreshList.setCannotUpPullRefresh(true);
+		refreshList.setPullUpRefreshEnabled(true);
 		hideFooter();
 		refreshList.setVisibility(View.VISIBLE);
 		failedView.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ class GoodsMoreCallback implements StringCallback{
 				// gives 5.
 				owner.scrollToItem(owner.listView.getFirstVisiblePosition()+1);  
 				owner.hideFooter();
-				owner.refreshView.setCannotUpPullRefresh(true);
+				owner.refreshView.setPullUpRefreshEnabled(true);
 			}
 		}catch(Exception e){ 
 			 e.printStackTrace();

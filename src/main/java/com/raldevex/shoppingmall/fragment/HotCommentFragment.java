@@ -61,7 +61,7 @@ public class HotCommentFragment extends BaseTitleFragment {
 		String moreString = c().getResources().getString(R.string.already_latest_data_hot_comment);
 		moreTextView.setText(moreString);
 		refreshList.setFooterVisible(View.VISIBLE);
-		refreshList.setCannotUpPullRefresh(false);
+		refreshList.setPullUpRefreshEnabled(false);
 		scrollToItem(comments.size());
 	}
 
@@ -100,7 +100,7 @@ public class HotCommentFragment extends BaseTitleFragment {
 				refreshList.setFooterVisible(View.VISIBLE);
 				bindRetryClick(ret);
 			}
-			refreshList.setCannotUpPullRefresh(false);
+			refreshList.setPullUpRefreshEnabled(false);
 			// Scrolls to the end of the comments, where the footer sits.
 			scrollToItem(comments.size());
 		}

@@ -45,7 +45,7 @@ class LoadMoreCallback implements StringCallback {
                     // selection goes to 30 - 10 + 1 = 21.
                     this.fragment.scrollToPosition(this.fragment.softwareList.size() - moreList.size() + 1);
                     this.fragment.hideFooter();
-                    this.fragment.refreshView.setCannotUpPullRefresh(true);
+                    this.fragment.refreshView.setPullUpRefreshEnabled(true);
                 }
             } catch (Exception e) {
                 // Errors keep the loaded rows and offer a footer retry instead of the full failed

@@ -51,7 +51,7 @@ class NextPageCallback implements StringCallback
                 // the previous last row.
                 this.fragment.scrollToPosition(1 + (this.fragment.orders.size() - summaryItemList.size()));
                 this.fragment.hideFooter();
-                this.fragment.refreshView.setCannotUpPullRefresh(true);
+                this.fragment.refreshView.setPullUpRefreshEnabled(true);
             }
         }
         catch (Exception e)

@@ -126,7 +126,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
         footer.setText(c().getResources().getString(R.string.already_latest_data_order_list));
         footer.setClickable(false);
         refreshView.setFooterVisible(View.VISIBLE);
-        refreshView.setCannotUpPullRefresh(false);
+        refreshView.setPullUpRefreshEnabled(false);
         scrollToPosition(orders.size());
     }
     
@@ -297,7 +297,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
                 setFooterClickListener(footer);
             }
 
-            refreshView.setCannotUpPullRefresh(false);
+            refreshView.setPullUpRefreshEnabled(false);
             scrollToPosition(orders.size());
         }
     }

@@ -88,7 +88,7 @@ public class SearchFragment extends BaseTitleFragment implements
                 R.id.listview_footer);
         label.setText(c().getResources().getString(R.string.already_all_search_ret));
         refreshView.setFooterVisible(View.VISIBLE);
-        refreshView.setCannotUpPullRefresh(false);
+        refreshView.setPullUpRefreshEnabled(false);
         scrollToPosition(goodsList.size());
     }
 
@@ -160,7 +160,7 @@ public class SearchFragment extends BaseTitleFragment implements
         // Undoes the fixed height set by showLoadError(true) and the footer state left by earlier
         // pages.
         refreshView.setFooterVisible(View.GONE);
-        refreshView.setCannotUpPullRefresh(true);
+        refreshView.setPullUpRefreshEnabled(true);
         ViewGroup.LayoutParams listViewParams = refreshView.getLayoutParams();
         listViewParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
@@ -265,7 +265,7 @@ public class SearchFragment extends BaseTitleFragment implements
         refreshView = (PullToRefreshListView) searchPage
                 .findViewById(R.id.pull_goods_refresh_list);
 
-        refreshView.setCannotUpPullRefresh(false);
+        refreshView.setPullUpRefreshEnabled(false);
 
         listView = (ListView) refreshView.getRefreshableView();
 
@@ -368,7 +368,7 @@ public class SearchFragment extends BaseTitleFragment implements
                 refreshView.setFooterVisible(View.VISIBLE);
                 bindFooterRetry(footerView);
             }
-            refreshView.setCannotUpPullRefresh(false);
+            refreshView.setPullUpRefreshEnabled(false);
             scrollToPosition(goodsList.size());
         }
     }
@@ -404,7 +404,7 @@ public class SearchFragment extends BaseTitleFragment implements
         // Only search results are paged. In mode 0 the refresh ends at once so the pull indicator
         // stops.
         if (searchMode == 1) {
-            refreshView.setCannotUpPullRefresh(true);
+            refreshView.setPullUpRefreshEnabled(true);
 
             searchTask = new StringRequestTask(null);
             searchTask.setCallback(new GoodsMoreCallback(this));
@@ -421,7 +421,7 @@ public class SearchFragment extends BaseTitleFragment implements
             }
             searchTask.execute(ApiUrls.getProtocolUrl(), paramsBuilder.toString());
         } else {
-            refreshView.setCannotUpPullRefresh(false);
+            refreshView.setPullUpRefreshEnabled(false);
             refreshView.onRefreshComplete();
         }
 
@@ -468,7 +468,7 @@ public class SearchFragment extends BaseTitleFragment implements
             showFailedState();
         } else if (mode == 0) {
             failedView.setVisibility(View.GONE);
-            refreshView.setCannotUpPullRefresh(false);
+            refreshView.setPullUpRefreshEnabled(false);
             refreshView.setVisibility(View.VISIBLE);
             goodsListLayout.setFocusableInTouchMode(true);
             goodsListLayout.requestFocus();

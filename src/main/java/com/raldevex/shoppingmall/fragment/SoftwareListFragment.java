@@ -63,7 +63,7 @@ public class SoftwareListFragment extends BaseTitleFragment {
                 R.id.listview_footer);
         label.setText(c().getResources().getString(R.string.already_latest_data_recommend_software));
         refreshView.setFooterVisible(View.VISIBLE);
-        refreshView.setCannotUpPullRefresh(false);
+        refreshView.setPullUpRefreshEnabled(false);
         scrollToPosition(softwareList.size());
     }
 
@@ -112,7 +112,7 @@ public class SoftwareListFragment extends BaseTitleFragment {
                 refreshView.setFooterVisible(View.VISIBLE);
             }
             bindReloadClick(footerView);
-            refreshView.setCannotUpPullRefresh(false);
+            refreshView.setPullUpRefreshEnabled(false);
             scrollToPosition(softwareList.size());
 
         }

@@ -30,7 +30,7 @@ public abstract class PullToRefreshBase extends LinearLayout implements View.OnC
 	private static final float FRICTION = 2.0f;
 
 	/** Pull-up for the next page is allowed while true. */
-	protected boolean cannotUpPullRefresh = true;
+	protected boolean pullUpRefreshEnabled = true;
 	/** Any pull is allowed while true. */
 	public boolean loadMoreEnabled = true;
 
@@ -188,7 +188,7 @@ public abstract class PullToRefreshBase extends LinearLayout implements View.OnC
 	}
 
 	private boolean canPullEnd() {
-		return footerLayout != null && cannotUpPullRefresh && isReadyForPullEnd();
+		return footerLayout != null && pullUpRefreshEnabled && isReadyForPullEnd();
 	}
 
 	@Override

@@ -124,9 +124,7 @@ public class PullToRefreshListView extends PullToRefreshBase {
 	public ContextMenu.ContextMenuInfo getContextMenuInfo() {
 		// The cast holds only while createRefreshableView returns the list built by
 		// createListView.
-		final ContextMenu.ContextMenuInfo contextMenuInfo = ((PullToRefreshInnerListView) getRefreshableView()).getContextMenuInfo();
-
-		return contextMenuInfo;
+		return ((PullToRefreshInnerListView) getRefreshableView()).getContextMenuInfo();
 	}
 
 	public View getFooterView() {
@@ -137,9 +135,9 @@ public class PullToRefreshListView extends PullToRefreshBase {
 		return headerView;
 	}
 
-	public void setCannotUpPullRefresh(boolean isCan) {
+	public void setPullUpRefreshEnabled(boolean enabled) {
 		// Stores the value unchanged in the inherited field.
-		cannotUpPullRefresh = isCan;
+		pullUpRefreshEnabled = enabled;
 	}
 
 	public void setFooterVisible(int visibility) {
