@@ -167,12 +167,12 @@ public class AnimationViewPager extends ViewPager {
 	 * object is found, an adapter must be set.
 	 */
 	public View getPageView(int position) {
-        Object path = pageObjects.get(position);
-        if (path != null) {
+        Object pageObject = pageObjects.get(position);
+        if (pageObject != null) {
             PagerAdapter adapter = getAdapter();
             for (int i=0; i < getChildCount(); i++) {
                 View current = getChildAt(i);
-                if (adapter.isViewFromObject(current, path)) {
+                if (adapter.isViewFromObject(current, pageObject)) {
                     return current;
                 }
             }
@@ -232,8 +232,8 @@ public class AnimationViewPager extends ViewPager {
 		}
 	}
 
-	public void setPageObject(Object path, int index) {
-		pageObjects.put(Integer.valueOf(index), path);
+	public void setPageObject(Object pageObject, int index) {
+		pageObjects.put(Integer.valueOf(index), pageObject);
 	}
 
 	@Override
