@@ -43,10 +43,10 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View views, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the view itself, so an identity check matches a page to its
 		// view.
-		return views == object;
+		return view == object;
 	}
 
 	@Override

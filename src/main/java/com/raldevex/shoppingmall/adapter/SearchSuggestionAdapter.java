@@ -26,7 +26,7 @@ public class SearchSuggestionAdapter extends BaseAdapter implements Filterable {
 	List<String> items;
 	private Context context;
 	AutoCompleteTextView inputView;
-	ArrayList<String> filteredItems;
+	ArrayList<String> allItems;
 	 
 	public SearchSuggestionAdapter(List<String> items, Context context,AutoCompleteTextView inputView) {
 		this.items = items;

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Filters the adapter's suggestion strings by prefix. The first pass saves the full list in
- * adapter.filteredItems, so later passes always filter that list and never an earlier result.
+ * adapter.allItems, so later passes always filter that list and never an earlier result.
  */
 class SuggestFilter extends Filter {
     final SearchSuggestionAdapter adapter;
@@ -22,12 +22,12 @@ class SuggestFilter extends Filter {
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults results = new FilterResults();
         // keep a copy of the full list the first time filtering runs
-        if (adapter.filteredItems == null) {
-            adapter.filteredItems = new ArrayList<String>(adapter.items);
+        if (adapter.allItems == null) {
+            adapter.allItems = new ArrayList<String>(adapter.items);
         }
         // A null or empty constraint returns the saved full list itself, not a copy.
         if (constraint == null || constraint.length() == 0) {
-            ArrayList<String> list = adapter.filteredItems;
+            ArrayList<String> list = adapter.allItems;
             results.values = list;
             results.count = list.size();
             // The drop-down is sized to show every result at scaleHeight(72) per row. For example,
@@ -37,7 +37,7 @@ class SuggestFilter extends Filter {
             // The constraint and the stored names are compared lowercased, and null entries are
             // skipped.
             String prefix = constraint.toString().toLowerCase();
-            ArrayList<String> unfiltered = adapter.filteredItems;
+            ArrayList<String> unfiltered = adapter.allItems;
             int count = unfiltered.size();
             ArrayList<String> filtered = new ArrayList<String>(count);
             for (int i = 0; i < count; i++) {
@@ -57,7 +57,7 @@ class SuggestFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // For an empty constraint this makes items the same list object as filteredItems.
+        // For an empty constraint this makes items the same list object as allItems.
         adapter.items = (List<String>)results.values;
         if (results.count > 0) {
             adapter.notifyDataSetChanged();
