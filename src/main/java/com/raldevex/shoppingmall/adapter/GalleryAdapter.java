@@ -42,7 +42,7 @@ public class GalleryAdapter extends BaseAdapter {
 		this.fullScreen = fullScreen;
 		TypedArray typedArray = context
 				.obtainStyledAttributes(ResourceStyleable.GalleryFlow);
-		galleryStyle = typedArray.getResourceId(0, 0);
+		galleryStyle = typedArray.getResourceId(ResourceStyleable.GalleryFlow_android_galleryItemBackground, 0);
 
 		typedArray.recycle();
 	}

@@ -71,8 +71,6 @@ public class OrderAdapter extends BaseAdapter {
 		
 		((LinearLayout) convertView.findViewById(R.id.ll_z_order_query_order_price))
 		.setPadding(0, ShopUtil.scaleHeight(20), 0, 0);
-		
-		Button payButton = (Button) convertView.findViewById(R.id.btn_order_query_go_to_pay);
 	}
 	
 	public void setOrders(List<OrderQueryItem> orders)

@@ -12,12 +12,12 @@ import android.widget.TextView;
 class ProductItemHolder {
 	RelativeLayout topLayout;
 	ImageView leftImage;
-	TextView titleView;
+	TextView nameView;
 	LinearLayout footerLayout;
 	ImageView footerImage;
 	TextView footerText;
-	TextView subtitleView;
-	TextView priceView;
+	TextView versionView;
+	TextView sizeView;
 	RelativeLayout bottomLayout;
 	final ProductListAdapter parentAdapter;
 

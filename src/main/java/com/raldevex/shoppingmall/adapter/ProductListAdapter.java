@@ -50,14 +50,14 @@ public class ProductListAdapter extends BaseAdapter {
 
 		holder.bottomLayout.getLayoutParams().height = ShopUtil.scaleHeight(120);
 
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.titleView.getLayoutParams();
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.nameView.getLayoutParams();
 		params.leftMargin = ShopUtil.scaleWidth(170);
 		params.topMargin = ShopUtil.scaleHeight(21);
 
-		params = (RelativeLayout.LayoutParams) holder.subtitleView.getLayoutParams();
+		params = (RelativeLayout.LayoutParams) holder.versionView.getLayoutParams();
 		params.topMargin = ShopUtil.scaleHeight(20);
 
-		params = (RelativeLayout.LayoutParams) holder.priceView.getLayoutParams();
+		params = (RelativeLayout.LayoutParams) holder.sizeView.getLayoutParams();
 		params.leftMargin = ShopUtil.scaleWidth(26);
 
 		// Width and height scale on separate axes, so the 136 box stays square only when both
@@ -116,11 +116,11 @@ public class ProductListAdapter extends BaseAdapter {
 					.findViewById(R.id.rl_recommend_software_item);
 			holder.leftImage = (ImageView) convertView
 					.findViewById(R.id.iv_recommend_software_down_icon);
-			holder.titleView = 
+			holder.nameView = 
 				(TextView) convertView.findViewById(R.id.tv_recommend_software_name);
-			holder.subtitleView = 
+			holder.versionView = 
 				(TextView) convertView.findViewById(R.id.tv_recommend_software_version);
-			holder.priceView = 
+			holder.sizeView = 
 				(TextView) convertView.findViewById(R.id.tv_recommend_software_size);
 			holder.footerLayout = 
 				(LinearLayout) convertView.findViewById(R.id.ll_recommend_software_down_load);
@@ -135,10 +135,10 @@ public class ProductListAdapter extends BaseAdapter {
 			holder = (ProductItemHolder) convertView.getTag();
 		}
 		// Every text is reset on each bind because rows are recycled.
-		holder.titleView.setText(item.getSoftwareName());
-		holder.subtitleView.setText("版本：" + item.getVersionName());
+		holder.nameView.setText(item.getSoftwareName());
+		holder.versionView.setText("版本：" + item.getVersionName());
 		
-		holder.priceView.setText("大小：" + item.getSoftwareSize());
+		holder.sizeView.setText("大小：" + item.getSoftwareSize());
 		
 		imageLoader.display(item.getIconUrl(), holder.leftImage, 
 				ShopUtil.scaleWidth(154), ShopUtil.scaleProportional(154, 154), 0);

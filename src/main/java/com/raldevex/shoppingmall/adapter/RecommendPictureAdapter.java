@@ -52,7 +52,6 @@ public class RecommendPictureAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		RecommendPictureHolder holder = null;
-		String item = pictureUrls.get(position);
 		if (convertView == null) {
 			holder = new RecommendPictureHolder();
 
