@@ -72,8 +72,8 @@ public class ActivityGridAdapter extends BaseAdapter {
      * getCount reads items without a null check, so this must run before the grid asks the adapter
      * for rows.
      */
-    public void setItems(final List<MallStatus> appraiseData) {
-        this.items = appraiseData;
+    public void setItems(final List<MallStatus> items) {
+        this.items = items;
         updateGridHeight();
     }
 
@@ -162,11 +162,10 @@ public class ActivityGridAdapter extends BaseAdapter {
         imageLp.width = ShopUtil.scaleWidth(672);
         imageLp.height = ShopUtil.scaleProportional(672, 260);
         int scaleHeight = ShopUtil.scaleHeight(10);
-        int scaleHeight2 = ShopUtil.scaleHeight(10);
         imageLp.leftMargin = scaleHeight;
         imageLp.rightMargin = scaleHeight;
-        imageLp.topMargin = scaleHeight2;
-        imageLp.bottomMargin = scaleHeight2;
+        imageLp.topMargin = scaleHeight;
+        imageLp.bottomMargin = scaleHeight;
 
         View describeRl = convertView.findViewById(R.id.activityDescribe_rl);
         RelativeLayout.LayoutParams describeLp = (RelativeLayout.LayoutParams) describeRl
@@ -174,7 +173,7 @@ public class ActivityGridAdapter extends BaseAdapter {
         describeLp.leftMargin = ShopUtil.scaleWidth(14);
         describeLp.topMargin = ShopUtil.scaleHeight(10);
 
-        View desLineDouble = (View) convertView.findViewById(R.id.activityDescribe1img);
+        View desLineDouble = convertView.findViewById(R.id.activityDescribe1img);
         RelativeLayout.LayoutParams desLineDouble_lp = (RelativeLayout.LayoutParams) desLineDouble
                 .getLayoutParams();
         desLineDouble_lp.leftMargin = ShopUtil.scaleWidth(13);
