@@ -53,10 +53,10 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	private Vector<ItemClickListener> changeListeners;
 
 	public ShoppingCartAdapter(ShoppingCartFragment fragment,
-							   Context applicationContext, List<GoodsItem> sitems) {
+							   Context applicationContext, List<GoodsItem> cartItems) {
 		this.inflater = (LayoutInflater) applicationContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.cartItems = sitems;
+		this.cartItems = cartItems;
 		imageLoader = new ImageLoader(applicationContext);
 		this.fragment = fragment;
 		this.context = applicationContext;
@@ -72,12 +72,12 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	}
 
 	/**
-	 * Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, so isRemembered sees the new
+	 * commit() writes synchronously, so isRemembered sees the new
 	 * value right away.
 	 */
 	void setRemembered(boolean remembered) {
 		SharedPreferences mPreferences = this.context.getSharedPreferences(
-				"shoppingcart_remember", 0);
+				"shoppingcart_remember", Context.MODE_PRIVATE);
 
 		mPreferences.edit().putBoolean("remember", remembered)
 				.commit();
@@ -107,8 +107,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 		SharedPreferences mPreferences = context.getSharedPreferences(
 				"shoppingcart_remember",
 				Context.MODE_PRIVATE);
-		boolean result = mPreferences.getBoolean("remember", false);
-		return result;
+		return mPreferences.getBoolean("remember", false);
 	}
 
 	public void showCartFragment()
@@ -258,11 +257,9 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 				cartItems.get(position).getDescription(), holder.goodsImage,
 				ShopUtil.scaleWidth(177), ShopUtil.scaleWidth(177), 3);
 
-		String tt = cartItems.get(position).getGoodsName();
-		holder.goodsName.setText(tt);
+		holder.goodsName.setText(cartItems.get(position).getGoodsName());
 
-		String ttt = cartItems.get(position).getImageUrl();
-		holder.subGoodsView.setText(ttt);
+		holder.subGoodsView.setText(cartItems.get(position).getImageUrl());
 
 		// The activity price is used only when the item has an activity and a market price above
 		// 0. Otherwise getPrice() is shown.
@@ -285,8 +282,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 					R.color.nav_txt_color_normal));
 		}
 		// Float concatenation: 12.5f gives "￥12.5" and 10f gives "￥10.0".
-		String p = "￥" + price;
-		holder.priceView.setText(p);
+		holder.priceView.setText("￥" + price);
 
 		if (cartItems.get(position).isHasActivity()) {
 			holder.activityLayout.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class PushTimeDialog extends Dialog {
 		// numeric strings within the wheel range. A non-numeric value throws
 		// NumberFormatException. Missing keys give a default range of 0:00 to 23:59.
 		SharedPreferences sp = getContext().getSharedPreferences("push_setting",
-				0);
+				Context.MODE_PRIVATE);
 		String startHour_default = sp.getString("start_hour", "0");
 		String startMinute_default = sp.getString("start_minue", "0");
 		String endHour_default = sp.getString("end_hour", "23");
