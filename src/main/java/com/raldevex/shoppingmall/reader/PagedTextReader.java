@@ -44,7 +44,7 @@ public class PagedTextReader {
     /**
      * Title drawn centred on page 1.
      */
-    private String text;
+    private String title;
     private Bitmap background = null;
 
     // Attributes of the text:
@@ -78,7 +78,7 @@ public class PagedTextReader {
      */
     private int pageCount;
 
-    public PagedTextReader(Context context, int width, int height, String text) {
+    public PagedTextReader(Context context, int width, int height, String title) {
         textSize = context.getResources().getDimensionPixelSize(R.dimen.textsize_30);
         titleTextSize = context.getResources().getDimensionPixelSize(R.dimen.textsize_38);
         lineSpacing = ShopUtil.scaleHeight(15);
@@ -101,7 +101,7 @@ public class PagedTextReader {
         // different formula.
         linesPerPage = (int) ((textHeight - lineSpacing * 2) / textSize);
 
-        this.text = text;
+        this.title = title;
     }
 
     /**
@@ -115,8 +115,7 @@ public class PagedTextReader {
         float scaleWidth= (float) width/w;
         float scaleHeight= (float) height/h;
         matrix.postScale(scaleWidth,scaleHeight);
-        Bitmap newBitmap= Bitmap.createBitmap(bitmap,0,0,w,h,matrix,true);
-        return newBitmap;
+        return Bitmap.createBitmap(bitmap,0,0,w,h,matrix,true);
     }
 
     /**
@@ -184,7 +183,7 @@ public class PagedTextReader {
             while (lineLength > 0)
             {
                 // Break the text line into lines that fit within the page width.
-                breakPoint = paint.breakText(line, true, (float) (textWidth), null);
+                breakPoint = paint.breakText(line, true, textWidth, null);
                 // breakText returns how many characters fit in textWidth. Wrapping goes on until
                 // the line is used up or the page is full.
                 pageLines.add(line.substring(0, breakPoint));
@@ -247,18 +246,18 @@ public class PagedTextReader {
             // lineSpacing before it is drawn.
             int tY = (height)/2 - titleTextSize;
 
-            String line1 = text;
+            String line1 = title;
             // Compute the paragraph page lines.
             while (line1.length() > 0) {
                 // Break the text line into lines that fit within the page width.
-                int breakPoint = paint.breakText(line1, true, (float) (this.textWidth), null);
+                int breakPoint = paint.breakText(line1, true, this.textWidth, null);
                 tY += titleTextSize+lineSpacing;
                 line = line1.substring(0, breakPoint);
 
                 // Determine the pixel width of the current text line.
                 int lineWidth = (int) (paint.measureText(line));
                 // Center the line horizontally.
-                float tX = (float) (paddingLeft) + (textWidth - lineWidth) / 2;
+                float tX = paddingLeft + (textWidth - lineWidth) / 2;
                 canvas.drawText(line, tX, tY, paint);
                 line1 = line1.substring(breakPoint);
             }
@@ -323,11 +322,9 @@ public class PagedTextReader {
 
         // Map the file into the buffer. The mapping stays valid after the file is closed.
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
-        MappedByteBuffer rBuffer = randomAccessFile.getChannel()
+        buffer = randomAccessFile.getChannel()
                 .map(FileChannel.MapMode.READ_ONLY, 0, length);
         randomAccessFile.close();
-
-        buffer = rBuffer;
         pageCount = countPages();
     }
 
@@ -435,7 +432,7 @@ public class PagedTextReader {
             while (lineLength > 0)
             {
                 // Break the text line into lines that fit within the page width.
-                i = paint.breakText(line, true, (float) (textWidth), null);
+                i = paint.breakText(line, true, textWidth, null);
                 newLines.add(line.substring(0, i));
 
                 line = line.substring(i);
@@ -611,7 +608,7 @@ public class PagedTextReader {
                 while (lineLength > 0)
                 {
                     // Break the text line into lines that fit within the page width.
-                    i = paint.breakText(line, true, (float) (textWidth), null);
+                    i = paint.breakText(line, true, textWidth, null);
                     pageLines.add(line.substring(0, i));
 
                     line = line.substring(i);
@@ -713,7 +710,7 @@ public class PagedTextReader {
                 while (lineLength > 0)
                 {
                     // Break the text line into lines that fit within the page width.
-                    i = paint.breakText(line, true, (float) (textWidth), null);
+                    i = paint.breakText(line, true, textWidth, null);
                     pageLines.add(line.substring(0, i));
                     line = line.substring(i);
                     lineLength = line.length();
