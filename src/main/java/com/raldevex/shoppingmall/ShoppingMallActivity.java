@@ -34,7 +34,7 @@ import com.raldevex.shoppingmall.fragment.ShoppingCartFragment;
 import com.raldevex.shoppingmall.fragment.SoftwareDetailFragment;
 import com.raldevex.shoppingmall.fragment.TitleBar;
 import com.raldevex.shoppingmall.global.ScreenInfo;
-import com.raldevex.shoppingmall.listener.ItemClickListener;
+import com.raldevex.shoppingmall.listener.CartChangeListener;
 import com.raldevex.shoppingmall.receiver.NetworkChangeReceiver;
 import com.raldevex.shoppingmall.receiver.PackageAddedReceiver;
 import com.raldevex.shoppingmall.receiver.SplashImgAlarmReceiver;
@@ -74,7 +74,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 
 	private long pushId;
 
-	private Vector<ItemClickListener> listeners;
+	private Vector<CartChangeListener> listeners;
 	private int goodsType;
 	private int currentGoodsId;
 
@@ -439,7 +439,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 		registerUpdateReceiver();
 		exitTimer = new Timer();
 		// Must be created before addListener or notifyCartChanged is called.
-		listeners = new Vector<ItemClickListener>();
+		listeners = new Vector<CartChangeListener>();
 		addListener(titleBar);
 		addListener(cartManager);
 	}
@@ -565,7 +565,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	/**
 	 * Null and duplicate listeners are ignored. Shares the activity lock with notifyCartChanged.
 	 */
-	public synchronized void addListener(ItemClickListener listener) {
+	public synchronized void addListener(CartChangeListener listener) {
 		if (listener != null && !listeners.contains(listener)) {
 			listeners.addElement(listener);
 		}
@@ -579,10 +579,10 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 
 	public void notifyCartChanged(GoodsItem item) {
 		synchronized (this) {
-			Iterator<ItemClickListener> it = listeners.iterator();
+			Iterator<CartChangeListener> it = listeners.iterator();
 			while (it.hasNext()) {
-				ItemClickListener listener = it.next();
-				listener.onItemClick(item);
+				CartChangeListener listener = it.next();
+				listener.onCartChanged(item);
 			}
 		}
 	}

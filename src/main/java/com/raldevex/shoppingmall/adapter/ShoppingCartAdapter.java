@@ -19,7 +19,7 @@ import com.raldevex.shoppingmall.ShoppingMallActivity;
 import com.raldevex.shoppingmall.fragment.FragmentCallback;
 import com.raldevex.shoppingmall.fragment.FragmentRouter;
 import com.raldevex.shoppingmall.fragment.ShoppingCartFragment;
-import com.raldevex.shoppingmall.listener.ItemClickListener;
+import com.raldevex.shoppingmall.listener.CartChangeListener;
 import com.raldevex.shoppingmall.util.ImageLoader;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.view.CheckableImageView;
@@ -50,7 +50,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 
 	private LayoutInflater inflater;
 
-	private Vector<ItemClickListener> changeListeners;
+	private Vector<CartChangeListener> changeListeners;
 
 	public ShoppingCartAdapter(ShoppingCartFragment fragment,
 							   Context applicationContext, List<GoodsItem> cartItems) {
@@ -61,7 +61,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 		this.fragment = fragment;
 		this.context = applicationContext;
 
-		this.changeListeners = new Vector<ItemClickListener>();
+		this.changeListeners = new Vector<CartChangeListener>();
 
 		// The fragment's c() must be a ShoppingMallActivity, or this cast throws. Its title bar
 		// and cart manager then hear every quantity change and removal.
@@ -155,9 +155,9 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	}
 
 	/**
-	 * 添加点击事件回调监听
+	 * 添加购物车变化回调监听
      */
-	public synchronized void addChangeListener(ItemClickListener l) {
+	public synchronized void addChangeListener(CartChangeListener l) {
 		// Null and already-registered listeners are skipped, so each one is called once per
 		// change.
 		if (l != null && !changeListeners.contains(l)) {
@@ -166,14 +166,14 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	}
 
 	/**
-	 * 当点击，集中回调
+	 * 购物车变化时，集中回调
      */
 	public void notifyChangeListeners(GoodsItem obj) {
 		// Same monitor as addChangeListener, so a listener cannot be added in the middle of a
 		// notification.
 		synchronized (this) {
-			for (ItemClickListener l : changeListeners) {
-				l.onItemClick(obj);
+			for (CartChangeListener l : changeListeners) {
+				l.onCartChanged(obj);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.raldevex.shoppingmall.global.ScreenInfo;
-import com.raldevex.shoppingmall.listener.ItemClickListener;
+import com.raldevex.shoppingmall.listener.CartChangeListener;
 import com.raldevex.shoppingmall.vo.BrowseMark;
 import com.raldevex.shoppingmall.vo.GoodsItem;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 购物车数据去访问接口
  */
-public class ShoppingDao implements ItemClickListener {
+public class ShoppingDao implements CartChangeListener {
 	
 	private ShoppingDbHelper dbHelper;
 	private SQLiteDatabase db;
@@ -219,7 +219,7 @@ public class ShoppingDao implements ItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(GoodsItem item) {
+	public void onCartChanged(GoodsItem item) {
 		// A null item means the whole cart is replaced: the table is cleared, then refilled from
 		// ScreenInfo.cartItems when that list is non-empty.
 		if(item == null){

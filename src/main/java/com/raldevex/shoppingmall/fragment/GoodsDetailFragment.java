@@ -34,7 +34,7 @@ import com.raldevex.shoppingmall.anim.MoveAnimation;
 import com.raldevex.shoppingmall.cart.ShoppingDao;
 import com.raldevex.shoppingmall.global.Constants;
 import com.raldevex.shoppingmall.global.ScreenInfo;
-import com.raldevex.shoppingmall.listener.ItemClickListener;
+import com.raldevex.shoppingmall.listener.CartChangeListener;
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.DialogFactory;
 import com.raldevex.shoppingmall.util.LogHelper;
@@ -94,7 +94,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     private NumAdjustView numAdjustView = null;
     private SubGoods selectedSubGoods = null;
     private ShoppingcartFloatView floatCartView = null;
-    private Vector<ItemClickListener> listeners;
+    private Vector<CartChangeListener> listeners;
 
     LayoutInflater inflater;
     private int goodsDetailSource = 0;
@@ -763,15 +763,15 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         }
         // Kept in a static field so other screens can read the goods id currently shown.
         ScreenInfo.currentGoodsId = goodsId;
-        listeners = new Vector<ItemClickListener>();
+        listeners = new Vector<CartChangeListener>();
 
         // 导入监听者
-        ItemClickListener titleListener = ((ShoppingMallActivity) c())
+        CartChangeListener titleListener = ((ShoppingMallActivity) c())
                 .getTitleBar();
         // The title bar and the cart manager are told about every item added to the cart. A null
         // listener is skipped.
         addListener(titleListener);
-        ItemClickListener cartListener = ((ShoppingMallActivity) c()).getCartManager();
+        CartChangeListener cartListener = ((ShoppingMallActivity) c()).getCartManager();
         addListener(cartListener);
     }
 
@@ -835,7 +835,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
      * Null and duplicate listeners are ignored. Adding and notifying lock the same monitor, so the
      * list cannot change during a notification pass.
      */
-    public synchronized void addListener(ItemClickListener listener) {
+    public synchronized void addListener(CartChangeListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.addElement(listener);
         }
@@ -843,10 +843,10 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
 
     public void notifyListeners(GoodsItem item) {
         synchronized (this) {
-            Iterator<ItemClickListener> iter = listeners.iterator();
+            Iterator<CartChangeListener> iter = listeners.iterator();
             while (iter.hasNext()) {
-                ItemClickListener card = iter.next();
-                card.onItemClick(item);
+                CartChangeListener card = iter.next();
+                card.onCartChanged(item);
             }
         }
     }

@@ -15,7 +15,7 @@ import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.ShoppingMallActivity;
 import com.raldevex.shoppingmall.cart.ShoppingDao;
 import com.raldevex.shoppingmall.global.ScreenInfo;
-import com.raldevex.shoppingmall.listener.ItemClickListener;
+import com.raldevex.shoppingmall.listener.CartChangeListener;
 import com.raldevex.shoppingmall.update.StartupTask;
 import com.raldevex.shoppingmall.util.DialogFactory;
 import com.raldevex.shoppingmall.util.ImageLoader;
@@ -37,7 +37,7 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 	private CheckableImageView pushSwitch;
 	private SharedPreferences prefs;
 	private LinearLayout pushLayout;
-	private Vector<ItemClickListener> listeners;
+	private Vector<CartChangeListener> listeners;
 
 	/**
 	 * Browse marks are the only user data this clears.
@@ -206,7 +206,7 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 		txv.setOnClickListener(this);
 		
 		// Built here, not at declaration, so notifyListeners must not run before initViews.
-		listeners = new Vector<ItemClickListener>();
+		listeners = new Vector<CartChangeListener>();
 		addListener(((ShoppingMallActivity)c()).getTitleBar());
 		addListener(((ShoppingMallActivity)c()).getCartManager());
 
@@ -375,7 +375,7 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 	 * Null and duplicate listeners are ignored. It shares the lock with notifyListeners, so adding
 	 * never overlaps an iteration.
 	 */
-	public synchronized void addListener(ItemClickListener listener) {
+	public synchronized void addListener(CartChangeListener listener) {
 		if (listener != null) {
 			if (!listeners.contains(listener)) {
 				listeners.addElement(listener);
@@ -386,8 +386,8 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 	public void notifyListeners(GoodsItem item) {
 		// Listeners run while this fragment's lock is held.
 		synchronized (this) {
-			for(ItemClickListener listener : listeners) {
-				listener.onItemClick(item);
+			for(CartChangeListener listener : listeners) {
+				listener.onCartChanged(item);
 			}
 		} 
 		

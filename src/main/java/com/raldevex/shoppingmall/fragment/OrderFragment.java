@@ -23,7 +23,7 @@ import com.raldevex.shoppingmall.ShoppingMallActivity;
 import com.raldevex.shoppingmall.codec.Codec;
 import com.raldevex.shoppingmall.global.Constants;
 import com.raldevex.shoppingmall.global.ScreenInfo;
-import com.raldevex.shoppingmall.listener.ItemClickListener;
+import com.raldevex.shoppingmall.listener.CartChangeListener;
 import com.raldevex.shoppingmall.util.AddressStore;
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.DialogFactory;
@@ -78,7 +78,7 @@ public class OrderFragment extends BaseTitleFragment implements
 	TextView postageAddrTv = null;
 	private LinearLayout postageAddrLayout = null;
 
-	private Vector<ItemClickListener> listeners;
+	private Vector<CartChangeListener> listeners;
 
 	int goFrom = 0;
 
@@ -96,8 +96,8 @@ public class OrderFragment extends BaseTitleFragment implements
 		goFrom = bundle.getInt("goFrom");
 		super.d(savedInstanceState);
 
-		listeners = new Vector<ItemClickListener>();
-		ItemClickListener l;
+		listeners = new Vector<CartChangeListener>();
+		CartChangeListener l;
 		// The title bar and the cart manager both receive every notifyListeners call.
 		l = ((ShoppingMallActivity) c())
 				.getTitleBar();
@@ -888,7 +888,7 @@ public class OrderFragment extends BaseTitleFragment implements
 		i7.setPadding(ShopUtil.scaleWidth(20), 0, 0, 0);
 	}
 
-	public void addListener(ItemClickListener listener) {
+	public void addListener(CartChangeListener listener) {
 		// Null and already registered listeners are ignored, so each listener gets one call per
 		// notification.
 		if (listener != null && !listeners.contains(listener)) {
@@ -898,8 +898,8 @@ public class OrderFragment extends BaseTitleFragment implements
 
 	public void notifyListeners(GoodsItem item) {
 		synchronized (this) {
-			for (ItemClickListener listener : listeners) {
-				listener.onItemClick(item);
+			for (CartChangeListener listener : listeners) {
+				listener.onCartChanged(item);
 			}
 		}
 

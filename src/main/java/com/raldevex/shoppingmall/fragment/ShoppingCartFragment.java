@@ -20,7 +20,7 @@ import com.raldevex.shoppingmall.adapter.GoodsYouLikeAdapter;
 import com.raldevex.shoppingmall.adapter.ShoppingCartAdapter;
 import com.raldevex.shoppingmall.global.Constants;
 import com.raldevex.shoppingmall.global.ScreenInfo;
-import com.raldevex.shoppingmall.listener.ItemClickListener;
+import com.raldevex.shoppingmall.listener.CartChangeListener;
 import com.raldevex.shoppingmall.util.ApiUrls;
 import com.raldevex.shoppingmall.util.DialogFactory;
 import com.raldevex.shoppingmall.util.LogHelper;
@@ -58,7 +58,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
     /**
      * Created in setupCart. addCartListener and notifyCartItemChanged must not run before that.
      */
-    private Vector<ItemClickListener> listeners;
+    private Vector<CartChangeListener> listeners;
     
 	private void bindSettleButton(){
 		settleButton.setOnClickListener(new CheckoutClickListener(this));
@@ -160,7 +160,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 	 * the title bar and cart manager.
 	 */
 	private void setupCart(LayoutInflater inflater,ViewGroup container){
-		listeners = new Vector<ItemClickListener>();
+		listeners = new Vector<CartChangeListener>();
 		addCartListener(((ShoppingMallActivity)c()).getTitleBar());
 		addCartListener(((ShoppingMallActivity)c()).getCartManager());
 		
@@ -281,7 +281,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 	public void setListener(FragmentCallback callback){
 		listener = callback;
 	}
-	public void addCartListener(ItemClickListener listener){
+	public void addCartListener(CartChangeListener listener){
 		// Null and already-registered listeners are ignored, so each listener is notified once per
 		// change.
 		if(listener != null && !listeners.contains(listener)){
@@ -290,11 +290,11 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 	}
 	
 	public void notifyCartItemChanged(GoodsItem item){
-		// A listener must not register another listener from onItemClick, because the Vector's
+		// A listener must not register another listener from onCartChanged, because the Vector's
 		// iterator would then throw ConcurrentModificationException.
 		synchronized(this){
-		for(ItemClickListener listener:listeners){
-			listener.onItemClick(item);
+		for(CartChangeListener listener:listeners){
+			listener.onCartChanged(item);
 		}
 		}
 	}

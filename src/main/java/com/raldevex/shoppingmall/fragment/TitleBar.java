@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.raldevex.android.support.v4.app.Fragment;
 import com.raldevex.shoppingmall.R;
-import com.raldevex.shoppingmall.listener.ItemClickListener;
+import com.raldevex.shoppingmall.listener.CartChangeListener;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.view.CheckableImageView;
 import com.raldevex.shoppingmall.vo.GoodsItem;
@@ -24,7 +24,7 @@ import java.util.LinkedList;
  * 提供获取状态，监听回调
  * 
  */
-public class TitleBar extends Fragment implements View.OnClickListener, ItemClickListener {
+public class TitleBar extends Fragment implements View.OnClickListener, CartChangeListener {
 	/** 标题栏当前状态 */
 	private TitleBarConfig currentState = null;
 
@@ -285,7 +285,7 @@ public class TitleBar extends Fragment implements View.OnClickListener, ItemClic
 	}
 
 	@Override
-	public void onItemClick(GoodsItem obj) {
+	public void onCartChanged(GoodsItem obj) {
 		if(cartCountText != null) {
 			// ShopUtil updates the badge text first. The parse below then falls back to 99 when
 			// that text is not a number.
