@@ -16,7 +16,7 @@ class CartRemoveListener implements View.OnClickListener {
 	private final int position;
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (adapter.isRemembered()) {
 			adapter.removeItem(position);
 		} else {
