@@ -68,13 +68,13 @@ public class AnimationViewPager extends ViewPager {
 	}
 
 	/**
-	 * A child that is already a ProgressRingView is returned as is, so wrapping twice does
+	 * A child that is already a OutlineFadeView is returned as is, so wrapping twice does
 	 * nothing. The wrapped child is resized to fill its frame.
 	 */
 	private View wrapChild(View child) {
 		/* Wrap the child in an outline frame when outlines are enabled */
-		if (outlineEnabled && !(child instanceof ProgressRingView)) {
-			ProgressRingView frame = new ProgressRingView(getContext());
+		if (outlineEnabled && !(child instanceof OutlineFadeView)) {
+			OutlineFadeView frame = new OutlineFadeView(getContext());
 			frame.setLayoutParams(generateDefaultLayoutParams());
 			child.setLayoutParams(new FrameLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -141,7 +141,7 @@ public class AnimationViewPager extends ViewPager {
 		/* Wrap children that were added before outlines were enabled */
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			if (!(child instanceof ProgressRingView)) {
+			if (!(child instanceof OutlineFadeView)) {
 				removeView(child);
 				super.addView(wrapChild(child), i);
 			}
@@ -190,29 +190,29 @@ public class AnimationViewPager extends ViewPager {
 	}
 
 	protected void applyOutlineAnimation(View front, View back) {
-		// Only a ProgressRingView front gets outline effects. A null front also fails instanceof,
+		// Only a OutlineFadeView front gets outline effects. A null front also fails instanceof,
 		// so it returns here.
-		if (!(front instanceof ProgressRingView))
+		if (!(front instanceof OutlineFadeView))
 			return;
 
 		if (scrollState == SwipeState.IDLE) {
 			if (front != null) {
-				((ProgressRingView) front).start();
+				((OutlineFadeView) front).start();
 			}
 
 			if (back != null) {
-				((ProgressRingView) back).start();
+				((OutlineFadeView) back).start();
 			}
 
 		} else {
 			if (front != null) {
 				setHardwareLayer(front, true);
-				((ProgressRingView) front).setOutlineAlpha(1f);
+				((OutlineFadeView) front).setOutlineAlpha(1f);
 			}
 
 			if (back != null) {
 				setHardwareLayer(back, true);
-				((ProgressRingView) back).setOutlineAlpha(1f);
+				((OutlineFadeView) back).setOutlineAlpha(1f);
 			}
 
 		}

@@ -7,10 +7,10 @@ import android.view.animation.Interpolator;
  * 
  */
 class EaseOutCubicInterpolator implements Interpolator {
-	final ProgressRingView owner;
+	final OutlineFadeView owner;
 
-	EaseOutCubicInterpolator(ProgressRingView progressRingView) {
-		this.owner = progressRingView;
+	EaseOutCubicInterpolator(OutlineFadeView outlineFadeView) {
+		this.owner = outlineFadeView;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.raldevex.shoppingmall.util.ShopUtil;
  * 边框闪光渐隐的view
  * 
  */
-public class ProgressRingView extends FrameLayout implements Animatable {
+public class OutlineFadeView extends FrameLayout implements Animatable {
 
 	private boolean running = false;
 	long startTime;
@@ -28,9 +28,9 @@ public class ProgressRingView extends FrameLayout implements Animatable {
 	 * interpolator 1 - t.
 	 */
 	final Interpolator interpolator = new EaseOutCubicInterpolator(this);
-	final Runnable frameTicker =  new RingAnimationTicker(this);
+	final Runnable frameTicker =  new OutlineFadeTicker(this);
 
-	public ProgressRingView(Context context) {
+	public OutlineFadeView(Context context) {
 		super(context);
 		initPaint();
 	}

@@ -2,11 +2,11 @@ package com.raldevex.shoppingmall.view;
 
 import android.view.animation.AnimationUtils;
 
-class RingAnimationTicker implements Runnable {
-final ProgressRingView owner;
+class OutlineFadeTicker implements Runnable {
+final OutlineFadeView owner;
 
-RingAnimationTicker(ProgressRingView progressRingView) {
-	this.owner = progressRingView;
+OutlineFadeTicker(OutlineFadeView outlineFadeView) {
+	this.owner = outlineFadeView;
 }
 
 /**
