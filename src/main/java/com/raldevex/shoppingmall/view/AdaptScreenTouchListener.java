@@ -12,8 +12,8 @@ import com.raldevex.shoppingmall.R;
 class AdaptScreenTouchListener implements View.OnTouchListener {
 	final MenuPopupDialog owner;
 
-	AdaptScreenTouchListener(MenuPopupDialog menupop) {
-		this.owner = menupop;
+	AdaptScreenTouchListener(MenuPopupDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override

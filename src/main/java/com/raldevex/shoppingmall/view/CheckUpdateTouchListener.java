@@ -12,8 +12,8 @@ import com.raldevex.shoppingmall.R;
 class CheckUpdateTouchListener implements View.OnTouchListener {
 	final MenuPopupDialog owner;
 
-	CheckUpdateTouchListener(MenuPopupDialog menupop) {
-		this.owner = menupop;
+	CheckUpdateTouchListener(MenuPopupDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override

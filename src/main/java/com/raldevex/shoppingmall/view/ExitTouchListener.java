@@ -12,8 +12,8 @@ import com.raldevex.shoppingmall.R;
 class ExitTouchListener implements View.OnTouchListener {
 	final MenuPopupDialog owner;
 
-	ExitTouchListener(MenuPopupDialog menupop) {
-		this.owner = menupop;
+	ExitTouchListener(MenuPopupDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override

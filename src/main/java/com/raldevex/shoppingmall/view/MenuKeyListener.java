@@ -6,8 +6,8 @@ import android.view.View;
 class MenuKeyListener implements View.OnKeyListener {
 	final MenuPopupDialog owner;
 
-	MenuKeyListener(MenuPopupDialog pop) {
-		this.owner = pop;
+	MenuKeyListener(MenuPopupDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override

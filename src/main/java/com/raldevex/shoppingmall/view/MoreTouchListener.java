@@ -12,8 +12,8 @@ import com.raldevex.shoppingmall.R;
 class MoreTouchListener implements View.OnTouchListener {
 	final MenuPopupDialog owner;
 
-	MoreTouchListener(MenuPopupDialog menupop) {
-		this.owner = menupop;
+	MoreTouchListener(MenuPopupDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override

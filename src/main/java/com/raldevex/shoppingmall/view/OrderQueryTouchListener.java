@@ -12,8 +12,8 @@ import com.raldevex.shoppingmall.R;
 class OrderQueryTouchListener implements View.OnTouchListener {
 	final MenuPopupDialog owner;
 
-	OrderQueryTouchListener(MenuPopupDialog menupop) {
-		this.owner = menupop;
+	OrderQueryTouchListener(MenuPopupDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override
