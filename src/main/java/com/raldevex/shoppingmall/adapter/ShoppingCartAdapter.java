@@ -19,7 +19,7 @@ import com.raldevex.shoppingmall.ShoppingMallActivity;
 import com.raldevex.shoppingmall.fragment.FragmentCallback;
 import com.raldevex.shoppingmall.fragment.FragmentRouter;
 import com.raldevex.shoppingmall.fragment.ShoppingCartFragment;
-import com.raldevex.shoppingmall.listener.ItemClickListener;
+import com.raldevex.shoppingmall.listener.CartChangeListener;
 import com.raldevex.shoppingmall.util.ImageLoader;
 import com.raldevex.shoppingmall.util.ShopUtil;
 import com.raldevex.shoppingmall.view.CheckableImageView;
@@ -50,18 +50,18 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 
 	private LayoutInflater inflater;
 
-	private Vector<ItemClickListener> changeListeners;
+	private Vector<CartChangeListener> changeListeners;
 
 	public ShoppingCartAdapter(ShoppingCartFragment fragment,
-							   Context applicationContext, List<GoodsItem> sitems) {
+							   Context applicationContext, List<GoodsItem> cartItems) {
 		this.inflater = (LayoutInflater) applicationContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.cartItems = sitems;
+		this.cartItems = cartItems;
 		imageLoader = new ImageLoader(applicationContext);
 		this.fragment = fragment;
 		this.context = applicationContext;
 
-		this.changeListeners = new Vector<ItemClickListener>();
+		this.changeListeners = new Vector<CartChangeListener>();
 
 		// The fragment's getActivity() must be a ShoppingMallActivity, or this cast throws. Its title bar
 		// and cart manager then hear every quantity change and removal.
@@ -72,12 +72,12 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	}
 
 	/**
-	 * Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, so isRemembered sees the new
+	 * commit() writes synchronously, so isRemembered sees the new
 	 * value right away.
 	 */
 	void setRemembered(boolean remembered) {
 		SharedPreferences mPreferences = this.context.getSharedPreferences(
-				"shoppingcart_remember", 0);
+				"shoppingcart_remember", Context.MODE_PRIVATE);
 
 		mPreferences.edit().putBoolean("remember", remembered)
 				.commit();
@@ -107,8 +107,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 		SharedPreferences mPreferences = context.getSharedPreferences(
 				"shoppingcart_remember",
 				Context.MODE_PRIVATE);
-		boolean result = mPreferences.getBoolean("remember", false);
-		return result;
+		return mPreferences.getBoolean("remember", false);
 	}
 
 	public void showCartFragment()
@@ -156,9 +155,9 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	}
 
 	/**
-	 * 添加点击事件回调监听
+	 * 添加购物车变化回调监听
      */
-	public synchronized void addChangeListener(ItemClickListener l) {
+	public synchronized void addChangeListener(CartChangeListener l) {
 		// Null and already-registered listeners are skipped, so each one is called once per
 		// change.
 		if (l != null && !changeListeners.contains(l)) {
@@ -167,14 +166,14 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	}
 
 	/**
-	 * 当点击，集中回调
+	 * 购物车变化时，集中回调
      */
 	public void notifyChangeListeners(GoodsItem obj) {
 		// Same monitor as addChangeListener, so a listener cannot be added in the middle of a
 		// notification.
 		synchronized (this) {
-			for (ItemClickListener l : changeListeners) {
-				l.onItemClick(obj);
+			for (CartChangeListener l : changeListeners) {
+				l.onCartChanged(obj);
 			}
 		}
 	}
@@ -258,11 +257,9 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 				cartItems.get(position).getGoodsImage(), holder.goodsImage,
 				ShopUtil.scaleWidth(177), ShopUtil.scaleWidth(177), 3);
 
-		String tt = cartItems.get(position).getGoodsName();
-		holder.goodsName.setText(tt);
+		holder.goodsName.setText(cartItems.get(position).getGoodsName());
 
-		String ttt = cartItems.get(position).getGoodsSubName();
-		holder.subGoodsView.setText(ttt);
+		holder.subGoodsView.setText(cartItems.get(position).getGoodsSubName());
 
 		// The activity price is used only when the item has an activity and a market price above
 		// 0. Otherwise getPrice() is shown.
@@ -285,8 +282,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 					R.color.nav_txt_color_normal));
 		}
 		// Float concatenation: 12.5f gives "￥12.5" and 10f gives "￥10.0".
-		String p = "￥" + price;
-		holder.priceView.setText(p);
+		holder.priceView.setText("￥" + price);
 
 		if (cartItems.get(position).isHasActivity()) {
 			holder.activityLayout.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.animation.view.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.raldevex.shoppingmall.util.LogHelper;
 
 import java.util.HashMap;
@@ -68,13 +68,13 @@ public class AnimationViewPager extends ViewPager {
 	}
 
 	/**
-	 * A child that is already a ProgressRingView is returned as is, so wrapping twice does
+	 * A child that is already a OutlineFadeView is returned as is, so wrapping twice does
 	 * nothing. The wrapped child is resized to fill its frame.
 	 */
 	private View wrapChild(View child) {
 		/* Wrap the child in an outline frame when outlines are enabled */
-		if (outlineEnabled && !(child instanceof ProgressRingView)) {
-			ProgressRingView frame = new ProgressRingView(getContext());
+		if (outlineEnabled && !(child instanceof OutlineFadeView)) {
+			OutlineFadeView frame = new OutlineFadeView(getContext());
 			frame.setLayoutParams(generateDefaultLayoutParams());
 			child.setLayoutParams(new FrameLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -101,17 +101,17 @@ public class AnimationViewPager extends ViewPager {
 			// +45; ratio 0 gives front 0 and back 90. The front pivots on its right edge and the
 			// back on its left edge, so both turn about the shared seam.
 			rotation = (clockwise ? 90 : -90) * ratio;
-			ViewPropertyHelper.setPivotX(front, front.getMeasuredWidth());
-			ViewPropertyHelper.setPivotY(front, front.getMeasuredHeight() * 0.5f);
-			ViewPropertyHelper.setRotation(front, rotation);
+			ViewHelper.setPivotX(front, front.getMeasuredWidth());
+			ViewHelper.setPivotY(front, front.getMeasuredHeight() * 0.5f);
+			ViewHelper.setRotation(front, rotation);
 		}
 
 		if (back != null) {
 			setHardwareLayer(back, true);
 			rotation = -(clockwise ? 90 : -90) * (1f - ratio);
-			ViewPropertyHelper.setPivotX(back, 0f);
-			ViewPropertyHelper.setPivotY(back, back.getMeasuredHeight() * 0.5f);
-			ViewPropertyHelper.setRotation(back, rotation);
+			ViewHelper.setPivotX(back, 0f);
+			ViewHelper.setPivotY(back, back.getMeasuredHeight() * 0.5f);
+			ViewHelper.setRotation(back, rotation);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class AnimationViewPager extends ViewPager {
 		/* Wrap children that were added before outlines were enabled */
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			if (!(child instanceof ProgressRingView)) {
+			if (!(child instanceof OutlineFadeView)) {
 				removeView(child);
 				super.addView(wrapChild(child), i);
 			}
@@ -167,12 +167,12 @@ public class AnimationViewPager extends ViewPager {
 	 * object is found, an adapter must be set.
 	 */
 	public View getPageView(int position) {
-        Object path = pageObjects.get(position);
-        if (path != null) {
+        Object pageObject = pageObjects.get(position);
+        if (pageObject != null) {
             PagerAdapter adapter = getAdapter();
             for (int i=0; i < getChildCount(); i++) {
                 View current = getChildAt(i);
-                if (adapter.isViewFromObject(current, path)) {
+                if (adapter.isViewFromObject(current, pageObject)) {
                     return current;
                 }
             }
@@ -190,29 +190,29 @@ public class AnimationViewPager extends ViewPager {
 	}
 
 	protected void applyOutlineAnimation(View front, View back) {
-		// Only a ProgressRingView front gets outline effects. A null front also fails instanceof,
+		// Only a OutlineFadeView front gets outline effects. A null front also fails instanceof,
 		// so it returns here.
-		if (!(front instanceof ProgressRingView))
+		if (!(front instanceof OutlineFadeView))
 			return;
 
 		if (scrollState == SwipeState.IDLE) {
 			if (front != null) {
-				((ProgressRingView) front).start();
+				((OutlineFadeView) front).start();
 			}
 
 			if (back != null) {
-				((ProgressRingView) back).start();
+				((OutlineFadeView) back).start();
 			}
 
 		} else {
 			if (front != null) {
 				setHardwareLayer(front, true);
-				((ProgressRingView) front).setOutlineAlpha(1f);
+				((OutlineFadeView) front).setOutlineAlpha(1f);
 			}
 
 			if (back != null) {
 				setHardwareLayer(back, true);
-				((ProgressRingView) back).setOutlineAlpha(1f);
+				((OutlineFadeView) back).setOutlineAlpha(1f);
 			}
 
 		}
@@ -224,16 +224,16 @@ public class AnimationViewPager extends ViewPager {
 	 */
 	protected void applyFadeAlpha(View front, View back, float ratio) {
 		if (front != null) {
-			ViewPropertyHelper.setAlpha(front, 1f - ratio);
+			ViewHelper.setAlpha(front, 1f - ratio);
 		}
 
 		if (back != null) {
-			ViewPropertyHelper.setAlpha(back, ratio);
+			ViewHelper.setAlpha(back, ratio);
 		}
 	}
 
-	public void setPageObject(Object path, int index) {
-		pageObjects.put(Integer.valueOf(index), path);
+	public void setPageObject(Object pageObject, int index) {
+		pageObjects.put(Integer.valueOf(index), pageObject);
 	}
 
 	@Override

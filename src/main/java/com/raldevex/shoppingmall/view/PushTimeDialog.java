@@ -72,15 +72,15 @@ public class PushTimeDialog extends Dialog {
 		// numeric strings within the wheel range. A non-numeric value throws
 		// NumberFormatException. Missing keys give a default range of 0:00 to 23:59.
 		SharedPreferences sp = getContext().getSharedPreferences("push_setting",
-				0);
+				Context.MODE_PRIVATE);
 		String startHour_default = sp.getString("start_hour", "0");
-		String startMinue_default = sp.getString("start_minue", "0");
+		String startMinute_default = sp.getString("start_minue", "0");
 		String endHour_default = sp.getString("end_hour", "23");
-		String endMinue_default = sp.getString("end_minute", "59");
+		String endMinute_default = sp.getString("end_minute", "59");
 		startHourWheel.setCurrentItem(Integer.parseInt(startHour_default));
-		startMinuteWheel.setCurrentItem(Integer.parseInt(startMinue_default));
+		startMinuteWheel.setCurrentItem(Integer.parseInt(startMinute_default));
 		endHourWheel.setCurrentItem(Integer.parseInt(endHour_default));
-		endMinuteWheel.setCurrentItem(Integer.parseInt(endMinue_default));
+		endMinuteWheel.setCurrentItem(Integer.parseInt(endMinute_default));
 
 		// The fields are seeded from the adapters, so they hold the formatted labels and not the
 		// raw stored strings.

@@ -7,13 +7,13 @@ import android.view.View;
 import com.raldevex.shoppingmall.R;
 
 /**
- * Touch handler for option3View. Releasing it calls onOption3.
+ * Touch handler for orderQueryView. Releasing it calls onOrderQuery.
  */
-class MenuItemTouchListenerD implements View.OnTouchListener {
+class OrderQueryTouchListener implements View.OnTouchListener {
 	final MenuPopupDialog owner;
 
-	MenuItemTouchListenerD(MenuPopupDialog menupop) {
-		this.owner = menupop;
+	OrderQueryTouchListener(MenuPopupDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override
@@ -21,13 +21,13 @@ class MenuItemTouchListenerD implements View.OnTouchListener {
 		// Release clears the highlight, fires the callback and closes the menu. Any other action,
 		// such as down or move, paints the pressed look.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			owner.option3View.setBackgroundColor(Color.parseColor("#00ffffff"));
-			owner.option3View.setTextColor(Color.parseColor("#ffffff"));
-			owner.callback.onOption3();
+			owner.orderQueryView.setBackgroundColor(Color.parseColor("#00ffffff"));
+			owner.orderQueryView.setTextColor(Color.parseColor("#ffffff"));
+			owner.callback.onOrderQuery();
 			owner.dismiss();
 		} else {
-			owner.option3View.setBackgroundResource(R.drawable.options_menu_s);
-			owner.option3View.setTextColor(Color.parseColor("#fee904"));
+			owner.orderQueryView.setBackgroundResource(R.drawable.options_menu_s);
+			owner.orderQueryView.setTextColor(Color.parseColor("#fee904"));
 		}
 		return true;
 	}

@@ -7,13 +7,13 @@ import android.view.View;
 import com.raldevex.shoppingmall.R;
 
 /**
- * Touch handler for option1View. Releasing it calls onOption4, not onOption1.
+ * Touch handler for moreView. Releasing it calls onMore.
  */
-class MenuItemTouchListenerB implements View.OnTouchListener {
+class MoreTouchListener implements View.OnTouchListener {
 	final MenuPopupDialog owner;
 
-	MenuItemTouchListenerB(MenuPopupDialog menupop) {
-		this.owner = menupop;
+	MoreTouchListener(MenuPopupDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override
@@ -21,13 +21,13 @@ class MenuItemTouchListenerB implements View.OnTouchListener {
 		// Release clears the highlight, fires the callback and closes the menu. Any other action,
 		// such as down or move, paints the pressed look.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			owner.option1View.setBackgroundColor(Color.parseColor("#00ffffff"));
-			owner.option1View.setTextColor(Color.parseColor("#ffffff"));
-			owner.callback.onOption4();
+			owner.moreView.setBackgroundColor(Color.parseColor("#00ffffff"));
+			owner.moreView.setTextColor(Color.parseColor("#ffffff"));
+			owner.callback.onMore();
 			owner.dismiss();
 		} else {
-			owner.option1View.setBackgroundResource(R.drawable.options_menu_s);
-			owner.option1View.setTextColor(Color.parseColor("#fee904"));
+			owner.moreView.setBackgroundResource(R.drawable.options_menu_s);
+			owner.moreView.setTextColor(Color.parseColor("#fee904"));
 		}
 		return true;
 	}
