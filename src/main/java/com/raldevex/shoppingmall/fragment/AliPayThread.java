@@ -8,9 +8,9 @@ import com.raldevex.shoppingmall.util.LogHelper;
 
 class AliPayThread extends Thread {
 	private final String orderInfo;
-	final OrderInfoCallback2 callback;
+	final RechargeOrderInfoCallback callback;
 
-	AliPayThread(OrderInfoCallback2 callback, String orderInfo) {
+	AliPayThread(RechargeOrderInfoCallback callback, String orderInfo) {
 		this.callback = callback;
 		this.orderInfo = orderInfo;
 	}

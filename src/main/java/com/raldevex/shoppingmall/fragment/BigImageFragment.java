@@ -27,13 +27,13 @@ import java.util.List;
  * Full-screen pager over the image URLs passed in the arguments. The title bar is hidden while it
  * is shown and restored in onDestroy().
  */
-public class BigImageFragment extends BaseTitleFragment implements OnClickListener, OnTouchListener, PageChangeListener2.Owner {
+public class BigImageFragment extends BaseTitleFragment implements OnClickListener, OnTouchListener, BigImagePageChangeListener.Owner {
 
     private ViewPager viewPager = null;
     int currentPosition = 0;
     private ArrayList<String> imageUrls = null;
     private ImageLoader imageLoader = null;
-    private PageChangeListener2 pageListener = null;
+    private BigImagePageChangeListener pageListener = null;
     private TextView pageNumberText = null;
     private ImageView leftArrow = null;
     private ImageView rightArrow = null;
@@ -79,7 +79,7 @@ public class BigImageFragment extends BaseTitleFragment implements OnClickListen
             imageList.get(i).setOnClickListener(new ImageBackClickListener(this));
         }
         viewPager.setAdapter(new ImagePagerAdapter(imageList));
-        pageListener = new PageChangeListener2(this);
+        pageListener = new BigImagePageChangeListener(this);
         viewPager.setOnPageChangeListener(pageListener);
         // Page number and arrows are set directly for the starting page instead of waiting for a
         // page-change callback.

@@ -22,13 +22,13 @@ import java.util.List;
  * Full-screen pager over the image URLs from the arguments, starting at the selected index, with
  * arrow buttons and an "n/total" counter.
  */
-public class BigImageFragment2 extends BaseTitleFragment implements View.OnClickListener, PageChangeListener2.Owner{
+public class BigImageFragment2 extends BaseTitleFragment implements View.OnClickListener, BigImagePageChangeListener.Owner{
 	private ViewPager viewPager = null;
 	
 	int currentPosition = 0;
 	private ArrayList<String>bigImageUrls = null;
 	private ImageLoader imageLoader = null;
-	private PageChangeListener2 pageChangeListener = null;
+	private BigImagePageChangeListener pageChangeListener = null;
     private TextView pageNumText = null;
     private ImageView leftArrow = null;
     private ImageView rightArrow = null;
@@ -71,7 +71,7 @@ public class BigImageFragment2 extends BaseTitleFragment implements View.OnClick
     	}
     	
     	viewPager.setAdapter(new ImagePagerAdapter(viewList));
-		pageChangeListener = new PageChangeListener2(this);
+		pageChangeListener = new BigImagePageChangeListener(this);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		
 		// The counter and arrows are set directly after choosing the start page instead of waiting

@@ -445,7 +445,7 @@ private ImageLoader imageLoader = null;
 	public void onResume() {
 		
 		if (scrollView != null) {
-			scrollView.post(new ScrollToTopRunnable2(this));
+			scrollView.post(new ResumeScrollToTopRunnable(this));
 		}
 		super.onResume();
 	}

@@ -356,7 +356,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		contentView.setGravity(Gravity.CENTER);
 		contentView.setHeight(ShopUtil.scaleHeight(220));
 		// The retry keeps the same two views, so the retried request fills the same tab.
-		contentView.setOnClickListener(new RetryClickListener2(this,
+		contentView.setOnClickListener(new ParamsRetryClickListener(this,
 				contentView, textLookAll));
 	}
 }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.raldevex.shoppingmall.R;
 
 class InstallCancelListener2 implements DialogInterface.OnCancelListener {
-	final TokenCallback2 tokenCallback;
-	InstallCancelListener2(TokenCallback2 tokenCallback){
+	final RechargeTokenCallback tokenCallback;
+	InstallCancelListener2(RechargeTokenCallback tokenCallback){
 		this.tokenCallback = tokenCallback;
 	}
 

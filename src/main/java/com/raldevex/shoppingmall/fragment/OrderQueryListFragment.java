@@ -273,7 +273,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
     private void setFooterClickListener(View footer)
     {
 
-        footer.setOnClickListener(new ReloadClickListener2(this));
+        footer.setOnClickListener(new OrderNextPageClickListener(this));
     }
     
     // A failed first page shows the failed view; a failed next page offers a reload in the footer

@@ -83,10 +83,10 @@ public class PhoneRechargeHomeFragment extends BaseTitleFragment implements View
 		slide2.setDuration(400);
 		slide2.setFillAfter(true);
 		
-		slide1.setAnimationListener(new SlideStepListenerT(this,slide2));
+		slide1.setAnimationListener(new UnicomSlideEndListener(this,slide2));
 		containerCmcc.startAnimation(slide0);
 		
-		slide0.setAnimationListener(new SlideStepListenerS(this,slide1));
+		slide0.setAnimationListener(new CmccSlideEndListener(this,slide1));
 		
 		slide2.setAnimationListener(new SlideDoneListener(this));
 	}

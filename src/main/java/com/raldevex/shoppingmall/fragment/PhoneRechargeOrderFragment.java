@@ -25,14 +25,14 @@ public class PhoneRechargeOrderFragment extends BaseTitleFragment implements Vie
 	private String phoneNum = "";					// 手机充值话费时充值的手机号码
 
 	// ***************第三方开始*******************
-	protected Handler payHandler = new PayResultHandler2(this);
+	protected Handler payHandler = new RechargePayResultHandler(this);
 	
 	/**
 	 * 财付通获取
 	 */
 	private void payByTenpay(){
 		XmlRequestTask task = new XmlRequestTask(null);
-		task.setCallback(new TokenCallback2(this));
+		task.setCallback(new RechargeTokenCallback(this));
 		task.execute(ApiUrls.getVpPayTypeTwoUrl(orderId));
 	}
 	
@@ -41,7 +41,7 @@ public class PhoneRechargeOrderFragment extends BaseTitleFragment implements Vie
 	 */
 	private void payByAlipay(){
 		XmlRequestTask task = new XmlRequestTask(null);
-		task.setCallback(new OrderInfoCallback2(this));
+		task.setCallback(new RechargeOrderInfoCallback(this));
 		task.execute(ApiUrls.getVpPayTypeZeroUrl(orderId));
 	}
 	

@@ -338,7 +338,7 @@ public class SearchFragment extends BaseTitleFragment implements
     }
 
     private void bindFooterRetry(View footerView) {
-        footerView.setOnClickListener(new RetryClickListener5(this));
+        footerView.setOnClickListener(new SearchRetryClickListener(this));
     }
 
     // 加载失败时的提示

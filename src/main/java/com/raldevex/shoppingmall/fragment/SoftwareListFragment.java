@@ -71,7 +71,7 @@ public class SoftwareListFragment extends BaseTitleFragment {
      * The footer retry continues paging through loadMore. It does not reload from the start.
      */
     private void bindReloadClick(View footerView) {
-        footerView.setOnClickListener(new ReloadClickListener3(this));
+        footerView.setOnClickListener(new SoftwareLoadMoreClickListener(this));
     }
 
     /**
@@ -185,7 +185,7 @@ public class SoftwareListFragment extends BaseTitleFragment {
                 .findViewById(R.id.failedpage_ll);
 
         failedView.setVisibility(View.GONE);
-        failedView.setOnClickListener(new RetryClickListener4(this));
+        failedView.setOnClickListener(new SoftwareRetryClickListener(this));
 
         // The dialog must exist before the first request below, which passes it to the task.
         loadingDialog = DialogFactory.createDialog(getActivity());

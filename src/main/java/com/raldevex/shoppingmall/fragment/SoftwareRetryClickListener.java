@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on the failed page restarts from offset 0 and shows the loading dialog.
  */
-class RetryClickListener4 implements View.OnClickListener {
+class SoftwareRetryClickListener implements View.OnClickListener {
     final SoftwareListFragment fragment;
 
-    RetryClickListener4(SoftwareListFragment recommendFragment) {
+    SoftwareRetryClickListener(SoftwareListFragment recommendFragment) {
         fragment = recommendFragment;
     }
 

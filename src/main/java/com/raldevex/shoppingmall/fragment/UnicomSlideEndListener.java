@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 
 import com.raldevex.shoppingmall.util.ShopUtil;
 
-class SlideStepListenerT implements Animation.AnimationListener {
+class UnicomSlideEndListener implements Animation.AnimationListener {
 	
 	final PhoneRechargeHomeFragment fragment;
 	
-	SlideStepListenerT(PhoneRechargeHomeFragment fragment,TranslateAnimation slide2) {
+	UnicomSlideEndListener(PhoneRechargeHomeFragment fragment,TranslateAnimation slide2) {
 		this.fragment = fragment;
 		this.slide2 = slide2;
 	}

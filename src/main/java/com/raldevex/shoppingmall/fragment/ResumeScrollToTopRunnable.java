@@ -3,10 +3,10 @@ package com.raldevex.shoppingmall.fragment;
 /**
  * Smoothly scrolls the fragment's scroll view back to its top-left corner.
  */
-class ScrollToTopRunnable2 implements Runnable {
+class ResumeScrollToTopRunnable implements Runnable {
     final CategoryGoodsFragment fragment;
 
-    ScrollToTopRunnable2(CategoryGoodsFragment fragment) {
+    ResumeScrollToTopRunnable(CategoryGoodsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,10 +13,10 @@ import com.raldevex.shoppingmall.util.LogHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayResultHandler2 extends Handler {
+class RechargePayResultHandler extends Handler {
 	final PhoneRechargeOrderFragment fragment;
 	
-	PayResultHandler2(PhoneRechargeOrderFragment fragment) {
+	RechargePayResultHandler(PhoneRechargeOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 

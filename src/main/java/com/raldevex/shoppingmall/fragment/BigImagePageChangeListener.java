@@ -2,7 +2,7 @@ package com.raldevex.shoppingmall.fragment;
 
 import android.support.v4.view.ViewPager;
 
-class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+class BigImagePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	// 大图页面：BigImageFragment、BigImageFragment2
 	interface Owner {
@@ -11,7 +11,7 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 
 	final Owner fragment;
 
-	PageChangeListener2(final Owner fragment) {
+	BigImagePageChangeListener(final Owner fragment) {
 		this.fragment = fragment;
 	}
 

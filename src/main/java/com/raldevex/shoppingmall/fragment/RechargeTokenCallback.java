@@ -12,10 +12,10 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
-class TokenCallback2 implements XmlCallback {
+class RechargeTokenCallback implements XmlCallback {
 	final PhoneRechargeOrderFragment fragment;
 	
-	TokenCallback2(PhoneRechargeOrderFragment fragment) {
+	RechargeTokenCallback(PhoneRechargeOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -9,10 +9,10 @@ import com.raldevex.shoppingmall.util.XmlRequestTask;
 
 import org.xmlpull.v1.XmlPullParser;
 
-class OrderInfoCallback2 implements XmlCallback {
+class RechargeOrderInfoCallback implements XmlCallback {
 	final PhoneRechargeOrderFragment fragment;
 	
-	OrderInfoCallback2(PhoneRechargeOrderFragment fragment) {
+	RechargeOrderInfoCallback(PhoneRechargeOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 

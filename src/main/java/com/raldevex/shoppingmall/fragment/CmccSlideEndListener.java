@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 
 import com.raldevex.shoppingmall.util.ShopUtil;
 
-class SlideStepListenerS implements Animation.AnimationListener {
+class CmccSlideEndListener implements Animation.AnimationListener {
 	
     final PhoneRechargeHomeFragment fragment;
 	
-	SlideStepListenerS(PhoneRechargeHomeFragment fragment,TranslateAnimation slide1) {
+	CmccSlideEndListener(PhoneRechargeHomeFragment fragment,TranslateAnimation slide1) {
 		this.fragment = fragment;
 		this.slide = slide1;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Footer retry continues from the current list size rather than reloading from the start.
  */
-class ReloadClickListener3 implements View.OnClickListener {
+class SoftwareLoadMoreClickListener implements View.OnClickListener {
     final SoftwareListFragment fragment;
 
-    ReloadClickListener3(SoftwareListFragment recommendFragment) {
+    SoftwareLoadMoreClickListener(SoftwareListFragment recommendFragment) {
         fragment = recommendFragment;
     }
 

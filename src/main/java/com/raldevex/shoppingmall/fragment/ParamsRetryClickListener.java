@@ -14,13 +14,13 @@ import com.raldevex.shoppingmall.util.StringRequestTask;
  * Retries the parameter download into the same views after a failure, and puts them back into the
  * loading state.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class ParamsRetryClickListener implements View.OnClickListener {
 	DetailTabFactory owner;
 
 	private final TextView contentView;
 	private final TextView expandButton;
 
-	RetryClickListener2(DetailTabFactory owner,
+	ParamsRetryClickListener(DetailTabFactory owner,
 			TextView contentView,
 			TextView expandButton) {
 		this.owner = owner;

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Footer tap after a failed page load requests that page again.
  */
-class ReloadClickListener2 implements View.OnClickListener {
+class OrderNextPageClickListener implements View.OnClickListener {
    private final OrderQueryListFragment fragment;
-   ReloadClickListener2(final OrderQueryListFragment fragment) {
+   OrderNextPageClickListener(final OrderQueryListFragment fragment) {
       this.fragment = fragment;
    }
 

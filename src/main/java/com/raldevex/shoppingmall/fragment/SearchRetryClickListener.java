@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Tapping retry repeats the search fragment's load-more request.
  */
-class RetryClickListener5 implements android.view.View.OnClickListener{
+class SearchRetryClickListener implements android.view.View.OnClickListener{
 	final SearchFragment owner;
-	RetryClickListener5(SearchFragment fragment){
+	SearchRetryClickListener(SearchFragment fragment){
 		owner = fragment;
 	}
 	@Override
