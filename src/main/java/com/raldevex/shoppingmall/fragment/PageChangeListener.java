@@ -19,13 +19,13 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 1 is ViewPager dragging: the sampling state is reset so each drag starts fresh.
-        if (state == 1) {
+        // A new drag resets the sampling state so each drag starts fresh.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             fragment.pageScrolling = false;
             fragment.lastScrollPosition = -1;
             fragment.scrollStepCount = 0;
             fragment.directionChanged = false;
-        } else if (state == 2) {
+        } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
             fragment.pageScrolling = true;
             fragment.selectedIndex = ScreenInfo.selectedPage;
             // currentOffset is reset to the selected tab, so the next drag animates from there.

@@ -9,14 +9,13 @@ class PopupBackKeyListener implements View.OnKeyListener {
       this.fragment = fragment;
    }
 
-   public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-      boolean b = false;
-      // Key code 4 is KEYCODE_BACK. It is consumed only while the popup shows; otherwise other
-      // handlers get it.
-      if (n == 4 && this.fragment.popupWindow.isShowing()) {
+   public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
+      boolean consumed = false;
+      // Back is consumed only while the popup shows; otherwise other handlers get it.
+      if (keyCode == KeyEvent.KEYCODE_BACK && this.fragment.popupWindow.isShowing()) {
          this.fragment.popupWindow.dismiss();
-         b = true;
+         consumed = true;
       }
-      return b;
+      return consumed;
    }
 }

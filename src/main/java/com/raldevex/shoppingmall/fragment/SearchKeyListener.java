@@ -17,16 +17,12 @@ class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode,
                          KeyEvent event) {
-        // 1 is KeyEvent.ACTION_UP, so the search runs once per Enter press, on release.
-        int action = 1;
-        boolean consumed = false;
-
-
         boolean result;
         LogHelper.logError(keyCode + "     " + KeyEvent.KEYCODE_ENTER
                 + "   " + event.getAction() + "    " + KeyEvent.ACTION_UP);
         // The keyboard is hidden before searching. This needs the activity to have a focused view.
-        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == action) {
+        // The search runs once per Enter press, on release.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
@@ -36,7 +32,7 @@ class SearchKeyListener implements View.OnKeyListener {
             result = true;
         } else {
             // All other keys return false and reach the input as usual.
-            result = consumed;
+            result = false;
         }
 
         return result;
