@@ -17,18 +17,18 @@ class NextPageCallback implements StringCallback
     }
     
     @Override
-    public void onStringLoaded(final String s, final int n)
+    public void onStringLoaded(final String response, final int status)
     {
         // The refresh indicator is ended before every branch, including errors.
         this.fragment.refreshView.onRefreshComplete();
-        if (s == null || s.equals(""))
+        if (response == null || response.equals(""))
         {
             this.fragment.handleLoadError(false);
             return;
         }
         try
         {
-            final List<OrderQueryItem> summaryItemList = ResponseParser2.parseOrderSummaryList(s);
+            final List<OrderQueryItem> summaryItemList = ResponseParser2.parseOrderSummaryList(response);
             if (summaryItemList.size() == 0)
             {
                 // An empty page while nothing is loaded is an empty result, not the end of the
@@ -43,8 +43,7 @@ class NextPageCallback implements StringCallback
             else
             {
                 this.fragment.orders.addAll(summaryItemList);
-                final StringBuilder sb = new StringBuilder("goods list size=");
-                LogHelper.logError(sb.append(this.fragment.orders.size()).toString());
+                LogHelper.logError("goods list size=" + this.fragment.orders.size());
                 this.fragment.adapter.setOrders(this.fragment.orders);
                 this.fragment.adapter.notifyDataSetChanged();
                 // For example, 20 old orders plus 10 new ones gives 1 + (30 - 10) = 21, just past

@@ -7,12 +7,12 @@ import com.raldevex.shoppingmall.view.PostageSpinnerDialog;
 
 class OptionClickListener implements View.OnClickListener {
 
-	final OrderFragment owner;
+	final OrderFragment fragment;
 
 	private final String[] items;
 
-	OptionClickListener(OrderFragment owner, String[] items) {
-		this.owner = owner;
+	OptionClickListener(OrderFragment fragment, String[] items) {
+		this.fragment = fragment;
 		this.items = items;
 	}
 
@@ -21,9 +21,9 @@ class OptionClickListener implements View.OnClickListener {
 		// selectedOption, which OptionSelectListener rewrites on each pick, is handed to the dialog
 		// along with the option labels.
 		PostageSpinnerDialog dialog = new PostageSpinnerDialog(
-				this.owner.getActivity(), R.style.ShoppingcartDeleteDialog,
+				this.fragment.getActivity(), R.style.ShoppingcartDeleteDialog,
 				new OptionSelectListener(this), items,
-				this.owner.selectedOption);
+				this.fragment.selectedOption);
 		dialog.show();
 	}
 

@@ -2,33 +2,32 @@ package com.raldevex.shoppingmall.fragment;
 
 import com.raldevex.shoppingmall.view.PostageSelectListener;
 import com.raldevex.shoppingmall.view.PostageSpinnerDialog;
-import com.raldevex.shoppingmall.vo.Promotion;
 
 class OptionSelectListener implements PostageSelectListener {
 
-	final OptionClickListener owner;
+	final OptionClickListener clickListener;
 
-	OptionSelectListener(OptionClickListener owner) {
-		this.owner = owner;
+	OptionSelectListener(OptionClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override
 	public void onItemSelected(int which, PostageSpinnerDialog dialog) {
 
 		// which indexes into the promotions list and must be within its range.
-		this.owner.owner.selectedOption = which;
+		this.clickListener.fragment.selectedOption = which;
 		dialog.dismiss();
-		this.owner.owner.postageAddrTv
-				.setText(((Promotion) this.owner.owner.orderInfo.getPromotions()
-						.get(which)).getTitle());
-		this.owner.owner.postagePrice = ((Promotion) this.owner.owner.orderInfo
-				.getPromotions().get(which)).getAmount();
-		this.owner.owner.transportationExpensesTv.setText("运费："
-				+ String.valueOf(this.owner.owner.postagePrice) + "元");
+		this.clickListener.fragment.postageAddrTv
+				.setText(this.clickListener.fragment.orderInfo.getPromotions()
+						.get(which).getTitle());
+		this.clickListener.fragment.postagePrice = this.clickListener.fragment.orderInfo
+				.getPromotions().get(which).getAmount();
+		this.clickListener.fragment.transportationExpensesTv.setText("运费："
+				+ String.valueOf(this.clickListener.fragment.postagePrice) + "元");
 
 		// The total is the order price plus the chosen postage, e.g. 100 and 10 show 110.
-		this.owner.owner.orderPriceTv.setText("订单总价："
-				+ String.valueOf(this.owner.owner.orderInfo.totalPrice + this.owner.owner.postagePrice)
+		this.clickListener.fragment.orderPriceTv.setText("订单总价："
+				+ String.valueOf(this.clickListener.fragment.orderInfo.totalPrice + this.clickListener.fragment.postagePrice)
 				+ "元");
 	}
 

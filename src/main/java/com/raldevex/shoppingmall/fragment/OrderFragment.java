@@ -36,7 +36,6 @@ import com.raldevex.shoppingmall.vo.CustomAddress;
 import com.raldevex.shoppingmall.vo.GoodsItem;
 import com.raldevex.shoppingmall.vo.GoodsShort;
 import com.raldevex.shoppingmall.vo.OrderToSuccessParcelable;
-import com.raldevex.shoppingmall.vo.Promotion;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -97,14 +96,14 @@ public class OrderFragment extends BaseTitleFragment implements
 		super.onCreate(savedInstanceState);
 
 		listeners = new Vector<ItemClickListener>();
-		ItemClickListener l;
+		ItemClickListener listener;
 		// The title bar and the cart manager both receive every notifyListeners call.
-		l = ((ShoppingMallActivity) getActivity())
+		listener = ((ShoppingMallActivity) getActivity())
 				.getTitleBar();
-		addListener(l);
-		l = ((ShoppingMallActivity) getActivity())
+		addListener(listener);
+		listener = ((ShoppingMallActivity) getActivity())
 				.getCartManager();
-		addListener(l);
+		addListener(listener);
 	}
 
 	@Override
@@ -620,11 +619,11 @@ public class OrderFragment extends BaseTitleFragment implements
 		} else {
 			// The first promotion title is shown until another option is picked; the click
 			// listener receives all titles in list order.
-			postageAddrTv.setText(((Promotion) orderInfo.getPromotions().get(0))
+			postageAddrTv.setText(orderInfo.getPromotions().get(0)
 					.getTitle());
 			String[] items = new String[orderInfo.getPromotions().size()];
 			for (int i = 0; i < orderInfo.getPromotions().size(); i++) {
-				items[i] = ((Promotion) orderInfo.getPromotions().get(i))
+				items[i] = orderInfo.getPromotions().get(i)
 						.getTitle();
 			}
 			postageAddrLayout.setOnClickListener(new OptionClickListener(this,
@@ -695,8 +694,8 @@ public class OrderFragment extends BaseTitleFragment implements
 					+ String.valueOf(postagePrice) + "元");
 			postageAddrTv.setVisibility(View.GONE);
 		} else {
-			postagePrice = ((Promotion) orderInfo.getPromotions().get(
-					selectedAddrIndex)).getAmount();
+			postagePrice = orderInfo.getPromotions().get(
+					selectedAddrIndex).getAmount();
 			transportationExpensesTv.setText("运费："
 					+ String.valueOf(postagePrice) + "元");
 			postageAddrTv.setVisibility(View.VISIBLE);
@@ -855,9 +854,9 @@ public class OrderFragment extends BaseTitleFragment implements
 		LinearLayout.LayoutParams lp8 = (LinearLayout.LayoutParams) etPhone
 				.getLayoutParams();
 		lp8.width = ShopUtil.scaleWidth(297);
-		ImageView i5 = (ImageView) rootView
+		ImageView phoneStarImage = (ImageView) rootView
 				.findViewById(R.id.iv_order_star1);
-		i5.setPadding(ShopUtil.scaleWidth(20), 0, 0, 0);
+		phoneStarImage.setPadding(ShopUtil.scaleWidth(20), 0, 0, 0);
 
 		TextView nameTextView = (TextView) rootView
 				.findViewById(R.id.tv_z_address_name);
@@ -869,9 +868,9 @@ public class OrderFragment extends BaseTitleFragment implements
 		LinearLayout.LayoutParams lp9 = (LinearLayout.LayoutParams) etName
 				.getLayoutParams();
 		lp9.width = ShopUtil.scaleWidth(297);
-		ImageView i6 = (ImageView) rootView
+		ImageView nameStarImage = (ImageView) rootView
 				.findViewById(R.id.iv_order_star2);
-		i6.setPadding(ShopUtil.scaleWidth(20), 0, 0, 0);
+		nameStarImage.setPadding(ShopUtil.scaleWidth(20), 0, 0, 0);
 
 		TextView addressTextView = (TextView) rootView
 				.findViewById(R.id.tv_z_address_address);
@@ -883,9 +882,9 @@ public class OrderFragment extends BaseTitleFragment implements
 		LinearLayout.LayoutParams lp10 = (LinearLayout.LayoutParams) etAddress
 				.getLayoutParams();
 		lp10.width = ShopUtil.scaleWidth(620);
-		ImageView i7 = (ImageView) rootView
+		ImageView addressStarImage = (ImageView) rootView
 				.findViewById(R.id.iv_order_star3);
-		i7.setPadding(ShopUtil.scaleWidth(20), 0, 0, 0);
+		addressStarImage.setPadding(ShopUtil.scaleWidth(20), 0, 0, 0);
 	}
 
 	public void addListener(ItemClickListener listener) {

@@ -18,7 +18,7 @@ class OrderQueryClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Checks run in order: empty phone, phone length other than exactly 11 chars, empty name.
 		// Only the first failure is shown, and no request is sent.
 		if (owner.phoneEdit.getText().toString().equals("")) {

@@ -15,12 +15,12 @@ class OrderSubmitCallback implements StringCallback {
 	
 	private final Dialog dialog;
 
-	private final int position;
+	private final int method;
 
-	OrderSubmitCallback(OrderFragment owner, Dialog dialog, int position) {
+	OrderSubmitCallback(OrderFragment owner, Dialog dialog, int method) {
 		this.owner = owner;
 		this.dialog = dialog;
-		this.position = position;
+		this.method = method;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class OrderSubmitCallback implements StringCallback {
 					String orderid = parts[1];
 					String tip = cartResult.getTip();
 
-					this.owner.gotoSuccess(tip, orderid, position);
+					this.owner.gotoSuccess(tip, orderid, method);
 					// Only when goFrom equals disabledFlag are the buy-now goods removed, and only
 					// after the success page is shown.
 					if (this.owner.goFrom == Constants.disabledFlag) {

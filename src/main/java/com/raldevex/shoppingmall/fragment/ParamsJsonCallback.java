@@ -8,18 +8,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class ParamsJsonCallback implements StringCallback {
-	DetailTabFactory owner;
+	DetailTabFactory tabFactory;
 
-	public ParamsJsonCallback(DetailTabFactory owner,
+	public ParamsJsonCallback(DetailTabFactory tabFactory,
 			TextView contentView,
 			TextView expandButton) {
-		this.owner = owner;
+		this.tabFactory = tabFactory;
 		this.paramsView = contentView;
-		this.nameView = expandButton;
+		this.expandButton = expandButton;
 	}
 
 	TextView paramsView;
-	TextView nameView;
+	TextView expandButton;
 
 	// 解析JsonObject
 	// 显示电话详细信息
@@ -41,16 +41,16 @@ class ParamsJsonCallback implements StringCallback {
 				jsonObject = new JSONObject(jsonString);
 				// The text is cached on goodsDetail, so later parameter views reuse it without a
 				// request.
-				owner.owner.goodsDetail.setDescription(jsonObject
+				tabFactory.owner.goodsDetail.setDescription(jsonObject
 						.getString("goodsParams"));
-				owner.setCollapsibleText(paramsView, nameView,
-						owner.owner.goodsDetail.getDescription());
+				tabFactory.setCollapsibleText(paramsView, expandButton,
+						tabFactory.owner.goodsDetail.getDescription());
 			} else {
-				owner.showDownloadError(paramsView, nameView);
+				tabFactory.showDownloadError(paramsView, expandButton);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			owner.showDownloadError(paramsView, nameView);
+			tabFactory.showDownloadError(paramsView, expandButton);
 		}
 	}
 }

@@ -15,7 +15,7 @@ import com.raldevex.shoppingmall.util.ShopUtil;
  */
 public class ParamsPageFragment extends BaseTitleFragment {
 	/**
-	 * These defaults are overwritten in getResources() from the arguments. Bundle.getString returns null for
+	 * These defaults are overwritten in onCreate from the arguments. Bundle.getString returns null for
 	 * a missing key, so both fields can end up null.
 	 */
 	String paramsText = "";
@@ -44,9 +44,9 @@ public class ParamsPageFragment extends BaseTitleFragment {
 		tvPhone.setPadding(0, ShopUtil.scaleHeight(25), 0,
 				ShopUtil.scaleHeight(25));
 
-		LinearLayout ll_z = (LinearLayout) layout
+		LinearLayout paramsContainer = (LinearLayout) layout
 				.findViewById(R.id.ll_z_detail_params_container);
-		ll_z.setPadding(0, 0, 0, ShopUtil.scaleHeight(25));
+		paramsContainer.setPadding(0, 0, 0, ShopUtil.scaleHeight(25));
 		return layout;
 	}
 

@@ -15,31 +15,31 @@ import com.raldevex.shoppingmall.util.StringRequestTask;
  * loading state.
  */
 class ParamsRetryClickListener implements View.OnClickListener {
-	DetailTabFactory owner;
+	DetailTabFactory tabFactory;
 
 	private final TextView contentView;
 	private final TextView expandButton;
 
-	ParamsRetryClickListener(DetailTabFactory owner,
+	ParamsRetryClickListener(DetailTabFactory tabFactory,
 			TextView contentView,
 			TextView expandButton) {
-		this.owner = owner;
+		this.tabFactory = tabFactory;
 		this.contentView = contentView;
 		this.expandButton = expandButton;
 	}
 
 	@Override
 	public void onClick(View v) {
-		StringRequestTask nameTask = new StringRequestTask(null);
-		nameTask.setCallback(new ParamsJsonCallback(owner,
+		StringRequestTask paramsTask = new StringRequestTask(null);
+		paramsTask.setCallback(new ParamsJsonCallback(tabFactory,
 				contentView, expandButton));
-		nameTask.execute(ApiUrls.getGoodsParamUrl(
-				owner.owner.goodsDetail.getGoodsFlag(),
-				owner.owner.goodsDetail.getGoodsId()));
+		paramsTask.execute(ApiUrls.getGoodsParamUrl(
+				tabFactory.owner.goodsDetail.getGoodsFlag(),
+				tabFactory.owner.goodsDetail.getGoodsId()));
 		contentView
-				.setText(ShopUtil.sizedColorText(owner.owner
+				.setText(ShopUtil.sizedColorText(tabFactory.owner
 						.getString(R.string.detail_loading),
-						Color.parseColor("#434343"), owner.owner
+						Color.parseColor("#434343"), tabFactory.owner
 								.getResources().getDimensionPixelSize(
 										R.dimen.textsize_30)));
 

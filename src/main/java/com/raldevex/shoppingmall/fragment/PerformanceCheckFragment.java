@@ -1,7 +1,6 @@
 package com.raldevex.shoppingmall.fragment;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,7 +49,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
     ArrayList<GoodsItem2> goodsList = null;
     TextView networkFailedText;
 
-    private ImageLoader phoneHelper = null;
+    private ImageLoader imageLoader = null;
     private View rootView = null;
 
     LinearLayout checkGoodsLayout = null;
@@ -139,7 +138,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
     /**
      * 查找对应id追加文字
      */
-    private void appendTextById(int id, View view, String str, int th) {
+    private void appendTextById(int id, View view, String str, int color) {
         TextView textView = (TextView) view.findViewById(id);
         textView.append(str);
     }
@@ -190,7 +189,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
         tv.append("品牌型号：" + phoneType);
 
         /*核数*/
-        tv.append("\n处理器：" + coreCount.label + new DecimalFormat("0.0").format((float) freq / 1000 / 1000) + "GHz");
+        tv.append("\n处理器：" + coreCount.label + new DecimalFormat("0.0").format(freq / 1000 / 1000) + "GHz");
 
         /*安卓版本*/
         tv.append("\n操作系统：安卓" + Build.VERSION.RELEASE);
@@ -284,7 +283,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
         String freqFormat = new DecimalFormat("0.000").format((float) cpuFreq / 1000 / 1000) + "GHz";
 
         /*运行内存*/
-        long totalRAM = DeviceInfo.getTotalMemory((Context) getActivity());
+        long totalRAM = DeviceInfo.getTotalMemory(getActivity());
         String totalRAM_format = Formatter.formatFileSize(getActivity(), totalRAM);
 
         /*安卓版本*/
@@ -623,7 +622,7 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        phoneHelper = new ImageLoader(getActivity());
+        imageLoader = new ImageLoader(getActivity());
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.raldevex.shoppingmall.util.ShopUtil;
  */
 public class PhoneRechargeSuccessFragment extends BaseTitleFragment {
 	/**
-	 * These defaults hold only until d runs, which replaces each one with the bundle value.
+	 * These defaults hold only until onCreate runs, which replaces each one with the bundle value.
 	 */
 	private String orderId = "";
 	private String orderCode = "";
@@ -30,33 +30,33 @@ public class PhoneRechargeSuccessFragment extends BaseTitleFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Cast to ViewGroup because applyOrderLayout takes one.
-		ViewGroup mRootView = (ViewGroup) inflater.inflate(R.layout.phone_recharge_success_pay, container, false);
+		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.phone_recharge_success_pay, container, false);
 		// Setting a null listener still makes the root clickable, so touches stop here.
-		mRootView.setOnClickListener(null);
-		TextView orderAddressView = (TextView) mRootView.findViewById(R.id.phone_recharge_order_address);
+		rootView.setOnClickListener(null);
+		TextView orderAddressView = (TextView) rootView.findViewById(R.id.phone_recharge_order_address);
 		// append keeps the label text from the layout and adds the value after it.
 		orderAddressView.append(address);
-		TextView orderMianEView = (TextView) mRootView.findViewById(R.id.phone_recharge_order_mian_e);
+		TextView orderMianEView = (TextView) rootView.findViewById(R.id.phone_recharge_order_mian_e);
 		orderMianEView.append(faceValue);
 		orderMianEView.setPadding(0, ShopUtil.scaleHeight(20), 0, ShopUtil.scaleHeight(20));
-		TextView orderPhoneNumView = (TextView) mRootView.findViewById(R.id.phone_recharge_order_phone_num);
+		TextView orderPhoneNumView = (TextView) rootView.findViewById(R.id.phone_recharge_order_phone_num);
 		orderPhoneNumView.append(phoneNumber);
-		TextView orderCodeView = (TextView) mRootView.findViewById(R.id.phone_recharge_order_order_code);
+		TextView orderCodeView = (TextView) rootView.findViewById(R.id.phone_recharge_order_order_code);
 		orderCodeView.append(orderCode);
 		orderCodeView.setPadding(0, ShopUtil.scaleHeight(54), 0, ShopUtil.scaleHeight(20));
-		TextView orderPriceAllView = (TextView) mRootView.findViewById(R.id.phone_recharge_order_price_all);
+		TextView orderPriceAllView = (TextView) rootView.findViewById(R.id.phone_recharge_order_price_all);
 		// String.valueOf on a float always shows a decimal part, so 50f reads "50.0元".
 		orderPriceAllView.append(new StringBuilder(String.valueOf(priceAll)).append("元").toString());
 
-		applyOrderLayout(mRootView);
-		return mRootView;
+		applyOrderLayout(rootView);
+		return rootView;
 	}
 
 	/**
 	 * 按屏幕尺寸调整订单信息的边距
 	 */
-	private void applyOrderLayout(ViewGroup mRootView) {
-		LinearLayout phoneRechargeOrderInfoLayout = (LinearLayout) mRootView.findViewById(R.id.ll_phone_recharge_order_info);
+	private void applyOrderLayout(ViewGroup rootView) {
+		LinearLayout phoneRechargeOrderInfoLayout = (LinearLayout) rootView.findViewById(R.id.ll_phone_recharge_order_info);
 		phoneRechargeOrderInfoLayout.setPadding(ShopUtil.scaleWidth(25), ShopUtil.scaleHeight(20), ShopUtil.scaleWidth(25), ShopUtil.scaleHeight(20));
 
 		LinearLayout.LayoutParams plp = (LinearLayout.LayoutParams) phoneRechargeOrderInfoLayout.getLayoutParams();
@@ -65,11 +65,11 @@ public class PhoneRechargeSuccessFragment extends BaseTitleFragment {
 		plp.topMargin = ShopUtil.scaleHeight(25);
 		plp.bottomMargin = ShopUtil.scaleHeight(25);
 
-		TextView phoneRechargeSuccessTip01 = (TextView) mRootView.findViewById(R.id.tv_phone_recharge_success_tip_01);
+		TextView phoneRechargeSuccessTip01 = (TextView) rootView.findViewById(R.id.tv_phone_recharge_success_tip_01);
 		phoneRechargeSuccessTip01.setPadding(0, ShopUtil.scaleHeight(10), 0, 0);
 
-		TextView prst02 = (TextView) mRootView.findViewById(R.id.tv_phone_recharge_success_tip_02);
-		prst02.setPadding(0, ShopUtil.scaleHeight(20), 0, ShopUtil.scaleHeight(40));
+		TextView phoneRechargeSuccessTip02 = (TextView) rootView.findViewById(R.id.tv_phone_recharge_success_tip_02);
+		phoneRechargeSuccessTip02.setPadding(0, ShopUtil.scaleHeight(20), 0, ShopUtil.scaleHeight(40));
 	}
 
 	@Override

@@ -37,9 +37,9 @@ class PriceClickListener implements OnClickListener {
 			// The tag holds the face value as text and is matched against the offered prices.
 			String price = (String) v.getTag();
 
-			PhoneSubItem psi = fragment.findPriceOption(Float.parseFloat(price), fragment.rechargeInfo);
-			fragment.priceText.setText(new StringBuilder(String.valueOf(psi.getSalePrice())).append(" 元").toString());
-			fragment.selectedPriceId = psi.getProductId();
+			PhoneSubItem priceOption = fragment.findPriceOption(Float.parseFloat(price), fragment.rechargeInfo);
+			fragment.priceText.setText(new StringBuilder(String.valueOf(priceOption.getSalePrice())).append(" 元").toString());
+			fragment.selectedPriceId = priceOption.getProductId();
 			// The button label is kept for the order page bundle.
 			fragment.selectedPriceName = ((Button) v).getText().toString();
 		} else {

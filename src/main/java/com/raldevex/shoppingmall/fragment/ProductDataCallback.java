@@ -27,7 +27,7 @@ class ProductDataCallback implements StringCallback {
     }
 
     @Override
-    public void onStringLoaded(final String data, final int mark) {
+    public void onStringLoaded(final String data, final int status) {
         // Dismissed first so the dialog closes on both success and failure.
         fragment.loadingDialog.dismiss();
         // failed case
@@ -48,11 +48,9 @@ class ProductDataCallback implements StringCallback {
                 // A pushId of -1 means no push. pushPending is cleared after the report is sent,
                 // so a later reload does not send it again.
                 if (fragment.pushId != -1 && fragment.pushPending) {
-                    if (fragment.pushId != -1 && fragment.pushPending) {
-                        ShopUtil.runTask(ApiUrls.getBannerUrl(fragment.pushId));
-                        fragment.pushPending = false;
-                        LogHelper.logError("下发成功");
-                    }
+                    ShopUtil.runTask(ApiUrls.getBannerUrl(fragment.pushId));
+                    fragment.pushPending = false;
+                    LogHelper.logError("下发成功");
                 }
             } catch (Exception e) {
                 fragment.networkFailedView.setVisibility(View.VISIBLE);

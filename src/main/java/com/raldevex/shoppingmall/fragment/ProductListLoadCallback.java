@@ -20,10 +20,10 @@ class ProductListLoadCallback implements com.raldevex.shoppingmall.util.StringCa
 	}
 
 	@Override
-	public void onStringLoaded(String result, int i) {
+	public void onStringLoaded(String result, int status) {
 		fragment.loadingDialog.dismiss();
 		try {
-			if (i == StringRequestTask.STATUS_OK && result != null) {
+			if (status == StringRequestTask.STATUS_OK && result != null) {
 				// The parsed recommendations are stored in fragment.cartItems.
 				fragment.cartItems = ResponseParser2.parseRecommendGoodsList(result);
 				fragment.bindScrollButtons(container);

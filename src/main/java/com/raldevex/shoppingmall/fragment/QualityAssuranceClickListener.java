@@ -7,11 +7,11 @@ import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 
 class QualityAssuranceClickListener implements View.OnClickListener {
-	DetailTabFactory owner;
+	DetailTabFactory tabFactory;
 
 	QualityAssuranceClickListener(
-			DetailTabFactory owner) {
-		this.owner = owner;
+			DetailTabFactory tabFactory) {
+		this.tabFactory = tabFactory;
 	}
 
 	@Override
@@ -26,10 +26,10 @@ class QualityAssuranceClickListener implements View.OnClickListener {
 				.createPageFragment(
 						false,
 						6,
-						owner.owner
+						tabFactory.owner
 								.getString(R.string.detail_qaulity_assurance),
 						args);
-		FragmentTransaction ft = owner.owner.getActivity().getSupportFragmentManager()
+		FragmentTransaction ft = tabFactory.owner.getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		ft.add(R.id.content, fragment);
 		ft.addToBackStack(null);

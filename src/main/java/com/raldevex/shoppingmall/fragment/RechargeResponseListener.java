@@ -46,8 +46,8 @@ class RechargeResponseListener implements XmlCallback {
 					// A button stays clickable only if some offered item has exactly the price in
 					// its tag.
 					float buttonPrice = Float.parseFloat((String) fragment.priceButtons.get(i).getTag());
-					float prices = fragment.rechargeInfo.getSubs().get(j).getPrice();
-					if (buttonPrice == prices) {
+					float offeredPrice = fragment.rechargeInfo.getSubs().get(j).getPrice();
+					if (buttonPrice == offeredPrice) {
 						hasThisPrice = true;
 						break;
 					}

@@ -15,7 +15,7 @@ class RecommendResponseListener implements StringCallback {
     }
 
     @Override
-    public void onStringLoaded(String response, int operation) {
+    public void onStringLoaded(String response, int status) {
         if (owner.loadingDialog.isShowing()) {
             owner.loadingDialog.dismiss();
         }

@@ -26,36 +26,36 @@ class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringC
 
 	private final ViewGroup container;
 
-	ShoppingCartLoadCallback(ShoppingCartFragment fragment, LayoutInflater vg, ViewGroup container) {
+	ShoppingCartLoadCallback(ShoppingCartFragment fragment, LayoutInflater layoutInflater, ViewGroup container) {
 		this.fragment = fragment;
-		layoutInflater = vg;
+		this.layoutInflater = layoutInflater;
 		this.container = container;
 	}
 
 	@Override
-	public void onStringLoaded(String result, int i) {
+	public void onStringLoaded(String result, int status) {
 		// The dialog is dismissed before anything else, so it closes on success, on network
 		// failure and on parse errors alike.
 		fragment.loadingDialog.dismiss();
 		try {
-			if (i == StringRequestTask.STATUS_OK && result != null) {
-				ArrayList loadFromJsonArray = ResponseParser2.parseOrderLineList(result);
-				LogHelper.logError("shoppingcartNewData size=====" + loadFromJsonArray.size());
+			if (status == StringRequestTask.STATUS_OK && result != null) {
+				ArrayList<GoodsItem> loadedItems = ResponseParser2.parseOrderLineList(result);
+				LogHelper.logError("shoppingcartNewData size=====" + loadedItems.size());
 				ArrayList<GoodsItem> toDeletes = new ArrayList<GoodsItem>();
-				for (GoodsItem item : (ArrayList<GoodsItem>) loadFromJsonArray) {
+				for (GoodsItem item : loadedItems) {
 					if (item.isFavorite())
 						toDeletes.add(item);
 				}
 				if (toDeletes.size() > 0) {
 					for (GoodsItem item : toDeletes) {
-						loadFromJsonArray.remove(item);
+						loadedItems.remove(item);
 					}
 				}
 				
 				// Every parsed item is marked on sale. An item whose seller id matches an existing
 				// cart entry takes that entry's goods id, name, image, stock and description. When
 				// several entries match, the last one wins.
-				for (GoodsItem item : (ArrayList<GoodsItem>) loadFromJsonArray) {
+				for (GoodsItem item : loadedItems) {
 					item.setOnSale(true);
 					for (GoodsItem productItem : ScreenInfo.cartItems) {
 						if (item.getSellerId() == productItem.getSellerId()) {
@@ -72,7 +72,7 @@ class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringC
 				// This must run after the merge loop, because that loop reads the old cart
 				// contents.
 				ScreenInfo.cartItems.clear();
-				ScreenInfo.cartItems.addAll(loadFromJsonArray);
+				ScreenInfo.cartItems.addAll(loadedItems);
 				fragment.notifyCartItemChanged(null);
 				// An empty cart falls back to rebuildEmptyView, which rebuilds the view from the
 				// inflater and container passed in.

@@ -15,14 +15,14 @@ class TabChangeListener implements OnTabChangeListener {
     }
 
     @Override
-    public void onTabChanged(String arg0) {
+    public void onTabChanged(String tabId) {
         // The loop runs to tabTitles.length, so tabViews needs at least that many entries, each
         // tagged with its tab id. The matching tab gets the selected background and highlight
         // color.
         int count = fragment.tabTitles.length;
         for (int i = 0; i < count; i++) {
 
-            if (fragment.tabViews[i].getTag().equals(arg0)) {
+            if (fragment.tabViews[i].getTag().equals(tabId)) {
                 fragment.tabViews[i].setBackgroundResource(R.drawable.tab_background_s);
                 fragment.tabViews[i].setTextColor(Color.parseColor("#fb561a"));
             } else {
