@@ -24,8 +24,8 @@ class ProductListLoadCallback implements com.raldevex.shoppingmall.util.StringCa
 		fragment.loadingDialog.dismiss();
 		try {
 			if (status == StringRequestTask.STATUS_OK && result != null) {
-				// The parsed recommendations are stored in fragment.cartItems.
-				fragment.cartItems = ResponseParser2.parseRecommendGoodsList(result);
+				// The parsed recommendations are stored in fragment.recommendGoods.
+				fragment.recommendGoods = ResponseParser2.parseRecommendGoodsList(result);
 				fragment.bindScrollButtons(container);
 			} else {
 				// A non-OK status or a null body takes the same fallback as a parse failure below.

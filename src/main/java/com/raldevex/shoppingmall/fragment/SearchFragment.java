@@ -245,8 +245,7 @@ public class SearchFragment extends BaseTitleFragment implements
         // creation pass.
         searchInput.post(new ClearSearchTextRunnable(this));
         bindSearchListeners();
-        String historyField = "history";
-        setupHistoryDropdown(historyField, searchInput);
+        setupHistoryDropdown("history", searchInput);
         ImageView searchButton = (ImageView) searchPage
                 .findViewById(R.id.searchgoods);
         searchButton.setOnClickListener(this);

@@ -51,7 +51,7 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
      * Backs the horizontal list's item clicks; onItemClick indexes it by position, so it must
      * match that adapter's data.
      */
-    List<GoodsShort> cartItems;
+    List<GoodsShort> recommendGoods;
 
     Dialog loadingDialog = null;
     
@@ -167,11 +167,11 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 		loadRecommendGoods(inflater, container);
 	}
 	
-	void bindScrollButtons(ViewGroup vg){
-		leftButton = (ImageButton)vg.findViewById(R.id.left); 
-        rightButton = (ImageButton)vg.findViewById(R.id.right);
-        scrollList = (HorizontalListView)vg.findViewById(R.id.myHscroll);
-        scrollList.setAdapter(new GoodsYouLikeAdapter(getActivity(),cartItems));
+	void bindScrollButtons(ViewGroup parentView){
+		leftButton = (ImageButton)parentView.findViewById(R.id.left); 
+        rightButton = (ImageButton)parentView.findViewById(R.id.right);
+        scrollList = (HorizontalListView)parentView.findViewById(R.id.myHscroll);
+        scrollList.setAdapter(new GoodsYouLikeAdapter(getActivity(),recommendGoods));
         scrollList.setOnScrollStateListener(this);
     	scrollList.setOnItemClickListener(this);
         leftButton.setOnClickListener(this);
@@ -219,44 +219,44 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 		// setupCart runs before the layout choice, so cart listeners are registered even when the
 		// empty layout is shown.
 		setupCart(inflater, container);
-		ViewGroup vg = null;
+		ViewGroup rootView = null;
 		
 		// The empty branch never binds the totals or settle button, so sumNumText, sumPriceText
 		// and settleButton stay null.
 		if(ScreenInfo.cartItems.size() == 0){  //购物车为空
-			vg = (ViewGroup)inflater.inflate(R.layout.shoppingcart_empty,container,false);
-			vg.setOnClickListener(null);
+			rootView = (ViewGroup)inflater.inflate(R.layout.shoppingcart_empty,container,false);
+			rootView.setOnClickListener(null);
 			
-			layoutEmptyCart(vg);
-		    TextView button = (TextView)vg.findViewById(R.id.shoppingcart_goto_home);
+			layoutEmptyCart(rootView);
+		    TextView button = (TextView)rootView.findViewById(R.id.shoppingcart_goto_home);
 		    button.setOnClickListener(new CancelClickListener(this));
 
-		    loadRecommendData(vg);
-			return vg;
+		    loadRecommendData(rootView);
+			return rootView;
 		}
 		
-		vg = (ViewGroup)inflater.inflate(R.layout.shoppingcart_normal,container,false);
-		vg.setOnClickListener(null);
+		rootView = (ViewGroup)inflater.inflate(R.layout.shoppingcart_normal,container,false);
+		rootView.setOnClickListener(null);
 		
-		sumNumText = (TextView)vg.findViewById(R.id.shoppingcart_sum_num);
-        sumPriceText = (TextView)vg.findViewById(R.id.shoppingcart_sum_prices);
-        settleButton = (Button)vg.findViewById(R.id.btn_settle_accounts);
+		sumNumText = (TextView)rootView.findViewById(R.id.shoppingcart_sum_num);
+        sumPriceText = (TextView)rootView.findViewById(R.id.shoppingcart_sum_prices);
+        settleButton = (Button)rootView.findViewById(R.id.btn_settle_accounts);
         
-        RelativeLayout shoppingcart_sum_rl = (RelativeLayout)vg.findViewById(R.id.shoppingcart_sum_below);
+        RelativeLayout shoppingcart_sum_rl = (RelativeLayout)rootView.findViewById(R.id.shoppingcart_sum_below);
         RelativeLayout.LayoutParams shoppingcart_sum_rl_params = (RelativeLayout.LayoutParams)shoppingcart_sum_rl.getLayoutParams();
         shoppingcart_sum_rl_params.height = ShopUtil.scaleHeight(170);
         shoppingcart_sum_rl.setPadding(ShopUtil.scaleHeight(36), 0, ShopUtil.scaleHeight(66), 0);
         
-        LinearLayout goodsSumPriceLL = (LinearLayout)vg.findViewById(R.id.goodsSumPriceLL);
+        LinearLayout goodsSumPriceLL = (LinearLayout)rootView.findViewById(R.id.goodsSumPriceLL);
         LinearLayout.LayoutParams goodsSumPriceLL_params = (LinearLayout.LayoutParams)goodsSumPriceLL.getLayoutParams();
         goodsSumPriceLL_params.topMargin = ShopUtil.scaleHeight(18);
         
-		initCartList(vg);
+		initCartList(rootView);
 		
 		ShopUtil.updateCartTotal(sumNumText, sumPriceText);
 		bindSettleButton();
 		
-		return vg;
+		return rootView;
 	}
 	
 	/**
@@ -266,16 +266,16 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 	protected void rebuildEmptyView(LayoutInflater inflater, ViewGroup container){
 		((ViewGroup)getView()).removeAllViewsInLayout();
 		
-		ViewGroup vg = (ViewGroup)inflater.inflate(R.layout.shoppingcart_empty,container,false);
+		ViewGroup emptyView = (ViewGroup)inflater.inflate(R.layout.shoppingcart_empty,container,false);
 		//禁止容器下面的view点击
-		vg.setOnClickListener(null);
-		layoutEmptyCart(vg);
-		TextView button = (TextView)vg.findViewById(R.id.shoppingcart_goto_home);
+		emptyView.setOnClickListener(null);
+		layoutEmptyCart(emptyView);
+		TextView button = (TextView)emptyView.findViewById(R.id.shoppingcart_goto_home);
 		button.setOnClickListener(new ConfirmClickListener(this));
-		loadRecommendData(vg);
+		loadRecommendData(emptyView);
 
 		
-		((ViewGroup)getView()).addView(vg);
+		((ViewGroup)getView()).addView(emptyView);
 	}
 	
 	public void setListener(FragmentCallback callback){
@@ -359,10 +359,10 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// position indexes cartItems directly.
+		// position indexes recommendGoods directly.
 		Bundle bundle = new Bundle();
 		bundle.putInt("goodsId",
-				cartItems.get(position).getGoodsId());
+				recommendGoods.get(position).getGoodsId());
 
 		GoodsDetailFragment goods_detail_fragment = (GoodsDetailFragment) FragmentRouter
 				.createPageFragment(false, 1,  getString(R.string.goods_detail),

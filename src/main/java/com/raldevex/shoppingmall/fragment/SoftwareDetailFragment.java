@@ -268,32 +268,31 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File f = new File(savePath + ".mmbshoppingmall");
+            File partFile = new File(savePath + ".mmbshoppingmall");
 
-            if (f.exists()) {
-                f.delete();
+            if (partFile.exists()) {
+                partFile.delete();
             }
-            boolean result = false;
-            result = f.createNewFile();
+            boolean result = partFile.createNewFile();
             if (result) {
-                byte[] b = new byte[5*1024];
-                FileOutputStream stream = new FileOutputStream(f, true);
+                byte[] buffer = new byte[5*1024];
+                FileOutputStream stream = new FileOutputStream(partFile, true);
                 ByteArrayOutputStream totalOut = new ByteArrayOutputStream();
                 int count = -1;
-                while ((count = in.read(b)) != -1) {
+                while ((count = in.read(buffer)) != -1) {
                     if (!active) {
                         stream.close();
                         return 2;
                     } else {
-                        totalOut.write(b, 0, count);
+                        totalOut.write(buffer, 0, count);
                         downloadedBytes += count;
                         if (percent == 0
                                 || (downloadedBytes * 100L / totalSize) - 10 >= percent) {
                             percent += 10;
-                            int per = (int) (downloadedBytes * 100L / totalSize);
-                            per = per > 100 ? 100 : per;
+                            int shownPercent = (int) (downloadedBytes * 100L / totalSize);
+                            shownPercent = shownPercent > 100 ? 100 : shownPercent;
                             notification = new Notification.Builder(getActivity()).setSmallIcon(R.drawable.bigq_logo).setTicker("开始下载").setAutoCancel(true)
-                                    .setContentTitle("已下载").setContentText(per + "%").setContentIntent(pendingIntent).build();
+                                    .setContentTitle("已下载").setContentText(shownPercent + "%").setContentIntent(pendingIntent).build();
                             notificationManager.notify(0, notification);
                         }
 
@@ -301,12 +300,12 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
                 }
                 stream.write(totalOut.toByteArray());
                 stream.close();
-                if (length < 0 || length == f.length()) {
+                if (length < 0 || length == partFile.length()) {
                     File apk = new File(savePath);
                     if (apk.exists()) {
                         apk.delete();
                     }
-                    result = f.renameTo(apk);
+                    result = partFile.renameTo(apk);
                     if (result) {
                         return 0;
                     }
@@ -321,11 +320,11 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
     }
 
     @Override
-    public View onCreateView(LayoutInflater l, ViewGroup c,
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        inflater = l;
+        inflater = layoutInflater;
         ViewGroup rootView = (ViewGroup) inflater.inflate(
-                R.layout.fragment_recommend_software_detail, c, false);
+                R.layout.fragment_recommend_software_detail, container, false);
         this.rootView = rootView;
         this.rootView.setOnClickListener(null);
         loadingDialog = DialogFactory.createDialog(getActivity());
@@ -334,7 +333,7 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
         failedView = (NetworkFailedView) rootView.findViewById(R.id.failedpage_ll);
         failedView.setVisibility(View.GONE);
         failedView.setOnClickListener(this);
-        this.inflater = l;
+        this.inflater = layoutInflater;
         bindViews(rootView);
         adjustLayout(rootView);
         return rootView;
