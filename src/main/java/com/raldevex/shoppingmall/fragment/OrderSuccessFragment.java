@@ -74,8 +74,7 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 
 	private void loadRecommendGoods(View containerView) {
 		StringRequestTask task = new StringRequestTask(null);
-		RecommendCallback callback = new RecommendCallback(this);
-		task.setCallback(callback);
+		task.setCallback(new RecommendCallback(this));
 		task.execute(ApiUrls.getRecommendGoodsUrl());
 	}
 
@@ -122,7 +121,7 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		paramTemp = (LinearLayout.LayoutParams) root.findViewById(R.id.clicktocheckorderll).getLayoutParams();
 		paramTemp.topMargin = ShopUtil.scaleHeight(16);
 		paramTemp.bottomMargin = ShopUtil.scaleHeight(34);
-		((TextView) root.findViewById(R.id.click_to_search_order)).setOnClickListener(this);
+		root.findViewById(R.id.click_to_search_order).setOnClickListener(this);
 
 		LinearLayout orderInfoLL = (LinearLayout) root.findViewById(R.id.order_info_ll);
 		orderInfoLL.setPadding(ShopUtil.scaleWidth(25), ShopUtil.scaleHeight(20), 0, ShopUtil.scaleHeight(20));
@@ -131,9 +130,9 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		paramTemp.topMargin = ShopUtil.scaleHeight(27);
 		paramTemp.bottomMargin = ShopUtil.scaleHeight(27);
 
-		paramTemp = (LinearLayout.LayoutParams) ((TextView) root.findViewById(R.id.postage_price)).getLayoutParams();
+		paramTemp = (LinearLayout.LayoutParams) root.findViewById(R.id.postage_price).getLayoutParams();
 		paramTemp.topMargin = ShopUtil.scaleHeight(11);
-		paramTemp = (LinearLayout.LayoutParams) ((TextView) root.findViewById(R.id.order_sum_price)).getLayoutParams();
+		paramTemp = (LinearLayout.LayoutParams) root.findViewById(R.id.order_sum_price).getLayoutParams();
 		paramTemp.topMargin = ShopUtil.scaleHeight(11);
 
 		((TextView) root.findViewById(R.id.ordersuccess_prompt_tv)).setLineSpacing(ShopUtil.scaleHeight(15), 1.0F);
@@ -171,7 +170,7 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		paramTemp = (LinearLayout.LayoutParams) root.findViewById(R.id.recommend_goodslist).getLayoutParams();
 		paramTemp.height = ShopUtil.scaleHeight(245);
 
-		((LinearLayout) root.findViewById(R.id.recommend_goodslist)).setPadding(0, 0, 0, ShopUtil.scaleHeight(20));
+		root.findViewById(R.id.recommend_goodslist).setPadding(0, 0, 0, ShopUtil.scaleHeight(20));
 
 		ImageButton leftBtn = (ImageButton) root.findViewById(R.id.left);
 		((LinearLayout.LayoutParams) leftBtn.getLayoutParams()).width = ShopUtil.scaleWidth(41);
@@ -185,7 +184,7 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		TextView linktocashondelivery = (TextView) root.findViewById(R.id.payonline_linktocashondelivery);
 		linktocashondelivery.append(ShopUtil.colorText("400-000-0000", getResources().getColor(R.color.tel_color)));
 		linktocashondelivery.append(ShopUtil.colorAndSizeText("（免长途话费）", Color.rgb(140, 140, 140),
-				getResources().getDimensionPixelSize(com.raldevex.shoppingmall.R.dimen.textsize_26)));
+				getResources().getDimensionPixelSize(R.dimen.textsize_26)));
 		linktocashondelivery.setMovementMethod(LinkMovementMethod.getInstance());
 		paramTemp = (LinearLayout.LayoutParams) linktocashondelivery.getLayoutParams();
 		paramTemp.topMargin = ShopUtil.scaleHeight(15);
@@ -301,9 +300,9 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 		orderId = bundle.getString("orderId");
 		postagePrice = bundle.getFloat("postagePrice");
 		goodsSumPrice = bundle.getFloat("orderGoodsSumPrice");
-		OrderToSuccessParcelable or = (OrderToSuccessParcelable) bundle.getParcelable("recommendGoodsList");
-		if (or != null) {
-			recommendGoods = or.goodsList;
+		OrderToSuccessParcelable parcel = (OrderToSuccessParcelable) bundle.getParcelable("recommendGoodsList");
+		if (parcel != null) {
+			recommendGoods = parcel.goodsList;
 		}
 	}
 
