@@ -77,13 +77,13 @@ public class TitleBar extends Fragment implements View.OnClickListener, ItemClic
 			backButton.setVisibility(View.GONE);
 		}
 
-		if (state.showLogo) {
+		if (state.showSearch) {
 			searchButton.setVisibility(View.VISIBLE);
 		} else {
 			searchButton.setVisibility(View.GONE);
 		}
 
-		if (state.showSearch) {
+		if (state.showLogo) {
 			appLogo.setVisibility(View.VISIBLE);
 		} else {
 			appLogo.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class TitleBar extends Fragment implements View.OnClickListener, ItemClic
 		if(cartContainer != null){
 			params = (LinearLayout.LayoutParams) cartContainer.getLayoutParams();
 		}
-		if (state.hideNavigationBar) {
+		if (state.showMore) {
 			moreButton.setVisibility(View.VISIBLE);
 			if(params != null)
 				params.rightMargin = 0;

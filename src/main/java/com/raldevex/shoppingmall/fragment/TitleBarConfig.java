@@ -14,15 +14,15 @@ public class TitleBarConfig {
 
 	public boolean showBack;
 
-	public boolean showLogo;
-
-	public boolean showMore;
-
 	public boolean showSearch;
+
+	public boolean hideNavigationBar;
+
+	public boolean showLogo;
 
 	public boolean showCart;
 
-	public boolean hideNavigationBar;
+	public boolean showMore;
 
 	public int fragmentId;
 
@@ -43,34 +43,34 @@ public class TitleBarConfig {
 	 *            副标题
 	 * @param showBack
 	 *            是否显示后退按钮
-	 * @param showLogo
-	 *            是否显示应用logo
-	 * @param showMore
-	 *            是否显示更多按钮
 	 * @param showSearch
 	 *            是否显示搜索框
-	 * @param showCart
-	 *            是否显示购物车图标
 	 * @param hideNavigationBar
 	 *            是否隐藏底部工具栏
+	 * @param showLogo
+	 *            是否显示应用logo
+	 * @param showCart
+	 *            是否显示购物车图标
+	 * @param showMore
+	 *            是否显示更多按钮
 	 * @param fragmentId
 	 *            Fragment ID
 	 * @return TitleBar配置
 	 */
 	public static TitleBarConfig create(String title, int iconResId,
-			String subtitle, boolean showBack, boolean showLogo,
-			boolean showMore, boolean showSearch, boolean showCart,
-			boolean hideNavigationBar, int fragmentId) {
+			String subtitle, boolean showBack, boolean showSearch,
+			boolean hideNavigationBar, boolean showLogo, boolean showCart,
+			boolean showMore, int fragmentId) {
 		TitleBarConfig config = new TitleBarConfig();
 		config.title = title;
 		config.iconResId = iconResId;
 		config.subtitle = subtitle;
 		config.showBack = showBack;
-		config.showLogo = showLogo;
-		config.showMore = showMore;
 		config.showSearch = showSearch;
-		config.showCart = showCart;
 		config.hideNavigationBar = hideNavigationBar;
+		config.showLogo = showLogo;
+		config.showCart = showCart;
+		config.showMore = showMore;
 		config.fragmentId = fragmentId;
 		return config;
 	}
