@@ -43,12 +43,12 @@ public class OrderQueryDetailFragment extends BaseTitleFragment implements View.
 	LayoutInflater inflater;
 	Dialog loadingDialog;
 	StringRequestTask queryTask;
-	String orderCodeEncoded;
+	String orderDetailUrl;
 	private String orderCode;
 	NetworkFailedView failedView;
 
 	/**
-	 * orderCodeEncoded is only assigned in d, so that must have run first; otherwise the request
+	 * orderDetailUrl is only assigned in onCreate, so that must have run first; otherwise the request
 	 * is sent with null.
 	 */
 	@Override
@@ -80,7 +80,7 @@ public class OrderQueryDetailFragment extends BaseTitleFragment implements View.
 
 		queryTask = new StringRequestTask(loadingDialog);
 		queryTask.setCallback(new OrderDetailCallback(this));
-		queryTask.execute(orderCodeEncoded);
+		queryTask.execute(orderDetailUrl);
 
 		// bindOrder inflates goods rows with this field; the request above has already started, so
 		// its result must not arrive before this line.
@@ -161,16 +161,16 @@ public class OrderQueryDetailFragment extends BaseTitleFragment implements View.
 		// The arguments bundle must not be null; a missing "orderCode" key yields null, which is
 		// passed on to getOrderDetailUrl.
 		orderCode = bundle.getString("orderCode");
-		orderCodeEncoded = ApiUrls.getOrderDetailUrl(orderCode);
+		orderDetailUrl = ApiUrls.getOrderDetailUrl(orderCode);
 
 	}
 
 	// Tapping the failure view retries the order detail request
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		queryTask = new StringRequestTask(loadingDialog);
 		queryTask.setCallback(new OrderDetailCallback(this));
-		queryTask.execute(orderCodeEncoded);
+		queryTask.execute(orderDetailUrl);
 	}
 
 	void bindOrder(OrderQuery order) {
@@ -235,11 +235,11 @@ public class OrderQueryDetailFragment extends BaseTitleFragment implements View.
 
 		// The cast requires page 10 to produce an OrderSuccessFragment; any other type throws
 		// ClassCastException.
-		OrderSuccessFragment payRAndomFragment = (OrderSuccessFragment) FragmentRouter.createPageFragment(false, 10, getString(R.string.order_success_title), bundle);
+		OrderSuccessFragment successFragment = (OrderSuccessFragment) FragmentRouter.createPageFragment(false, 10, getString(R.string.order_success_title), bundle);
 
 		FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 
-		trans.replace(R.id.content, payRAndomFragment);
+		trans.replace(R.id.content, successFragment);
 		trans.addToBackStack(null);
 		trans.commit();
 

@@ -171,7 +171,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
      * Same query, but the range is passed in, so a query can be built for the other range before
      * isWithin30Days changes.
      */
-    public String buildOrderQuery(int size, boolean is30)
+    public String buildOrderQuery(int size, boolean within30Days)
     {
         StringBuilder sb = new StringBuilder();
         try
@@ -179,7 +179,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
             sb.append("method=" + URLEncoder.encode("getOrderList", "UTF-8") + "&");
             sb.append("name=" + URLEncoder.encode(String.valueOf(customName), "UTF-8") + "&");
             sb.append("phone=" + URLEncoder.encode(String.valueOf(phoneNum), "UTF-8") + "&");
-            sb.append("isin30Days=" + URLEncoder.encode(String.valueOf(is30), "UTF-8") + "&"); //true-查询最近30天
+            sb.append("isin30Days=" + URLEncoder.encode(String.valueOf(within30Days), "UTF-8") + "&"); //true-查询最近30天
             sb.append("currentShowSize=" + URLEncoder.encode(String.valueOf(size), "UTF-8"));
         } catch (UnsupportedEncodingException e)
         {

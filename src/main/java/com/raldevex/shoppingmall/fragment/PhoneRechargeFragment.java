@@ -70,17 +70,17 @@ public class PhoneRechargeFragment extends BaseTitleFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View mRootView = inflater.inflate(R.layout.phone_recharge, container, false);
+		View rootView = inflater.inflate(R.layout.phone_recharge, container, false);
 		// Setting a listener, even null, makes the root clickable. Touches are then consumed here
 		// and do not reach views behind this fragment.
-		mRootView.setOnClickListener(null);
+		rootView.setOnClickListener(null);
 		loadingDialog = DialogFactory.createDialog(getActivity());
-		initViews(mRootView);
+		initViews(rootView);
 
 		// Must run after initViews, because it loops over priceButtons, which initViews creates.
-		applyLayoutParams(mRootView);
+		applyLayoutParams(rootView);
 
-		return mRootView;
+		return rootView;
 	}
 
 	/**
@@ -106,32 +106,32 @@ public class PhoneRechargeFragment extends BaseTitleFragment {
 	 * Scales design sizes to the screen by editing layout params in place. This runs from
 	 * onCreateView before the view is attached, so the first layout pass uses them.
 	 */
-	public void applyLayoutParams(View mRootView) {
-		LinearLayout lzRechargeNum = (LinearLayout) mRootView.findViewById(R.id.ll_z_recharge_num);
+	public void applyLayoutParams(View rootView) {
+		LinearLayout lzRechargeNum = (LinearLayout) rootView.findViewById(R.id.ll_z_recharge_num);
 		LinearLayout.LayoutParams lzRechargeNumLp = (LayoutParams) lzRechargeNum.getLayoutParams();
 		lzRechargeNumLp.topMargin = ShopUtil.scaleHeight(30);
 		
 		// 充值号码输入框
-		EditText rechargeNumInput = (EditText) mRootView.findViewById(R.id.et_phone_number);
+		EditText rechargeNumInput = (EditText) rootView.findViewById(R.id.et_phone_number);
 		LinearLayout.LayoutParams rniLp = (LayoutParams) rechargeNumInput.getLayoutParams();
 		rniLp.leftMargin = ShopUtil.scaleWidth(27);
 		rniLp.width = ShopUtil.scaleWidth(487);
 		rniLp.height = ShopUtil.scaleProportional(487, 69);
 
 		// 确认充值号码
-		LinearLayout lzRechargeNumAgain = (LinearLayout) mRootView.findViewById(R.id.ll_z_recharge_num_again);
+		LinearLayout lzRechargeNumAgain = (LinearLayout) rootView.findViewById(R.id.ll_z_recharge_num_again);
 		LinearLayout.LayoutParams lzRechargeNumAgainLp = (LayoutParams) lzRechargeNumAgain.getLayoutParams();
 		lzRechargeNumAgainLp.topMargin = ShopUtil.scaleHeight(30);
 		lzRechargeNumAgainLp.bottomMargin = ShopUtil.scaleHeight(30);
 
-		EditText confirmRechargeNumInput = (EditText) mRootView.findViewById(R.id.et_phone_number_confirm);
+		EditText confirmRechargeNumInput = (EditText) rootView.findViewById(R.id.et_phone_number_confirm);
 		LinearLayout.LayoutParams crniLp = (LayoutParams) confirmRechargeNumInput.getLayoutParams();
 		crniLp.leftMargin = ShopUtil.scaleWidth(27);
 		crniLp.width = ShopUtil.scaleWidth(487);
 		crniLp.height = ShopUtil.scaleProportional(487, 69);
 
 		// 充值金额
-		LinearLayout lzPhoneRechargePrices = (LinearLayout) mRootView.findViewById(R.id.ll_z_phone_recharge_prices);
+		LinearLayout lzPhoneRechargePrices = (LinearLayout) rootView.findViewById(R.id.ll_z_phone_recharge_prices);
 		lzPhoneRechargePrices.setPadding(ShopUtil.scaleWidth(16), 0, ShopUtil.scaleWidth(16), ShopUtil.scaleHeight(34));
 		
 		int priceButtonCount = priceButtons.size();
@@ -143,7 +143,7 @@ public class PhoneRechargeFragment extends BaseTitleFragment {
 		}
 
 		// 充值信息
-		LinearLayout rechargeMessage = (LinearLayout) mRootView.findViewById(R.id.ll_z_phone_recharge_message);
+		LinearLayout rechargeMessage = (LinearLayout) rootView.findViewById(R.id.ll_z_phone_recharge_message);
 		rechargeMessage.setPadding(ShopUtil.scaleWidth(23), 0, ShopUtil.scaleWidth(23), 0);
 		LinearLayout.LayoutParams rmLp = (LayoutParams) rechargeMessage.getLayoutParams();
 		rmLp.topMargin = ShopUtil.scaleHeight(33);
@@ -151,17 +151,17 @@ public class PhoneRechargeFragment extends BaseTitleFragment {
 		rmLp.leftMargin = ShopUtil.scaleWidth(33);
 		rmLp.width = ShopUtil.scaleWidth(640);
 		
-		LinearLayout lzPhoneNum = (LinearLayout) mRootView.findViewById(R.id.ll_z_phone_num);
+		LinearLayout lzPhoneNum = (LinearLayout) rootView.findViewById(R.id.ll_z_phone_num);
 		LinearLayout.LayoutParams lzPhoneNumLp = (LayoutParams) lzPhoneNum.getLayoutParams();
 		lzPhoneNumLp.height = ShopUtil.scaleHeight(60);
 		lzPhoneNumLp.leftMargin = ShopUtil.scaleWidth(7);
 		
-		LinearLayout lzPhoneAdd = (LinearLayout) mRootView.findViewById(R.id.ll_z_phone_address);
+		LinearLayout lzPhoneAdd = (LinearLayout) rootView.findViewById(R.id.ll_z_phone_address);
 		LinearLayout.LayoutParams lzPhoneAddLp = (LayoutParams) lzPhoneAdd.getLayoutParams();
 		lzPhoneAddLp.height = ShopUtil.scaleHeight(60);
 		lzPhoneAddLp.leftMargin = ShopUtil.scaleWidth(7);
 		
-		LinearLayout lzPhonePrice = (LinearLayout) mRootView.findViewById(R.id.ll_z_phone_recharge_price);
+		LinearLayout lzPhonePrice = (LinearLayout) rootView.findViewById(R.id.ll_z_phone_recharge_price);
 		LinearLayout.LayoutParams lzPhonePricLp = (LayoutParams) lzPhonePrice.getLayoutParams();
 		lzPhonePricLp.height = ShopUtil.scaleHeight(60);
 		lzPhonePricLp.leftMargin = ShopUtil.scaleWidth(7);
@@ -170,22 +170,22 @@ public class PhoneRechargeFragment extends BaseTitleFragment {
 	/**
 	 * Clearing rechargeInfo makes price clicks only show a warning until a lookup succeeds.
 	 */
-	public View initViews(View mRootView) {
+	public View initViews(View rootView) {
 		rechargeInfo = null;
-		phoneNumberInput = (EditText) mRootView.findViewById(R.id.et_phone_number);
-		phoneNumberConfirmInput = (EditText) mRootView.findViewById(R.id.et_phone_number_confirm);
+		phoneNumberInput = (EditText) rootView.findViewById(R.id.et_phone_number);
+		phoneNumberConfirmInput = (EditText) rootView.findViewById(R.id.et_phone_number_confirm);
 		phoneNumberInput.addTextChangedListener(new PhoneNumberInputWatcher(this, phoneNumberConfirmInput));
 		phoneNumberConfirmInput.addTextChangedListener(new PhoneNumberWatcher(this, phoneNumberInput, phoneNumberConfirmInput));
-		payButton = (Button) mRootView.findViewById(R.id.btn_go_to_pay);
+		payButton = (Button) rootView.findViewById(R.id.btn_go_to_pay);
 		payButton.setOnClickListener(new GoToPayClickListener(this));
 
-		rechargeContent = (LinearLayout) mRootView.findViewById(R.id.ll_phone_recharge_content);
+		rechargeContent = (LinearLayout) rootView.findViewById(R.id.ll_phone_recharge_content);
 		// The summary stays hidden until a price is chosen.
 		rechargeContent.setVisibility(View.GONE);
 
-		phoneNumText = (TextView) mRootView.findViewById(R.id.tv_phone_num);
-		addressText = (TextView) mRootView.findViewById(R.id.tv_phone_address);
-		priceText = (TextView) mRootView.findViewById(R.id.tv_phone_price);
+		phoneNumText = (TextView) rootView.findViewById(R.id.tv_phone_num);
+		addressText = (TextView) rootView.findViewById(R.id.tv_phone_address);
+		priceText = (TextView) rootView.findViewById(R.id.tv_phone_price);
 
 		priceButtons = new ArrayList<Button>();
 		// Every entry of Constants.pageSizes must match the String tag of a button in the layout.
@@ -193,7 +193,7 @@ public class PhoneRechargeFragment extends BaseTitleFragment {
 		// array.
 		int priceLength = Constants.pageSizes.length;
 		for (int i = 0; i < priceLength; i++) {
-			Button priceButton = (Button) mRootView.findViewWithTag(Constants.pageSizes[i]);
+			Button priceButton = (Button) rootView.findViewWithTag(Constants.pageSizes[i]);
 			priceButtons.add(priceButton);
 		}
 
@@ -202,7 +202,7 @@ public class PhoneRechargeFragment extends BaseTitleFragment {
 			priceButtons.get(i).setOnClickListener(new PriceClickListener(this, priceButtonCount));
 		}
 
-		return mRootView;
+		return rootView;
 	}
 
 	@Override
