@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
@@ -72,20 +71,20 @@ public class RecommendSoftwareFragment extends BaseTitleFragment implements View
     Dialog loadingDialog;
 
     @Override
-    public View onCreateView(LayoutInflater l, ViewGroup c,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ViewGroup rootView = (ViewGroup) l.inflate(R.layout.fragment_recommend_software, c,
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_recommend_software, container,
                 false);
         rootView.setOnClickListener(null);
-        ((TextView) rootView.findViewById(R.id.tv_phone_konwledge)).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_phone_konwledge).setOnClickListener(this);
         loadingDialog = DialogFactory.createDialog(getActivity());
-        ((TextView) rootView.findViewById(R.id.tv_download_software)).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_download_software).setOnClickListener(this);
         bindViews(rootView);
         return rootView;
     }
 
     public void bindViews(View rootView) {
-        ((RelativeLayout) rootView.findViewById(R.id.rl_recommend_software)).setPadding(
+        rootView.findViewById(R.id.rl_recommend_software).setPadding(
                 ShopUtil.scaleWidth(10), ShopUtil.scaleHeight(10), ShopUtil.scaleWidth(10), 0);
         ImageView wanjianCenterlogo = (ImageView) rootView.findViewById(R.id.iv_wanjian_center_log);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) wanjianCenterlogo
@@ -100,14 +99,14 @@ public class RecommendSoftwareFragment extends BaseTitleFragment implements View
         ((LinearLayout.LayoutParams) rootView.findViewById(R.id.view_line).getLayoutParams()).topMargin = ShopUtil
                 .scaleHeight(56);
 
-        LinearLayout.LayoutParams phoneknowledgeLp = (LinearLayout.LayoutParams) ((TextView) rootView
-                .findViewById(R.id.tv_phone_konwledge)).getLayoutParams();
+        LinearLayout.LayoutParams phoneknowledgeLp = (LinearLayout.LayoutParams) rootView
+                .findViewById(R.id.tv_phone_konwledge).getLayoutParams();
         phoneknowledgeLp.width = ShopUtil.scaleWidth(540);
         phoneknowledgeLp.height = ShopUtil.scaleHeight(147);
         phoneknowledgeLp.topMargin = ShopUtil.scaleHeight(113);
 
-        LinearLayout.LayoutParams recommendLp = (LinearLayout.LayoutParams) ((TextView) rootView
-                .findViewById(R.id.tv_download_software)).getLayoutParams();
+        LinearLayout.LayoutParams recommendLp = (LinearLayout.LayoutParams) rootView
+                .findViewById(R.id.tv_download_software).getLayoutParams();
         recommendLp.width = ShopUtil.scaleWidth(540);
         recommendLp.height = ShopUtil.scaleHeight(147);
         recommendLp.topMargin = ShopUtil.scaleHeight(88);

@@ -16,7 +16,6 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -97,9 +96,9 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
      * 描述：适配界面
      */
     private void adjustLayout(ViewGroup rootView) {
-        ((ScrollView) rootView.findViewById(R.id.scrollview_recommend_detail)).setPadding(
+        rootView.findViewById(R.id.scrollview_recommend_detail).setPadding(
                 ShopUtil.scaleWidth(10), ShopUtil.scaleHeight(10), ShopUtil.scaleWidth(10), 0);
-        ((ImageView) rootView.findViewById(R.id.iv_wanjian_center)).getLayoutParams().height = ShopUtil
+        rootView.findViewById(R.id.iv_wanjian_center).getLayoutParams().height = ShopUtil
                 .scaleHeight(168);
 
         RelativeLayout.LayoutParams iconLp = (RelativeLayout.LayoutParams)iconLayout.getLayoutParams();
@@ -110,7 +109,7 @@ public class SoftwareDetailFragment extends BaseTitleFragment implements View.On
         iconLayout.setPadding(ShopUtil.scaleWidth(9), ShopUtil.scaleHeight(9), ShopUtil.scaleWidth(9),
                 ShopUtil.scaleHeight(9));
 
-        ((LinearLayout) rootView.findViewById(R.id.ll_padding)).setPadding(0, 0, 0,
+        rootView.findViewById(R.id.ll_padding).setPadding(0, 0, 0,
                 ShopUtil.scaleHeight(146));
 
         RelativeLayout.LayoutParams nameLp = (RelativeLayout.LayoutParams)nameView.getLayoutParams();
