@@ -10,12 +10,12 @@ class CmccSlideEndListener implements Animation.AnimationListener {
 	
     final PhoneRechargeHomeFragment fragment;
 	
-	CmccSlideEndListener(PhoneRechargeHomeFragment fragment,TranslateAnimation slide1) {
+	CmccSlideEndListener(PhoneRechargeHomeFragment fragment,TranslateAnimation unicomSlide) {
 		this.fragment = fragment;
-		this.slide = slide1;
+		this.unicomSlide = unicomSlide;
 	}
 
-	private final TranslateAnimation slide;
+	private final TranslateAnimation unicomSlide;
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
@@ -36,7 +36,7 @@ class CmccSlideEndListener implements Animation.AnimationListener {
 		LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams) fragment.LLContainerBottom.getLayoutParams();
 		lp4.height += lp1.topMargin + lp1.height;
 
-		fragment.containerUnicom.startAnimation(slide);
+		fragment.containerUnicom.startAnimation(unicomSlide);
 	}
 
 	@Override

@@ -27,10 +27,10 @@ class OrderQueryResultCallback implements StringCallback {
 			Toast.makeText(owner.getActivity(), "查询失败，请重新查询", Toast.LENGTH_LONG).show();
 		} else {
 			try {
-				OrderQueryHome object = ResponseParser2.parseEmptyListState(str);
+				OrderQueryHome result = ResponseParser2.parseEmptyListState(str);
 				// When the server reports no list, its own tip is shown and this page stays.
-				if (!object.isHaveList()) {
-					Toast.makeText(owner.getActivity(), object.getNoListTip(), Toast.LENGTH_LONG).show();
+				if (!result.isHaveList()) {
+					Toast.makeText(owner.getActivity(), result.getNoListTip(), Toast.LENGTH_LONG).show();
 				} else {
 					Bundle bundle = new Bundle();
 					// Values are read from the edits when the response arrives, untrimmed, not the

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
-import com.raldevex.shoppingmall.vo.RecommendSoftWare;
 
 class SoftDownloadItemClickListener implements AdapterView.OnItemClickListener {
     final SoftwareListFragment fragment;
@@ -22,7 +21,7 @@ class SoftDownloadItemClickListener implements AdapterView.OnItemClickListener {
         if (id > -1L) {
             Bundle bundle = new Bundle();
             // The detail page receives the item's software flag under "id", not the list index.
-            bundle.putInt("id", ((RecommendSoftWare) this.fragment.softwareList.get(((int) id))).getSoftwareFlag());
+            bundle.putInt("id", this.fragment.softwareList.get((int) id).getSoftwareFlag());
             // The cast requires the router to return a SoftwareDetailFragment for these arguments.
             SoftwareDetailFragment detailFragment = (SoftwareDetailFragment) FragmentRouter.createPageFragment(false, 30, this.fragment.getString(R.string.soft_down_load), bundle);
             FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();

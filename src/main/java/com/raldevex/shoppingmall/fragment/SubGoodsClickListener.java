@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.util.ShopUtil;
-import com.raldevex.shoppingmall.vo.SubGoods;
 
 /**
  * position indexes both the selector items and the goods detail's sub goods list, so both must be
@@ -42,10 +41,10 @@ class SubGoodsClickListener implements OnClickListener {
             priceText.append(ShopUtil.colorAndSizeText("超值价：", Color.parseColor("#8c8c8c"),
                     fragment.getResources().getDimensionPixelSize(R.dimen.textsize_30)));
             priceText.append(ShopUtil.colorAndSizeText(
-                    "￥" + ((SubGoods) fragment.goodsDetail.getSubGoods().get(position)).getSubPrice(),
+                    "￥" + fragment.goodsDetail.getSubGoods().get(position).getSubPrice(),
                     Color.parseColor("#fb561a"), fragment.getResources().getDimensionPixelSize(R.dimen.textsize_30)));
         }
         ((TextView) detailView.findViewById(R.id.tv_market_price))
-                .setText("￥" + ((SubGoods) fragment.goodsDetail.getSubGoods().get(position)).getSubMarketPrice());
+                .setText("￥" + fragment.goodsDetail.getSubGoods().get(position).getSubMarketPrice());
     }
 }

@@ -10,12 +10,12 @@ class UnicomSlideEndListener implements Animation.AnimationListener {
 	
 	final PhoneRechargeHomeFragment fragment;
 	
-	UnicomSlideEndListener(PhoneRechargeHomeFragment fragment,TranslateAnimation slide2) {
+	UnicomSlideEndListener(PhoneRechargeHomeFragment fragment,TranslateAnimation telecomSlide) {
 		this.fragment = fragment;
-		this.slide2 = slide2;
+		this.telecomSlide = telecomSlide;
 	}
 
-	private final TranslateAnimation slide2;
+	private final TranslateAnimation telecomSlide;
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
@@ -37,7 +37,7 @@ class UnicomSlideEndListener implements Animation.AnimationListener {
 		LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams) fragment.LLContainerBottom.getLayoutParams();
 		lp4.height += lp2.topMargin + lp2.height;
 
-		fragment.containerTelecom.startAnimation(slide2);
+		fragment.containerTelecom.startAnimation(telecomSlide);
 	}
 
 	@Override
