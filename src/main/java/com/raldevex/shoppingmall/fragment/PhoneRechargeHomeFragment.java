@@ -147,11 +147,11 @@ public class PhoneRechargeHomeFragment extends BaseTitleFragment implements View
 		case R.id.iv_10086:
 		case R.id.iv_10010:
 		case R.id.iv_10000:
-			PhoneRechargeFragment f = (PhoneRechargeFragment) FragmentRouter.createPageFragment(false, 9, getString(R.string.phone_recharge_page),null);
-			android.support.v4.app.FragmentTransaction tr =  getActivity().getSupportFragmentManager().beginTransaction();
-			tr.replace(R.id.content,f);
-		    tr.addToBackStack(null);
-		    tr.commit();
+			PhoneRechargeFragment rechargeFragment = (PhoneRechargeFragment) FragmentRouter.createPageFragment(false, 9, getString(R.string.phone_recharge_page),null);
+			android.support.v4.app.FragmentTransaction transaction =  getActivity().getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content,rechargeFragment);
+		    transaction.addToBackStack(null);
+		    transaction.commit();
 			break;
 		}
 		
