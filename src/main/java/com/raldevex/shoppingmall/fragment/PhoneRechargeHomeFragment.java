@@ -83,10 +83,10 @@ public class PhoneRechargeHomeFragment extends BaseTitleFragment implements View
 		slide2.setDuration(400);
 		slide2.setFillAfter(true);
 		
-		slide1.setAnimationListener(new SlideStepListenerT(this,slide2));
+		slide1.setAnimationListener(new UnicomSlideEndListener(this,slide2));
 		containerCmcc.startAnimation(slide0);
 		
-		slide0.setAnimationListener(new SlideStepListenerS(this,slide1));
+		slide0.setAnimationListener(new CmccSlideEndListener(this,slide1));
 		
 		slide2.setAnimationListener(new SlideDoneListener(this));
 	}
@@ -147,11 +147,11 @@ public class PhoneRechargeHomeFragment extends BaseTitleFragment implements View
 		case R.id.iv_10086:
 		case R.id.iv_10010:
 		case R.id.iv_10000:
-			PhoneRechargeFragment f = (PhoneRechargeFragment) FragmentRouter.createPageFragment(false, 9, getString(R.string.phone_recharge_page),null);
-			android.support.v4.app.FragmentTransaction tr =  getActivity().getSupportFragmentManager().beginTransaction();
-			tr.replace(R.id.content,f);
-		    tr.addToBackStack(null);
-		    tr.commit();
+			PhoneRechargeFragment rechargeFragment = (PhoneRechargeFragment) FragmentRouter.createPageFragment(false, 9, getString(R.string.phone_recharge_page),null);
+			android.support.v4.app.FragmentTransaction transaction =  getActivity().getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content,rechargeFragment);
+		    transaction.addToBackStack(null);
+		    transaction.commit();
 			break;
 		}
 		

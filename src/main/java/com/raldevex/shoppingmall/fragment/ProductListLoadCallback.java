@@ -20,12 +20,12 @@ class ProductListLoadCallback implements com.raldevex.shoppingmall.util.StringCa
 	}
 
 	@Override
-	public void onStringLoaded(String result, int i) {
+	public void onStringLoaded(String result, int status) {
 		fragment.loadingDialog.dismiss();
 		try {
-			if (i == StringRequestTask.STATUS_OK && result != null) {
-				// The parsed recommendations are stored in fragment.cartItems.
-				fragment.cartItems = JsonResponseParser.parseRecommendGoodsList(result);
+			if (status == StringRequestTask.STATUS_OK && result != null) {
+				// The parsed recommendations are stored in fragment.recommendGoods.
+				fragment.recommendGoods = JsonResponseParser.parseRecommendGoodsList(result);
 				fragment.bindScrollButtons(container);
 			} else {
 				// A non-OK status or a null body takes the same fallback as a parse failure below.

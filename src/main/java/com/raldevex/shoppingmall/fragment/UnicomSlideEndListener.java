@@ -6,16 +6,16 @@ import android.widget.LinearLayout;
 
 import com.raldevex.shoppingmall.util.ShopUtil;
 
-class SlideStepListenerT implements Animation.AnimationListener {
+class UnicomSlideEndListener implements Animation.AnimationListener {
 	
 	final PhoneRechargeHomeFragment fragment;
 	
-	SlideStepListenerT(PhoneRechargeHomeFragment fragment,TranslateAnimation slide2) {
+	UnicomSlideEndListener(PhoneRechargeHomeFragment fragment,TranslateAnimation telecomSlide) {
 		this.fragment = fragment;
-		this.slide2 = slide2;
+		this.telecomSlide = telecomSlide;
 	}
 
-	private final TranslateAnimation slide2;
+	private final TranslateAnimation telecomSlide;
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
@@ -37,7 +37,7 @@ class SlideStepListenerT implements Animation.AnimationListener {
 		LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams) fragment.LLContainerBottom.getLayoutParams();
 		lp4.height += lp2.topMargin + lp2.height;
 
-		fragment.containerTelecom.startAnimation(slide2);
+		fragment.containerTelecom.startAnimation(telecomSlide);
 	}
 
 	@Override

@@ -14,32 +14,32 @@ import com.raldevex.shoppingmall.util.StringRequestTask;
  * Retries the parameter download into the same views after a failure, and puts them back into the
  * loading state.
  */
-class RetryClickListener2 implements View.OnClickListener {
-	DetailTabFactory owner;
+class ParamsRetryClickListener implements View.OnClickListener {
+	DetailTabFactory tabFactory;
 
 	private final TextView contentView;
 	private final TextView expandButton;
 
-	RetryClickListener2(DetailTabFactory owner,
+	ParamsRetryClickListener(DetailTabFactory tabFactory,
 			TextView contentView,
 			TextView expandButton) {
-		this.owner = owner;
+		this.tabFactory = tabFactory;
 		this.contentView = contentView;
 		this.expandButton = expandButton;
 	}
 
 	@Override
 	public void onClick(View v) {
-		StringRequestTask nameTask = new StringRequestTask(null);
-		nameTask.setCallback(new ParamsJsonCallback(owner,
+		StringRequestTask paramsTask = new StringRequestTask(null);
+		paramsTask.setCallback(new ParamsJsonCallback(tabFactory,
 				contentView, expandButton));
-		nameTask.execute(ApiUrls.getGoodsParamUrl(
-				owner.owner.goodsDetail.getGoodsId(),
-				owner.owner.goodsDetail.getGoodsFlag()));
+		paramsTask.execute(ApiUrls.getGoodsParamUrl(
+				tabFactory.owner.goodsDetail.getGoodsId(),
+				tabFactory.owner.goodsDetail.getGoodsFlag()));
 		contentView
-				.setText(ShopUtil.sizedColorText(owner.owner
+				.setText(ShopUtil.sizedColorText(tabFactory.owner
 						.getString(R.string.detail_loading),
-						Color.parseColor("#434343"), owner.owner
+						Color.parseColor("#434343"), tabFactory.owner
 								.getResources().getDimensionPixelSize(
 										R.dimen.textsize_30)));
 
