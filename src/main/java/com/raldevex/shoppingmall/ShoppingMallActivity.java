@@ -308,14 +308,14 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	}
 
 	private void showNetworkErrorDialog() {
-		NetworkFailedDialog dialog = new NetworkFailedDialog(this, R.style.ShoppingcartDeleteDialog, new ExitDialogListener(this));
+		NetworkFailedDialog dialog = new NetworkFailedDialog(this, R.style.ShoppingcartDeleteDialog, new NetworkFailedDialogListener(this));
 		dialog.show();
 
 	}
 
-	private void checkAppUpdate() {
+	private void saveLoginInfo() {
 		StringRequestTask stringTask = new StringRequestTask(null);
-		stringTask.setCallback(new ItemSelectListener(this));
+		stringTask.setCallback(new LoginInfoCallback(this));
 		// Stays -1 if the package lookup fails; the request is still sent.
 		int versionCode = -1;
 		try {
@@ -346,7 +346,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	 */
 	private void loadDeviceInfo() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		// May be null; onCreate checks for null or empty before calling checkAppUpdate.
+		// May be null; onCreate checks for null or empty before calling saveLoginInfo.
 		ScreenInfo.deviceId = telephonyManager.getDeviceId();
 		int versionCode;
 		try {
@@ -403,7 +403,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 			ShopUtil.loadDisplayMetrics(this);
 		}
 
-		// Must run before checkAppUpdate, which sends deviceId and channel.
+		// Must run before saveLoginInfo, which sends deviceId and channel.
 		loadDeviceInfo();
 		// 加载布局
 		setContentView(R.layout.activity_shopping_mall);
@@ -426,9 +426,9 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 			startStartupTask();
 			SplashImgAlarmReceiver.startAlarm(this);// 启动闹钟服务
 			LogHelper.logError("GlobalStaticVar.IMEI====================" + ScreenInfo.deviceId);
-			// A null or empty device ID skips the update check.
+			// A null or empty device ID skips sending the login info.
 			if (ScreenInfo.deviceId != null && !ScreenInfo.deviceId.equals("")) {
-				checkAppUpdate();
+				saveLoginInfo();
 			}
 
 		}
@@ -661,7 +661,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	}
 
 	public void setupMenuDialog() {
-		menuDialog.setMenuListener(new DrawerMenuListener(this));
+		menuDialog.setMenuListener(new MenuDialogListener(this));
 	}
 
 	public void adaptScreen() {
@@ -686,7 +686,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 				if (exitTask != null) {
 					exitTask.cancel();
 				}
-				exitTask = new ResetFlagTask(this);
+				exitTask = new BackPressResetTask(this);
 				exitTimer.schedule(exitTask, 3000);
 			}
 

@@ -96,7 +96,7 @@ public class CatalogFragment extends BaseTitleFragment{
 		lp.height =ShopUtil.scaleProportional(48, 49);
 		lp.topMargin = ShopUtil.scaleHeight(14);
 		lp.rightMargin = ShopUtil.scaleWidth(29);
-		closeButton.setOnClickListener(new BackClickListener2(this));
+		closeButton.setOnClickListener(new CatalogCloseClickListener(this));
 		
 		TextView head = (TextView) root.findViewById(R.id.tv_catalog_header);
 		LinearLayout.LayoutParams head_lp = (LinearLayout.LayoutParams) head.getLayoutParams();

@@ -141,7 +141,7 @@ private ImageLoader imageLoader = null;
 			loadingDialog = DialogFactory.createDialog(getActivity());
 		}
 		downloadTask = new StringRequestTask(loadingDialog);
-		downloadTask.setCallback(new GoodsLoadCallback(this));
+		downloadTask.setCallback(new CategoryGoodsLoadCallback(this));
 		// Sources other than 1 and 2 send nothing.
 		if(source == 1){
 			downloadTask.execute(ApiUrls.getPhoneAndHotGoodsUrl(goodsList.size()));
@@ -160,7 +160,7 @@ private ImageLoader imageLoader = null;
 			loadingDialog = DialogFactory.createDialog(getActivity());
 		}
 		downloadTask = new StringRequestTask(loadingDialog);
-		downloadTask.setCallback(new GoodsLoadCallback(this));
+		downloadTask.setCallback(new CategoryGoodsLoadCallback(this));
 		if(source == 1){
 			downloadTask.execute(ApiUrls.getPhoneAndHotGoodsUrl(goodsList.size()));
 		}

@@ -315,7 +315,7 @@ public class FragmentRouter {
 				bundle.putBoolean("search", false);
 				bundle.putBoolean("shoppingcart", false);
 				bundle.putBoolean("more", false);
-				nextFragment = new BigImageFragment2();
+				nextFragment = new SoftwareScreenshotFragment();
 				break;
 			}
 

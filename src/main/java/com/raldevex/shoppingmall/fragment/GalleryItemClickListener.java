@@ -19,7 +19,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         bundle.putInt("currentSelectPosition", position);
         bundle.putStringArrayList("bigImageList", owner.bigImageList);
-        BigImageFragment2 fragment = (BigImageFragment2) FragmentRouter.createPageFragment(false,
+        SoftwareScreenshotFragment fragment = (SoftwareScreenshotFragment) FragmentRouter.createPageFragment(false,
                 33, "", bundle);
         FragmentTransaction ft = owner.getActivity().getSupportFragmentManager().beginTransaction();
         ft.add(R.id.content, fragment);

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 
-	// 大图页面：BigImageFragment、BigImageFragment2
+	// 大图页面：BigImageFragment、SoftwareScreenshotFragment
 	interface Owner {
 		void selectPage(int position);
 	}

@@ -127,7 +127,7 @@ public class SearchFragment extends BaseTitleFragment implements
                 dialog = DialogFactory
                         .createDialog(getActivity());
                 StringRequestTask goodsLoadTask = new StringRequestTask(dialog);
-                goodsLoadTask.setCallback(new GoodsLoadCallback2(this, dialog));
+                goodsLoadTask.setCallback(new SearchFirstPageCallback(this, dialog));
                 // Clearing first makes currentShowSize 0, so a new search always starts at the
                 // first result. The list is told at once: its adapter's rows must not change unnoticed.
                 goodsList.clear();

@@ -29,7 +29,7 @@ class TokenCallback implements XmlCallback {
 					com.b.a.a.l payApi = new com.b.a.a.l(fragment.getActivity());
 					payApi.a(true);
 					if(!payApi.a(9)) {
-						payApi.a(new InstallCancelListener(this), fragment.getActivity().getFilesDir().getPath());
+						payApi.a(new OrderPayInstallCancelListener(this), fragment.getActivity().getFilesDir().getPath());
 					}
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("token_id", tokenId);

@@ -41,7 +41,7 @@ class TokenCallback2 implements XmlCallback {
 			l payApi = new l(fragment.getActivity());
 			payApi.a(true);
 			if (!payApi.a(9)) {
-				payApi.a(new InstallCancelListener2(this),
+				payApi.a(new RechargePayInstallCancelListener(this),
 						fragment.getActivity().getFilesDir().getPath());
 			}
 

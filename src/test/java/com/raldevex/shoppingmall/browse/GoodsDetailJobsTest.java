@@ -21,7 +21,7 @@ import com.raldevex.shoppingmall.AppTestBase;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.ShoppingMallActivity;
 import com.raldevex.shoppingmall.fragment.BigImageFragment;
-import com.raldevex.shoppingmall.fragment.BigImageFragment2;
+import com.raldevex.shoppingmall.fragment.SoftwareScreenshotFragment;
 import com.raldevex.shoppingmall.fragment.BrowseMarkFragment;
 import com.raldevex.shoppingmall.fragment.DetailQualityFragment;
 import com.raldevex.shoppingmall.fragment.GoodsDetailFragment;
@@ -249,7 +249,7 @@ public class GoodsDetailJobsTest extends AppTestBase {
 				&& ((AdapterView<?>) view(R.id.gallery_picture_list)).getAdapter() != null);
 		AdapterView<?> gallery = (AdapterView<?>) view(R.id.gallery_picture_list);
 		gallery.performItemClick(gallery.getChildAt(0), 1, 1);
-		waitFor(() -> page() instanceof BigImageFragment2 && page().getView() != null);
+		waitFor(() -> page() instanceof SoftwareScreenshotFragment && page().getView() != null);
 		assertEquals("2/2", text(view(R.id.img_num)));
 		assertFalse(view(R.id.bigimg_right).isShown());
 		view(R.id.bigimg_left).performClick();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The close button passes the tap to the activity's back handling.
  */
-class BackClickListener2 implements View.OnClickListener {
+class CatalogCloseClickListener implements View.OnClickListener {
 		
 		final CatalogFragment catalogFragment;
 		
-		BackClickListener2(CatalogFragment catalogFragment) {
+		CatalogCloseClickListener(CatalogFragment catalogFragment) {
 			this.catalogFragment = catalogFragment;
 		}
 

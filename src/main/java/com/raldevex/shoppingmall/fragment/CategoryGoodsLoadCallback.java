@@ -8,10 +8,10 @@ import com.raldevex.shoppingmall.util.ResponseParser2;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.util.StringRequestTask;
 
-class GoodsLoadCallback implements StringCallback {
+class CategoryGoodsLoadCallback implements StringCallback {
     final CategoryGoodsFragment fragment;
 
-    GoodsLoadCallback(CategoryGoodsFragment fragment) {
+    CategoryGoodsLoadCallback(CategoryGoodsFragment fragment) {
         this.fragment = fragment;
     }
 

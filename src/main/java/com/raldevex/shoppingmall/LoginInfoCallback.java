@@ -5,11 +5,11 @@ import com.raldevex.shoppingmall.util.StringCallback;
 /**
  * String callback bound to the activity. Receiving a result changes no state.
  */
-class ItemSelectListener implements StringCallback {
+class LoginInfoCallback implements StringCallback {
 
 	final ShoppingMallActivity activity;
 
-	ItemSelectListener(ShoppingMallActivity act) {
+	LoginInfoCallback(ShoppingMallActivity act) {
 		activity = act;
 	}
 

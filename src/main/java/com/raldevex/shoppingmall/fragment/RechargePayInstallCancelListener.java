@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import com.raldevex.shoppingmall.R;
 
-class InstallCancelListener2 implements DialogInterface.OnCancelListener {
+class RechargePayInstallCancelListener implements DialogInterface.OnCancelListener {
 	final TokenCallback2 tokenCallback;
-	InstallCancelListener2(TokenCallback2 tokenCallback){
+	RechargePayInstallCancelListener(TokenCallback2 tokenCallback){
 		this.tokenCallback = tokenCallback;
 	}
 

@@ -6,11 +6,11 @@ import com.raldevex.shoppingmall.view.NetworkFailedListener;
 /**
  * Cancel and settings both end the activity; only retry keeps it and rechecks the network.
  */
-class ExitDialogListener implements NetworkFailedListener {
+class NetworkFailedDialogListener implements NetworkFailedListener {
 	final ShoppingMallActivity activity;
 
 
-	ExitDialogListener(ShoppingMallActivity activity) {
+	NetworkFailedDialogListener(ShoppingMallActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -2,12 +2,12 @@ package com.raldevex.shoppingmall.fragment;
 
 import android.view.View;
 
-class BackClickListener implements View.OnClickListener {
+class ScreenshotBackClickListener implements View.OnClickListener {
 
-	final BigImageFragment2 fragment;
+	final SoftwareScreenshotFragment fragment;
 
-	BackClickListener(BigImageFragment2 bigImageFragment2) {
-		fragment = bigImageFragment2;
+	ScreenshotBackClickListener(SoftwareScreenshotFragment screenshotFragment) {
+		fragment = screenshotFragment;
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer's thread and zeroes backPressCount so the back-press count restarts.
  */
-class ResetFlagTask extends TimerTask {
+class BackPressResetTask extends TimerTask {
 
 	final ShoppingMallActivity activity;
 
-	ResetFlagTask(ShoppingMallActivity act) {
+	BackPressResetTask(ShoppingMallActivity act) {
 		activity = act;
 	}
 

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Handles the first page of a new search: replaces goodsList with the results and reports the
  * outcome through updateTitle.
  */
-class GoodsLoadCallback2 implements StringCallback{
+class SearchFirstPageCallback implements StringCallback{
 	final SearchFragment owner;
 	private final Dialog dialog;
 	
-	GoodsLoadCallback2(SearchFragment fragment, Dialog dialog){
+	SearchFirstPageCallback(SearchFragment fragment, Dialog dialog){
 		owner = fragment;
 		this.dialog = dialog;
 	}

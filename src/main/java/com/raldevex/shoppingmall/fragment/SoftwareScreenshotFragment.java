@@ -22,7 +22,7 @@ import java.util.List;
  * Full-screen pager over the image URLs from the arguments, starting at the selected index, with
  * arrow buttons and an "n/total" counter.
  */
-public class BigImageFragment2 extends BaseTitleFragment implements View.OnClickListener, PageChangeListener2.Owner{
+public class SoftwareScreenshotFragment extends BaseTitleFragment implements View.OnClickListener, PageChangeListener2.Owner{
 	private ViewPager viewPager = null;
 	
 	int currentPosition = 0;
@@ -59,7 +59,7 @@ public class BigImageFragment2 extends BaseTitleFragment implements View.OnClick
     	
     	List<View> viewList = new ArrayList<View>();
     	// Builds one ImageView per URL, each loaded at the scaled 720x820 frame size and each with
-    	// its own BackClickListener.
+    	// its own ScreenshotBackClickListener.
     	for(int i = 0; i < bigImageUrls.size(); i++){
     		ImageView img = new ImageView(getActivity());
     		img.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -67,7 +67,7 @@ public class BigImageFragment2 extends BaseTitleFragment implements View.OnClick
 					img,ShopUtil.scaleWidth(720),ShopUtil.scaleProportional(720, 820),
 					1);
 			viewList.add(img);
-			viewList.get(i).setOnClickListener(new BackClickListener(this));
+			viewList.get(i).setOnClickListener(new ScreenshotBackClickListener(this));
     	}
     	
     	viewPager.setAdapter(new ImagePagerAdapter(viewList));

@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.raldevex.shoppingmall.R;
 
-class InstallCancelListener implements DialogInterface.OnCancelListener {
+class OrderPayInstallCancelListener implements DialogInterface.OnCancelListener {
     final TokenCallback tokenCallback;
 
-     InstallCancelListener(TokenCallback tokenCallback) {
+     OrderPayInstallCancelListener(TokenCallback tokenCallback) {
         this.tokenCallback = tokenCallback;
     }
 

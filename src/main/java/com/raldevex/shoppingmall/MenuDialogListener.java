@@ -6,11 +6,11 @@ import com.raldevex.shoppingmall.view.MenuActionListener;
  * Forwards each numbered drawer option to a single activity method, for example option 5 to
  * exitApp.
  */
-class DrawerMenuListener implements MenuActionListener {
+class MenuDialogListener implements MenuActionListener {
 
 	final ShoppingMallActivity activity;
 
-	DrawerMenuListener(ShoppingMallActivity activity) {
+	MenuDialogListener(ShoppingMallActivity activity) {
 		super();
 		this.activity = activity;
 	}
