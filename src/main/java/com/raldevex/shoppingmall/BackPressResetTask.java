@@ -9,8 +9,8 @@ class BackPressResetTask extends TimerTask {
 
 	final ShoppingMallActivity activity;
 
-	BackPressResetTask(ShoppingMallActivity act) {
-		activity = act;
+	BackPressResetTask(ShoppingMallActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class HeaderHeightUpdater implements Runnable {
 
 	final ShoppingMallActivity activity;
 
-	HeaderHeightUpdater(ShoppingMallActivity act) {
-		activity = act;
+	HeaderHeightUpdater(ShoppingMallActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,11 +9,11 @@ class LoginInfoCallback implements StringCallback {
 
 	final ShoppingMallActivity activity;
 
-	LoginInfoCallback(ShoppingMallActivity act) {
-		activity = act;
+	LoginInfoCallback(ShoppingMallActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onStringLoaded(String result, int errorType) {
+	public void onStringLoaded(String result, int status) {
 	}
 }

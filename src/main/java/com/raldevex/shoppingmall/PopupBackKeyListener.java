@@ -9,11 +9,11 @@ class PopupBackKeyListener implements View.OnKeyListener {
 
 	final ShoppingMallActivity activity;
 
-	private final CheckableImageView keyedView;
+	private final CheckableImageView moreButton;
 
-	PopupBackKeyListener(ShoppingMallActivity act, CheckableImageView keyView) {
-		activity = act;
-		keyedView = keyView;
+	PopupBackKeyListener(ShoppingMallActivity activity, CheckableImageView moreButton) {
+		this.activity = activity;
+		this.moreButton = moreButton;
 	}
 
 	@Override
@@ -22,8 +22,8 @@ class PopupBackKeyListener implements View.OnKeyListener {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			if (activity.morePopup != null && activity.morePopup.isShowing()) {
 				activity.morePopup.dismiss();
-				if (keyedView.isChecked())
-					keyedView.setChecked(!keyedView.isChecked());
+				if (moreButton.isChecked())
+					moreButton.setChecked(!moreButton.isChecked());
 			}
 		}
 		// Returning false leaves the back key unconsumed.

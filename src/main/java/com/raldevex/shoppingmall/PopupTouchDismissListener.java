@@ -10,19 +10,19 @@ class PopupTouchDismissListener implements View.OnTouchListener {
 
 	final ShoppingMallActivity activity;
 
-	private final CheckableImageView touchedView;
+	private final CheckableImageView moreButton;
 
-	PopupTouchDismissListener(ShoppingMallActivity act, CheckableImageView touchView) {
-		activity = act;
-		touchedView = touchView;
+	PopupTouchDismissListener(ShoppingMallActivity activity, CheckableImageView moreButton) {
+		this.activity = activity;
+		this.moreButton = moreButton;
 	}
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		if (activity.morePopup != null && activity.morePopup.isShowing()) {
 			activity.morePopup.dismiss();
-			if (touchedView.isChecked())
-				touchedView.setChecked(!touchedView.isChecked());
+			if (moreButton.isChecked())
+				moreButton.setChecked(!moreButton.isChecked());
 		}
 		// Returning false leaves the touch unconsumed, so normal handling continues.
 		return false;

@@ -25,13 +25,8 @@ import com.raldevex.shoppingmall.fragment.BaseTitleFragment;
 import com.raldevex.shoppingmall.fragment.CheckableItemListener;
 import com.raldevex.shoppingmall.fragment.FragmentCallback;
 import com.raldevex.shoppingmall.fragment.FragmentRouter;
-import com.raldevex.shoppingmall.fragment.GoodsDetailFragment;
-import com.raldevex.shoppingmall.fragment.GoodsListFragment;
 import com.raldevex.shoppingmall.fragment.MoreFragment;
-import com.raldevex.shoppingmall.fragment.OrderQueryHomeFragment;
-import com.raldevex.shoppingmall.fragment.SearchFragment;
 import com.raldevex.shoppingmall.fragment.ShoppingCartFragment;
-import com.raldevex.shoppingmall.fragment.SoftwareDetailFragment;
 import com.raldevex.shoppingmall.fragment.TitleBar;
 import com.raldevex.shoppingmall.global.ScreenInfo;
 import com.raldevex.shoppingmall.listener.ItemClickListener;
@@ -74,8 +69,8 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 
 	private long pushId;
 
-	private Vector<ItemClickListener> listeners;
-	private int goodsType;
+	private Vector<ItemClickListener> cartListeners;
+	private int pushType;
 	private int currentGoodsId;
 
 	/* 退出功能 */
@@ -101,22 +96,22 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	 * uses to size the window, or the items get clipped.
 	 */
 	private void initPopupLayout() {
-		LinearLayout llSort = (LinearLayout) popupContentView.findViewById(R.id.popup_content_ll);
-		llSort.setPadding(ShopUtil.scaleWidth(12), 0, ShopUtil.scaleWidth(12), 0);
-		TextView tv1 = (TextView) popupContentView.findViewById(R.id.order_search);
-		tv1.setHeight(ShopUtil.scaleProportional(230, 100));
-		tv1.setPadding(0, ShopUtil.scaleProportional(230, 31), 0, ShopUtil.scaleProportional(230, 31));
-		TextView tv2 = (TextView) popupContentView.findViewById(R.id.browse_history);
-		tv2.setHeight(ShopUtil.scaleProportional(230, 100));
-		tv2.setPadding(0, ShopUtil.scaleProportional(230, 31), 0, ShopUtil.scaleProportional(230, 31));
-		TextView tv3 = (TextView) popupContentView.findViewById(R.id.receive_address);
-		tv3.setHeight(ShopUtil.scaleProportional(230, 100));
-		tv3.setPadding(0, ShopUtil.scaleProportional(230, 31), 0, ShopUtil.scaleProportional(230, 31));
-		TextView tv4 = (TextView) popupContentView.findViewById(R.id.go_more);
-		tv4.setHeight(ShopUtil.scaleProportional(230, 100));
-		tv4.setPadding(0, ShopUtil.scaleProportional(230, 31), 0, ShopUtil.scaleProportional(230, 31));
-		ImageView tringle_pop = (ImageView) popupContentView.findViewById(R.id.popup_triangle);
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tringle_pop.getLayoutParams();
+		LinearLayout popupContentLayout = (LinearLayout) popupContentView.findViewById(R.id.popup_content_ll);
+		popupContentLayout.setPadding(ShopUtil.scaleWidth(12), 0, ShopUtil.scaleWidth(12), 0);
+		TextView orderSearchText = (TextView) popupContentView.findViewById(R.id.order_search);
+		orderSearchText.setHeight(ShopUtil.scaleProportional(230, 100));
+		orderSearchText.setPadding(0, ShopUtil.scaleProportional(230, 31), 0, ShopUtil.scaleProportional(230, 31));
+		TextView browseHistoryText = (TextView) popupContentView.findViewById(R.id.browse_history);
+		browseHistoryText.setHeight(ShopUtil.scaleProportional(230, 100));
+		browseHistoryText.setPadding(0, ShopUtil.scaleProportional(230, 31), 0, ShopUtil.scaleProportional(230, 31));
+		TextView receiveAddressText = (TextView) popupContentView.findViewById(R.id.receive_address);
+		receiveAddressText.setHeight(ShopUtil.scaleProportional(230, 100));
+		receiveAddressText.setPadding(0, ShopUtil.scaleProportional(230, 31), 0, ShopUtil.scaleProportional(230, 31));
+		TextView goMoreText = (TextView) popupContentView.findViewById(R.id.go_more);
+		goMoreText.setHeight(ShopUtil.scaleProportional(230, 100));
+		goMoreText.setPadding(0, ShopUtil.scaleProportional(230, 31), 0, ShopUtil.scaleProportional(230, 31));
+		ImageView triangleView = (ImageView) popupContentView.findViewById(R.id.popup_triangle);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) triangleView.getLayoutParams();
 		params.leftMargin = ShopUtil.scaleWidth(166);
 		params.rightMargin = ShopUtil.scaleWidth(38);
 
@@ -168,10 +163,10 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 
 	private void registerReceivers() {
 		packageReceiver = new PackageAddedReceiver();
-		IntentFilter filter_package = new IntentFilter();
-		filter_package.addAction("android.intent.action.PACKAGE_ADDED");
-		filter_package.addDataScheme("package");
-		registerReceiver(packageReceiver, filter_package);
+		IntentFilter packageFilter = new IntentFilter();
+		packageFilter.addAction("android.intent.action.PACKAGE_ADDED");
+		packageFilter.addDataScheme("package");
+		registerReceiver(packageReceiver, packageFilter);
 		// 网络状态改变广播接受者
 		connectivityReceiver = new NetworkChangeReceiver(this);
 		IntentFilter connectivityFilter = new IntentFilter();
@@ -245,7 +240,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 					ScreenInfo.recommendAppCount++;
 				}
 				ScreenInfo.recommendDownloading = true;
-				BaseTitleFragment softwareDetailFragment = (SoftwareDetailFragment) FragmentRouter.createPageFragment(false, 30, getString(R.string.soft_down_load), bundle);
+				BaseTitleFragment softwareDetailFragment = FragmentRouter.createPageFragment(false, 30, getString(R.string.soft_down_load), bundle);
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				transaction.replace(R.id.content, softwareDetailFragment);
 				transaction.addToBackStack(null);
@@ -254,25 +249,25 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 				LogHelper.logError("run here!!!!!!!!!!!!!      " + currentGoodsId);
 				BaseTitleFragment titleFragment;
 				currentGoodsId = intent.getIntExtra("goodsId", 0);
-				goodsType = intent.getIntExtra("type", 0);
+				pushType = intent.getIntExtra("type", 0);
 				pushId = intent.getLongExtra("pushId", 1);
-				LogHelper.logError("goodsId:" + currentGoodsId + "  type:" + goodsType + "  pushId:" + pushId);
+				LogHelper.logError("goodsId:" + currentGoodsId + "  type:" + pushType + "  pushId:" + pushId);
 				Bundle bundle;
-				if (goodsType == 10) {
+				if (pushType == 10) {
 					bundle = new Bundle();
 					bundle.putInt("goodsId", currentGoodsId);
 					bundle.putInt("goodsDetailSource", 0);
 					bundle.putLong("pushId", pushId);
-					titleFragment = (GoodsDetailFragment) FragmentRouter.createPageFragment(false, 1, getString(R.string.goods_detail), bundle);
+					titleFragment = FragmentRouter.createPageFragment(false, 1, getString(R.string.goods_detail), bundle);
 					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 					transaction.replace(R.id.content, titleFragment);
 					transaction.addToBackStack(null);
 					transaction.commit();
-				} else if (goodsType == 11) {
+				} else if (pushType == 11) {
 					bundle = new Bundle();
 					bundle.putInt("sortId", currentGoodsId);
 					bundle.putLong("pushId", pushId);
-					titleFragment = (GoodsListFragment) FragmentRouter.createPageFragment(false, 0, "", bundle);
+					titleFragment = FragmentRouter.createPageFragment(false, 0, "", bundle);
 					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 					transaction.replace(R.id.content, titleFragment);
 					transaction.addToBackStack(null);
@@ -296,15 +291,15 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	 * page, so on first launch onCreate builds that page twice.
 	 */
 	public final boolean checkNetwork() {
-		boolean netWorkStatus = NetworkUtil.isNetworkConnected(this);
-		if (netWorkStatus == false) {
+		boolean connected = NetworkUtil.isNetworkConnected(this);
+		if (connected == false) {
 			ScreenInfo.networkUnavailable = true;
 			showNetworkErrorDialog();
 		} else {
 			ScreenInfo.networkUnavailable = false;
 			showChannelPage();
 		}
-		return netWorkStatus;
+		return connected;
 	}
 
 	private void showNetworkErrorDialog() {
@@ -348,13 +343,13 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		// May be null; onCreate checks for null or empty before calling saveLoginInfo.
 		ScreenInfo.deviceId = telephonyManager.getDeviceId();
-		int versionCode;
+		int channel;
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			// 63701 is used when the CHANNEL meta-data key is absent.
-			versionCode = appInfo.metaData.getInt("CHANNEL", 63701);
-			ScreenInfo.channel = versionCode;
-			ScreenInfo.frCode = ScreenInfo.screenType = versionCode;
+			channel = appInfo.metaData.getInt("CHANNEL", 63701);
+			ScreenInfo.channel = channel;
+			ScreenInfo.frCode = ScreenInfo.screenType = channel;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -367,18 +362,18 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 		initPopupLayout();
 		int popUpWidth = ShopUtil.scaleWidth(230);
 		int itemHeight = ShopUtil.scaleProportional(230, 100);
-		int tringle = ShopUtil.scaleProportional(48, 30);
+		int triangleHeight = ShopUtil.scaleProportional(48, 30);
 		// Four items, three dividers of one scaled unit, and the triangle. For example, with items
 		// of 100, dividers of 1 and a triangle of 30: 4*100 + 3*1 + 30 = 433.
-		int popUpHeight = itemHeight * 4 + ShopUtil.scaleHeight(1) * 3 + tringle;
+		int popUpHeight = itemHeight * 4 + ShopUtil.scaleHeight(1) * 3 + triangleHeight;
 		// Focusable, so key events reach the popup instead of the activity.
 		morePopup = new PopupWindow(popupContentView, popUpWidth, popUpHeight, true);
 		morePopup.setAnimationStyle(R.style.AnimationFade);
 		popupClickListener = new TitleMenuClickListener(this);
-		((TextView) popupContentView.findViewById(R.id.order_search)).setOnClickListener(popupClickListener);
-		((TextView) popupContentView.findViewById(R.id.browse_history)).setOnClickListener(popupClickListener);
-		((TextView) popupContentView.findViewById(R.id.receive_address)).setOnClickListener(popupClickListener);
-		((TextView) popupContentView.findViewById(R.id.go_more)).setOnClickListener(popupClickListener);
+		popupContentView.findViewById(R.id.order_search).setOnClickListener(popupClickListener);
+		popupContentView.findViewById(R.id.browse_history).setOnClickListener(popupClickListener);
+		popupContentView.findViewById(R.id.receive_address).setOnClickListener(popupClickListener);
+		popupContentView.findViewById(R.id.go_more).setOnClickListener(popupClickListener);
 
 	}
 
@@ -439,7 +434,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 		registerUpdateReceiver();
 		exitTimer = new Timer();
 		// Must be created before addListener or notifyCartChanged is called.
-		listeners = new Vector<ItemClickListener>();
+		cartListeners = new Vector<ItemClickListener>();
 		addListener(titleBar);
 		addListener(cartManager);
 	}
@@ -526,16 +521,16 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	}
 
 	public void openOrderQuery() {
-		BaseTitleFragment orderListFragment = null;
-		orderListFragment = (OrderQueryHomeFragment) FragmentRouter.createPageFragment(false, 15, getString(R.string.orderQueryHome), null);
+		BaseTitleFragment orderQueryFragment = null;
+		orderQueryFragment = FragmentRouter.createPageFragment(false, 15, getString(R.string.orderQueryHome), null);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.replace(R.id.content, orderListFragment);
+		transaction.replace(R.id.content, orderQueryFragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
 	}
 
 	public void openMore() {
-		BaseTitleFragment moreFragment = (MoreFragment) FragmentRouter.createPageFragment(false, 24, getString(R.string.more), null);
+		BaseTitleFragment moreFragment = FragmentRouter.createPageFragment(false, 24, getString(R.string.more), null);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.content, moreFragment);
 		transaction.addToBackStack(null);
@@ -566,8 +561,8 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	 * Null and duplicate listeners are ignored. Shares the activity lock with notifyCartChanged.
 	 */
 	public synchronized void addListener(ItemClickListener listener) {
-		if (listener != null && !listeners.contains(listener)) {
-			listeners.addElement(listener);
+		if (listener != null && !cartListeners.contains(listener)) {
+			cartListeners.addElement(listener);
 		}
 	}
 
@@ -579,7 +574,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 
 	public void notifyCartChanged(GoodsItem item) {
 		synchronized (this) {
-			Iterator<ItemClickListener> it = listeners.iterator();
+			Iterator<ItemClickListener> it = cartListeners.iterator();
 			while (it.hasNext()) {
 				ItemClickListener listener = it.next();
 				listener.onItemClick(item);
@@ -652,7 +647,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 
 	@Override
 	public void onSearchClick() {
-		BaseTitleFragment searchFragment = (SearchFragment) FragmentRouter.createPageFragment(false, 11, getString(R.string.search), null);
+		BaseTitleFragment searchFragment = FragmentRouter.createPageFragment(false, 11, getString(R.string.search), null);
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.content, searchFragment);

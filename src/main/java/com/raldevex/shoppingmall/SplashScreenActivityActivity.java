@@ -23,8 +23,8 @@ import com.raldevex.shoppingmall.receiver.SystemDialogReceiver;
  */
 public class SplashScreenActivityActivity extends Activity {
 	private RelativeLayout rootLayout;
-	private SystemDialogReceiver screenReceiver;
-	ImageView backgroundView, textView;
+	private SystemDialogReceiver closeDialogsReceiver;
+	ImageView backgroundView, textImageView;
 	private ImageView logoView;
 	/**
 	 * Static, so the decoded bitmap outlives this activity instance; every onCreate overwrites it.
@@ -32,15 +32,15 @@ public class SplashScreenActivityActivity extends Activity {
 	public static Bitmap splashBitmap;
 
 	private void registerCloseReceiver() {
-		screenReceiver = new SystemDialogReceiver(this);
+		closeDialogsReceiver = new SystemDialogReceiver(this);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-		registerReceiver(screenReceiver, filter);
+		registerReceiver(closeDialogsReceiver, filter);
 	}
 
 	private void showImageSplash(){
 		rootLayout.setBackgroundDrawable(new BitmapDrawable(splashBitmap));
 		backgroundView.setVisibility(View.GONE);
-		textView.setVisibility(View.GONE);
+		textImageView.setVisibility(View.GONE);
 		logoView.setVisibility(View.GONE);
 		Handler handler = new Handler();
 		// The image splash has no animation to end it, so a 1500 ms delay opens the main screen
@@ -49,30 +49,30 @@ public class SplashScreenActivityActivity extends Activity {
 	}
 
 	private void showAnimatedSplash() {
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textView.getLayoutParams();
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textImageView.getLayoutParams();
 		params.width = ShopUtil.scaleWidth(264);
 		params.height = ShopUtil.scaleProportional(264, 41);
 		params.topMargin = ShopUtil.scaleHeight(45);
 		params.rightMargin = ShopUtil.scaleWidth(134);
-		textView.setVisibility(View.GONE);
-		float x, y;
-		Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.default_home_page_bg);
-		backgroundView.setImageBitmap(bmp);
+		textImageView.setVisibility(View.GONE);
+		float scaleX, scaleY;
+		Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.default_home_page_bg);
+		backgroundView.setImageBitmap(backgroundBitmap);
 
-		RelativeLayout.LayoutParams logoparams = (RelativeLayout.LayoutParams) logoView.getLayoutParams();
-		logoparams.width = ShopUtil.scaleWidth(413);
-		logoparams.height = ShopUtil.scaleProportional(413, 133);
-		logoparams.topMargin = ShopUtil.scaleHeight(214);
-		logoparams.leftMargin = ShopUtil.scaleWidth(120);
+		RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) logoView.getLayoutParams();
+		logoParams.width = ShopUtil.scaleWidth(413);
+		logoParams.height = ShopUtil.scaleProportional(413, 133);
+		logoParams.topMargin = ShopUtil.scaleHeight(214);
+		logoParams.leftMargin = ShopUtil.scaleWidth(120);
 
 		// Must equal the scale that SplashAnimationListener pins after the zoom, or the background
 		// jumps when it switches.
-		x = 1.0833334f;
-		y = 1.0833334f;
+		scaleX = 1.0833334f;
+		scaleY = 1.0833334f;
 
 		// The pivot is the right edge at vertical centre, so the image grows leftward and evenly
 		// up and down.
-		ScaleAnimation animation = new ScaleAnimation(1.00f, x, 1.00f, y, Animation.RELATIVE_TO_SELF, 1.0f,
+		ScaleAnimation animation = new ScaleAnimation(1.00f, scaleX, 1.00f, scaleY, Animation.RELATIVE_TO_SELF, 1.0f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(1800);
 		animation.setFillAfter(true);
@@ -100,15 +100,15 @@ public class SplashScreenActivityActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_screensplash);
 		backgroundView = (ImageView) findViewById(R.id.home_page_img_bg);
-		textView = (ImageView) findViewById(R.id.home_page_img_txt);
+		textImageView = (ImageView) findViewById(R.id.home_page_img_txt);
 		logoView = (ImageView) findViewById(R.id.home_page_img_logo);
 		// Runs before either splash path uses ShopUtil scaling.
 		ShopUtil.loadDisplayMetrics(this);
 
 		rootLayout = (RelativeLayout) findViewById(R.id.screensplashbg);
 
-		String splashImgPath = "updated_spash_img.png";
-		String path = getFilesDir().getAbsolutePath() + "/splashimgfolder/" + splashImgPath;
+		String splashImgName = "updated_spash_img.png";
+		String path = getFilesDir().getAbsolutePath() + "/splashimgfolder/" + splashImgName;
 		// decodeFile gives null for a missing or unreadable file, which selects the animated
 		// splash.
 		splashBitmap = BitmapFactory.decodeFile(path);
@@ -125,6 +125,6 @@ public class SplashScreenActivityActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		// Pairs with registerCloseReceiver, which onCreate calls on both paths.
-		unregisterReceiver(screenReceiver);
+		unregisterReceiver(closeDialogsReceiver);
 	}
 }
