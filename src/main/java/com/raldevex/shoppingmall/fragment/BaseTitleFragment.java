@@ -66,7 +66,7 @@ public class BaseTitleFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
-		// Pops the state pushed in getResources() before the reference is dropped.
+		// Pops the state pushed in onCreate() before the reference is dropped.
 		titleBar.goBack();
 		titleBar = null;
 		super.onDestroy();

@@ -55,8 +55,8 @@ class BrowseDetailCallback implements StringCallback {
 					adapter.notifyDataSetChanged();
 					// Once the last entry is removed, the placeholder text is shown again.
 					if (itemClickListener.fragment.browseMarks.size() == 0) {
-						TextView tvhistory = (TextView) container.findViewById(R.id.tv_z_no_history);
-						tvhistory.setVisibility(View.VISIBLE);
+						TextView noHistoryText = (TextView) container.findViewById(R.id.tv_z_no_history);
+						noHistoryText.setVisibility(View.VISIBLE);
 					}
 				} else {
 					// A still-valid entry opens the goods detail page. The goods id and the goods

@@ -38,13 +38,13 @@ public class BrowseMarkFragment extends BaseTitleFragment {
 		ListView listView = (ListView) contentView.findViewById(R.id.lv_browse_mark);
 		listView.setDivider(null);
 		history = new ShoppingDao(getActivity());
-		List<BrowseMark> browses = history.getBrowseMarks();
-		if (browses.size() != 0) {
+		List<BrowseMark> storedMarks = history.getBrowseMarks();
+		if (storedMarks.size() != 0) {
 			browseMarks.clear();
 			// Entries are copied in reverse, so the last stored mark is listed first. For example,
 			// stored A, B, C shows as C, B, A.
-			for (int i = browses.size() - 1; i >= 0; i--) {
-				browseMarks.add(browses.get(i));
+			for (int i = storedMarks.size() - 1; i >= 0; i--) {
+				browseMarks.add(storedMarks.get(i));
 			}
 			BrowseMarkAdapter adapter = new BrowseMarkAdapter(browseMarks, getActivity());
 			listView.setAdapter(adapter);
@@ -53,8 +53,8 @@ public class BrowseMarkFragment extends BaseTitleFragment {
 		} else {
 			// An empty history shows the placeholder text and attaches no adapter or click
 			// handler.
-			TextView tvhistory = (TextView) contentView.findViewById(R.id.tv_z_no_history);
-			tvhistory.setVisibility(View.VISIBLE);
+			TextView noHistoryText = (TextView) contentView.findViewById(R.id.tv_z_no_history);
+			noHistoryText.setVisibility(View.VISIBLE);
 		}
 		return contentView;
 	}

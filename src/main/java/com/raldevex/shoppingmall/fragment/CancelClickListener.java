@@ -9,8 +9,8 @@ class CancelClickListener implements View.OnClickListener {
 
 	final ShoppingCartFragment fragment;
 
-	CancelClickListener(ShoppingCartFragment shoppingCartFragmentV5) {
-		fragment = shoppingCartFragmentV5;
+	CancelClickListener(ShoppingCartFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

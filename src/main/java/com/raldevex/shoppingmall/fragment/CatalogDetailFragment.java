@@ -34,7 +34,7 @@ import java.util.List;
 public class CatalogDetailFragment extends BaseTitleFragment implements
 		View.OnClickListener {
 
-	private String title2;
+	private String catalogTitle;
 
 	private String content;
 
@@ -70,36 +70,36 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 
 	Canvas nextPageCanvas;
 
-	boolean dirty = false;
+	boolean skipFlip = false;
 
 	/**
 	 * All sizes are reference values scaled through ShopUtil. The views must already be found, so
 	 * this runs at the end of onCreateView().
 	 */
 	private void updateLayoutParams() {
-		View cLine = rootView.findViewById(R.id.btn_above_line);
-		LinearLayout.LayoutParams cp = (LinearLayout.LayoutParams) cLine
+		View buttonLine = rootView.findViewById(R.id.btn_above_line);
+		LinearLayout.LayoutParams lineParams = (LinearLayout.LayoutParams) buttonLine
 				.getLayoutParams();
-		cp.leftMargin = ShopUtil.scaleWidth(46);
-		cp.rightMargin = ShopUtil.scaleWidth(46);
-		cp.bottomMargin = ShopUtil.scaleHeight(8);
+		lineParams.leftMargin = ShopUtil.scaleWidth(46);
+		lineParams.rightMargin = ShopUtil.scaleWidth(46);
+		lineParams.bottomMargin = ShopUtil.scaleHeight(8);
 
-		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) backButton
+		LinearLayout.LayoutParams backParams = (LinearLayout.LayoutParams) backButton
 				.getLayoutParams();
-		lp.width = ShopUtil.scaleWidth(125);
-		lp.height = ShopUtil.scaleProportional(125, 95);
-		lp.leftMargin = ShopUtil.scaleWidth(43);
-		lp.rightMargin = ShopUtil.scaleWidth(43);
+		backParams.width = ShopUtil.scaleWidth(125);
+		backParams.height = ShopUtil.scaleProportional(125, 95);
+		backParams.leftMargin = ShopUtil.scaleWidth(43);
+		backParams.rightMargin = ShopUtil.scaleWidth(43);
 
-		RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) buttonLayout
+		RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams) buttonLayout
 				.getLayoutParams();
-		rp.bottomMargin = ShopUtil.scaleHeight(28);
+		buttonLayoutParams.bottomMargin = ShopUtil.scaleHeight(28);
 
-		RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
-		lp2.width = ShopUtil.scaleWidth(48);
-		lp2.height = ShopUtil.scaleProportional(48, 49);
-		lp2.topMargin = ShopUtil.scaleHeight(14);
-		lp2.rightMargin = ShopUtil.scaleWidth(29);
+		RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
+		closeParams.width = ShopUtil.scaleWidth(48);
+		closeParams.height = ShopUtil.scaleProportional(48, 49);
+		closeParams.topMargin = ShopUtil.scaleHeight(14);
+		closeParams.rightMargin = ShopUtil.scaleWidth(29);
 		prevButton.getLayoutParams().width = ShopUtil.scaleWidth(108);
 		prevButton.getLayoutParams().height = ShopUtil.scaleProportional(108,
 				72);
@@ -146,11 +146,11 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 	 */
 	final void nextPage() {
 		position++;
-		Catalog nextCata = catalogList.get(position);
-		if (nextCata.getContent() == null || nextCata.getContent().equals("")) {
-			loadPage(nextCata, position, 0);
+		Catalog nextCatalog = catalogList.get(position);
+		if (nextCatalog.getContent() == null || nextCatalog.getContent().equals("")) {
+			loadPage(nextCatalog, position, 0);
 		} else {
-			showPage(nextCata, position, 0);
+			showPage(nextCatalog, position, 0);
 		}
 		// Runs right away, even while a load is pending, using the already incremented position.
 		updateButtonVisibility();
@@ -165,22 +165,22 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 	}
 
 	// Entry points used by the page's touch listener and load callback
-	static void access$1100(CatalogDetailFragment fragment, int offsetPage) {
+	static void prevPageOf(CatalogDetailFragment fragment, int offsetPage) {
 		fragment.prevPage(offsetPage);
 	}
 
-	static void access$1200(CatalogDetailFragment fragment, Catalog catalog, int position, int offsetPage) {
+	static void showPageOf(CatalogDetailFragment fragment, Catalog catalog, int position, int offsetPage) {
 		fragment.showPage(catalog, position, offsetPage);
 	}
 
 	/**
 	 * The mode is handed to the callback as its offsetPage.
 	 */
-	private void loadPage(final Catalog nextCata, final int position, final int mode) {
+	private void loadPage(final Catalog nextCatalog, final int position, final int mode) {
 		StringRequestTask task = new StringRequestTask(
 				loadingDialog);
-		task.setCallback(new DetailLoadCallback(this, nextCata, position, mode));
-		task.execute(ApiUrls.getAppIntroductionContentUrl(nextCata.getCatalogId()));
+		task.setCallback(new DetailLoadCallback(this, nextCatalog, position, mode));
+		task.execute(ApiUrls.getAppIntroductionContentUrl(nextCatalog.getCatalogId()));
 	}
 
 	/**
@@ -189,9 +189,9 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 	 * ARGB_8888. For example, 1080 x (1920 - 60) x 4 bytes is about 8 MB each.
 	 */
 	private View createPageView(int offsetPage) {
-		EBookCopier ec = new EBookCopier();
+		EBookCopier copier = new EBookCopier();
 		String appDir = getActivity().getFilesDir().getAbsolutePath();
-		ec.writeText(new StringBuilder(String.valueOf(appDir)).append("/phonecommonknowlegedir/").toString(), "phonecommonknowlege.txt", content);
+		copier.writeText(new StringBuilder(String.valueOf(appDir)).append("/phonecommonknowlegedir/").toString(), "phonecommonknowlege.txt", content);
 		pageView = new PageFlipView(getActivity(), ScreenInfo.screenWidth,
 				ScreenInfo.screenHeight - ScreenInfo.statusBarHeight);
 		pageBitmap = Bitmap.createBitmap(ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight, Bitmap.Config.ARGB_8888);
@@ -199,15 +199,15 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 		pageCanvas = new Canvas(pageBitmap);
 		nextPageCanvas = new Canvas(nextPageBitmap);
 		pageRenderer = new PagedTextReader(getActivity(),
-				ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight, title2);
+				ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight, catalogTitle);
 		pageRenderer.setBackground(pageRenderer.scaleBitmap(
 				BitmapFactory.decodeResource(getResources(), R.drawable.pagecontent_bg),
 						ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight));
 		try {
 			pageRenderer.open(new StringBuilder(String.valueOf(appDir))
 					.append("/phonecommonknowlegedir/phonecommonknowlege.txt").toString());
-		} catch (IOException ex2) {
-			ex2.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		// With offsetPage 1, computePageOffsets runs before the first draw. With 0, the page is
@@ -226,9 +226,9 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 	 * Replaces the page view. The buttons and close icon are then re-added so they come after it
 	 * in child order and are drawn on top.
 	 */
-	void showPage(Catalog nextCata, int position, int offsetPage) {
-		content = nextCata.getContent();
-		title2 = nextCata.getTitle();
+	void showPage(Catalog nextCatalog, int position, int offsetPage) {
+		content = nextCatalog.getContent();
+		catalogTitle = nextCatalog.getTitle();
 		this.position = position;
 		rootView.removeView(contentView);
 		contentView = createPageView(offsetPage);
@@ -245,18 +245,18 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 	 */
 	void prevPage(int offsetPage) {
 		position--;
-		Catalog prevCata = catalogList.get(position);
-		if (prevCata.getContent() == null || prevCata.getContent().equals("")) {
-			loadPage(prevCata, position, offsetPage);
+		Catalog prevCatalog = catalogList.get(position);
+		if (prevCatalog.getContent() == null || prevCatalog.getContent().equals("")) {
+			loadPage(prevCatalog, position, offsetPage);
 		} else {
-			showPage(prevCata, position, offsetPage);
+			showPage(prevCatalog, position, offsetPage);
 		}
 		updateButtonVisibility();
 
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater vg, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 
 		// This one dialog is shared by every page request and is dismissed in onDestroy() if still
@@ -265,7 +265,7 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 		View titleBar = getActivity().findViewById(R.id.title_bar);
 		// The title bar is hidden while reading, and closeCatalog shows it again.
 		titleBar.setVisibility(View.GONE);
-		rootView = (ViewGroup) vg.inflate(R.layout.fragment_catalog_detail,
+		rootView = (ViewGroup) inflater.inflate(R.layout.fragment_catalog_detail,
 				container, false);
 
 		// \u6309\u9635\u5e03\u5c40\u5fc5\u987b\u5c4f\u853d\u6389touch\u4e8b\u4ef6
@@ -290,7 +290,7 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
-		// Relies on catalogList and position having been set in getResources().
+		// Relies on catalogList and position having been set in onCreate().
 		updateButtonVisibility();
 		updateLayoutParams();
 		return rootView;
@@ -307,7 +307,7 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 		Bundle bundle = getArguments();
 		// Expects content, title, position and a serializable catalogList in the arguments.
 		content = bundle.getString("content");
-		title2 = bundle.getString("title");
+		catalogTitle = bundle.getString("title");
 		position = bundle.getInt("position");
 		catalogList = (List<Catalog>) bundle
 				.getSerializable("catalogList");

@@ -30,19 +30,19 @@ class CatalogDownloadCallback implements StringCallback{
 	}
 	
 @Override
-public void onStringLoaded(String src, int width) {
+public void onStringLoaded(String result, int status) {
 	// The dialog is dismissed first on every outcome.
 	if (catalogFragment.progressDialog != null && catalogFragment.progressDialog.isShowing()) {
 		catalogFragment.progressDialog.dismiss();
 	}
-	// A null src means the download failed.
-	if (src == null) {
+	// A null result means the download failed.
+	if (result == null) {
 		Toast.makeText(catalogFragment.getActivity(),
 				catalogFragment.getString(R.string.failed_down_load), Toast.LENGTH_LONG).show();
 	}
 	else
 	{
-		String jsonString = src;
+		String jsonString = result;
 		// Drop a leading byte-order mark, because JSONObject rejects text that does not begin with
 		// '{'.
 		if (jsonString.startsWith("\ufeff")) {  

@@ -59,7 +59,7 @@ public class CatalogFragment extends BaseTitleFragment{
 	 */
 	private View createPageView(LayoutInflater inflater, ViewGroup container){
 		
-		final PageFlipView pageRedner = new PageFlipView(getActivity(), ScreenInfo.screenWidth, 
+		final PageFlipView pageFlipView = new PageFlipView(getActivity(), ScreenInfo.screenWidth, 
 				ScreenInfo.screenHeight - ScreenInfo.statusBarHeight);
 		frontBitmap = Bitmap.createBitmap(ScreenInfo.screenWidth, 
 				ScreenInfo.screenHeight - ScreenInfo.statusBarHeight, Bitmap.Config.ARGB_8888);
@@ -67,22 +67,22 @@ public class CatalogFragment extends BaseTitleFragment{
 				ScreenInfo.screenHeight - ScreenInfo.statusBarHeight, Bitmap.Config.ARGB_8888);
 		frontCanvas = new Canvas(frontBitmap);
 		backCanvas = new Canvas(backBitmap);
-		final PageRenderer prd = new PageRenderer(ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight);
-		Bitmap tempP = BitmapFactory.decodeResource(getResources(), R.drawable.phone_knowlege_default);
-		Bitmap tempB = prd.scaleBitmap(tempP, ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight);
-		prd.setBackground(tempB);
-		prd.drawPage(frontCanvas, 1, null);
-		pageRedner.setPageDrawnListener(new CatalogRemoveCallback(this));
+		final PageRenderer pageRenderer = new PageRenderer(ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight);
+		Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.phone_knowlege_default);
+		Bitmap scaledBitmap = pageRenderer.scaleBitmap(defaultBitmap, ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight);
+		pageRenderer.setBackground(scaledBitmap);
+		pageRenderer.drawPage(frontCanvas, 1, null);
+		pageFlipView.setPageDrawnListener(new CatalogRemoveCallback(this));
 		// Must stay false until PageDrawTask has drawn both pages, so draws before then keep the
 		// cover.
 		pagesReady = false;
 		// Both sides show the front page until the timer supplies the back page.
-		pageRedner.setBitmaps(frontBitmap, frontBitmap);
+		pageFlipView.setBitmaps(frontBitmap, frontBitmap);
 		// after one second draw both pages and let the view flip away
 		Timer timer = new Timer();
 		// Timer runs the task once on its own background thread, not the UI thread.
-		timer.schedule(new PageDrawTask(this, pageRedner, prd), 1000);
-		return pageRedner;
+		timer.schedule(new PageDrawTask(this, pageFlipView, pageRenderer), 1000);
+		return pageFlipView;
 	}
 	
 	/**
@@ -91,27 +91,27 @@ public class CatalogFragment extends BaseTitleFragment{
 	 */
 	public void setupViews() {
 		closeButton = (ImageView) root.findViewById(R.id.iv_close);
-		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
-		lp.width = ShopUtil.scaleWidth(48);
-		lp.height =ShopUtil.scaleProportional(48, 49);
-		lp.topMargin = ShopUtil.scaleHeight(14);
-		lp.rightMargin = ShopUtil.scaleWidth(29);
+		RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
+		closeParams.width = ShopUtil.scaleWidth(48);
+		closeParams.height =ShopUtil.scaleProportional(48, 49);
+		closeParams.topMargin = ShopUtil.scaleHeight(14);
+		closeParams.rightMargin = ShopUtil.scaleWidth(29);
 		closeButton.setOnClickListener(new CatalogCloseClickListener(this));
 		
-		TextView head = (TextView) root.findViewById(R.id.tv_catalog_header);
-		LinearLayout.LayoutParams head_lp = (LinearLayout.LayoutParams) head.getLayoutParams();
-		head_lp.topMargin = ShopUtil.scaleHeight(67);
-		head_lp.bottomMargin = ShopUtil.scaleHeight(30);
+		TextView headerText = (TextView) root.findViewById(R.id.tv_catalog_header);
+		LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) headerText.getLayoutParams();
+		headerParams.topMargin = ShopUtil.scaleHeight(67);
+		headerParams.bottomMargin = ShopUtil.scaleHeight(30);
 		
-		ListView content = (ListView) root.findViewById(R.id.lv_catalog);
-		LinearLayout.LayoutParams content_lp = (LinearLayout.LayoutParams) content.getLayoutParams();
-		content_lp.leftMargin = ShopUtil.scaleWidth(55);
-		content_lp.rightMargin = ShopUtil.scaleWidth(62);
+		ListView catalogListView = (ListView) root.findViewById(R.id.lv_catalog);
+		LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) catalogListView.getLayoutParams();
+		listParams.leftMargin = ShopUtil.scaleWidth(55);
+		listParams.rightMargin = ShopUtil.scaleWidth(62);
 		
 		CatalogAdapter adapter = new CatalogAdapter(catalogList,getActivity());
-		content.setAdapter(adapter);
+		catalogListView.setAdapter(adapter);
 		
-		content.setOnItemClickListener(new CatalogItemClickListener(this));
+		catalogListView.setOnItemClickListener(new CatalogItemClickListener(this));
 	}
 	
 

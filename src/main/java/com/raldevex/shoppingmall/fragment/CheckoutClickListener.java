@@ -9,8 +9,8 @@ class CheckoutClickListener implements View.OnClickListener {
 
 	final ShoppingCartFragment fragment;
 
-	CheckoutClickListener(ShoppingCartFragment shoppingCartFragmentV5) {
-		fragment = shoppingCartFragmentV5;
+	CheckoutClickListener(ShoppingCartFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -10,25 +10,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores a downloaded reply's "content" on the catalog entry, then shows the given chapter and
- * page.
+ * Stores a downloaded reply's "content" on the catalog entry, then shows the entry at position
+ * with the given offsetPage.
  */
 class DetailLoadCallback implements StringCallback {
 		
 		final CatalogDetailFragment reader;
 		private final Catalog catalogItem;
-		private final int chapter;
-		private final int page;
+		private final int position;
+		private final int offsetPage;
 		
-		DetailLoadCallback(CatalogDetailFragment catalogreader, Catalog catalogItem, int chapter, int page) {
-			this.reader = catalogreader;
+		DetailLoadCallback(CatalogDetailFragment catalogDetailFragment, Catalog catalogItem, int position, int offsetPage) {
+			this.reader = catalogDetailFragment;
 			this.catalogItem = catalogItem;
-			this.chapter = chapter;
-			this.page = page;
+			this.position = position;
+			this.offsetPage = offsetPage;
 		}
 
 		@Override
-		public void onStringLoaded(String result, int sourceType) {
+		public void onStringLoaded(String result, int status) {
 			// The dialog is dismissed on every outcome, including failure.
 			if(reader.loadingDialog != null && reader.loadingDialog.isShowing()){
 				reader.loadingDialog.dismiss();
@@ -49,7 +49,7 @@ class DetailLoadCallback implements StringCallback {
 					// toast.
 					String content = json.getString("content");
 					catalogItem.setContent(content);
-					reader.showPage(catalogItem,chapter,page);
+					reader.showPage(catalogItem,position,offsetPage);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Toast.makeText(reader.getActivity(), reader.getString(R.string.failed_down_load), Toast.LENGTH_LONG).show();

@@ -38,28 +38,28 @@ class ReaderTouchListener implements View.OnTouchListener {
 							}
 							reader.pageRenderer.previousPage();
 						} catch (IOException e) {
-							reader.dirty = false;
+							reader.skipFlip = false;
 							Log.e("", "onTouch->prePage error", e);
 						}
 
 						// At the first page, hand off to the reader's previous-chapter path if one
-						// exists, else show the start notice. Setting dirty makes the rest of the
+						// exists, else show the start notice. Setting skipFlip makes the rest of the
 						// gesture skip the flip.
 						if (reader.pageRenderer.isAtStart()) {
 							if (reader.hasPrevious()) {
 								reader.prevPage(1);
-								reader.dirty = true;
+								reader.skipFlip = true;
 								handled = true;
 								return handled;
 							}
 							Toast.makeText(reader.getActivity(),
 									R.string.scroller_to_begin, Toast.LENGTH_LONG)
 									.show();
-							reader.dirty = true;
+							reader.skipFlip = true;
 							handled = true;
 							return handled;
 						} else {
-							reader.dirty = false;
+							reader.skipFlip = false;
 							reader.pageRenderer.draw(reader.nextPageCanvas);
 						}
 					} else {
@@ -69,7 +69,7 @@ class ReaderTouchListener implements View.OnTouchListener {
 							}
 							reader.pageRenderer.nextPage();
 						} catch (IOException e) {
-							reader.dirty = false;
+							reader.skipFlip = false;
 							Log.e("", "onTouch->nextPage error", e);
 						}
 
@@ -78,7 +78,7 @@ class ReaderTouchListener implements View.OnTouchListener {
 						if (reader.pageRenderer.isAtEnd()) {
 							if (reader.hasNext()) {
 								reader.nextPage();
-								reader.dirty = true;
+								reader.skipFlip = true;
 								handled = true;
 								return handled;
 							}
@@ -86,23 +86,23 @@ class ReaderTouchListener implements View.OnTouchListener {
 							Toast.makeText(reader.getActivity(),
 									R.string.scroller_to_end, Toast.LENGTH_LONG)
 									.show();
-							reader.dirty = true;
+							reader.skipFlip = true;
 							handled = true;
 							return handled;
 						} else {
-							reader.dirty = false;
+							reader.skipFlip = false;
 							reader.pageRenderer.draw(reader.nextPageCanvas);
 						}
 					}
 
 					reader.pageView.setBitmaps(reader.pageBitmap, reader.nextPageBitmap);
 				}
-				// Once dirty is set, MOVE and UP events return true and never reach the flip view.
+				// Once skipFlip is set, MOVE and UP events return true and never reach the flip view.
 				// Only a later ACTION_DOWN that turns a page clears it.
-				if (!reader.dirty) {
+				if (!reader.skipFlip) {
 					handled = reader.pageView.handleTouchEvent(event);
 				} else {
-					handled = reader.dirty;
+					handled = reader.skipFlip;
 				}
 			}
 
