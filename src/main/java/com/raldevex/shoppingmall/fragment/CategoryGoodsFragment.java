@@ -53,11 +53,11 @@ public class CategoryGoodsFragment extends BaseTitleFragment implements View.OnC
 	
 	boolean active = true;
 
-	float lastX = 0;
-	float lastY = 0;
-
 	float downX = 0;
 	float downY = 0;
+
+	float currentX = 0;
+	float currentY = 0;
 	
 	
 
@@ -86,9 +86,9 @@ public class CategoryGoodsFragment extends BaseTitleFragment implements View.OnC
 
 	Dialog loadingDialog = null;
 
-	 ArrayList<Category> goodsList = null;
+	 ArrayList<Category> categoryList = null;
 	
-	CategoryGoods pendingDialog = null;
+	CategoryGoods categoryGoods = null;
 	
 	int source = 0;
 	
@@ -144,28 +144,28 @@ private ImageLoader imageLoader = null;
 		downloadTask.setCallback(new CategoryGoodsLoadCallback(this));
 		// Sources other than 1 and 2 send nothing.
 		if(source == 1){
-			downloadTask.execute(ApiUrls.getPhoneAndHotGoodsUrl(goodsList.size()));
+			downloadTask.execute(ApiUrls.getPhoneAndHotGoodsUrl(categoryList.size()));
 		}
 		else if(source == 2){
-			downloadTask.execute(ApiUrls.getAccessoryAndHotGoodsUrl(goodsList.size()));
+			downloadTask.execute(ApiUrls.getAccessoryAndHotGoodsUrl(categoryList.size()));
 		}
 	}
 	private void setupContent(final LayoutInflater inflater, final ViewGroup container) {
 		dataLoaded = true;
 		active = true;
 		// Fresh lists, so the first request passes size 0.
-		goodsList = new ArrayList<Category>();
-		sortList = new ArrayList<GoodsShort>();
+		categoryList = new ArrayList<Category>();
+		hotGoodsList = new ArrayList<GoodsShort>();
 		if(loadingDialog == null){
 			loadingDialog = DialogFactory.createDialog(getActivity());
 		}
 		downloadTask = new StringRequestTask(loadingDialog);
 		downloadTask.setCallback(new CategoryGoodsLoadCallback(this));
 		if(source == 1){
-			downloadTask.execute(ApiUrls.getPhoneAndHotGoodsUrl(goodsList.size()));
+			downloadTask.execute(ApiUrls.getPhoneAndHotGoodsUrl(categoryList.size()));
 		}
 		else if(source == 2){
-			downloadTask.execute(ApiUrls.getAccessoryAndHotGoodsUrl(goodsList.size()));
+			downloadTask.execute(ApiUrls.getAccessoryAndHotGoodsUrl(categoryList.size()));
 		}
 		
 		pullRefreshScrollView = (PullToRefreshScrollView) rootView
@@ -189,7 +189,7 @@ private ImageLoader imageLoader = null;
 		
 	    
 		adapter = new CategoryAdapter(getActivity());// 创建并实例化GridViewAdapter
-		adapter.setItems(goodsList);// 为GridViewAdapter添加数据
+		adapter.setItems(categoryList);// 为GridViewAdapter添加数据
 		goodsGrid.setAdapter(adapter);// 设置GridViewAdapter
 		
 		// Must run before setOnItemClickListener, or a null listener is set.
@@ -215,10 +215,10 @@ private ImageLoader imageLoader = null;
 		downloadTask = new StringRequestTask(null);
 		downloadTask.setCallback(new HotGoodsLoadCallback(this));
 		if(source == 1){
-			downloadTask.execute(ApiUrls.getPhoneAndHotGoodsUrl(goodsList.size()));
+			downloadTask.execute(ApiUrls.getPhoneAndHotGoodsUrl(categoryList.size()));
 		}
 		else if(source == 2){
-			downloadTask.execute(ApiUrls.getAccessoryAndHotGoodsUrl(goodsList.size()));
+			downloadTask.execute(ApiUrls.getAccessoryAndHotGoodsUrl(categoryList.size()));
 		}
 	}
 	
@@ -226,10 +226,10 @@ private ImageLoader imageLoader = null;
 		// Pull-down works only while content shows, and showFailed turns it off.
 		pullRefreshScrollView.canPullDown = true;
 		failedView.setVisibility(View.GONE);
-		View partline_above = contentView.findViewById(R.id.partline_above);
-		View partline_below = contentView.findViewById(R.id.partline_below);
-		partline_above.setVisibility(View.VISIBLE);
-		partline_below.setVisibility(View.VISIBLE);
+		View aboveLine = contentView.findViewById(R.id.partline_above);
+		View belowLine = contentView.findViewById(R.id.partline_below);
+		aboveLine.setVisibility(View.VISIBLE);
+		belowLine.setVisibility(View.VISIBLE);
 		goodsGrid.setVisibility(View.VISIBLE);
 		contentView.findViewById(R.id.headerlayout).setVisibility(View.VISIBLE);
 		contentView.findViewById(R.id.ll_category_goods).setVisibility(View.VISIBLE);
@@ -241,10 +241,10 @@ private ImageLoader imageLoader = null;
 	
 	public void showFailed(){
 		pullRefreshScrollView.canPullDown = false;
-		View partline_above = contentView.findViewById(R.id.partline_above);
-		View partline_below = contentView.findViewById(R.id.partline_below);
-		partline_above.setVisibility(View.GONE);
-		partline_below.setVisibility(View.GONE);
+		View aboveLine = contentView.findViewById(R.id.partline_above);
+		View belowLine = contentView.findViewById(R.id.partline_below);
+		aboveLine.setVisibility(View.GONE);
+		belowLine.setVisibility(View.GONE);
 		View viewGroup = contentView.findViewById(R.id.ll_category_goods);
 		viewGroup.setVisibility(View.GONE);
 		View header = contentView.findViewById(R.id.headerlayout);
@@ -263,11 +263,11 @@ private ImageLoader imageLoader = null;
 		}
 		
 		List<View> views = new ArrayList<View>();
-				for (int i = 0; i < sortList.size(); i++) {
+				for (int i = 0; i < hotGoodsList.size(); i++) {
 					ImageView image = new ImageView(getActivity());
 					image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 					imageLoader.display(
-							sortList.get(i).getSellerName(),
+							hotGoodsList.get(i).getSellerName(),
 							image,ShopUtil.scaleWidth(720),
 							ShopUtil.scaleProportional(720, 260), 0);
 					views.add(image);
@@ -332,13 +332,13 @@ private ImageLoader imageLoader = null;
 		
 	    bannerPager = (ViewPager) 
 	    		scrollView.findViewById(R.id.hot_goods_pager);
-	    RelativeLayout.LayoutParams bl = (RelativeLayout.LayoutParams) bannerPager.getLayoutParams();
-	    bl.topMargin = ShopUtil.scaleHeight(9);
-	    bl.width = ShopUtil.scaleWidth(720);
-	    bl.height = ShopUtil.scaleProportional(720, 260);
+	    RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) bannerPager.getLayoutParams();
+	    pagerParams.topMargin = ShopUtil.scaleHeight(9);
+	    pagerParams.width = ShopUtil.scaleWidth(720);
+	    pagerParams.height = ShopUtil.scaleProportional(720, 260);
 	    ViewGroup viewGroup = (ViewGroup) scrollView.findViewById(R.id.viewGroup);
-	    RelativeLayout.LayoutParams vl = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
-	    vl.height = ShopUtil.scaleHeight(30);
+	    RelativeLayout.LayoutParams dotsParams = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
+	    dotsParams.height = ShopUtil.scaleHeight(30);
 	    showBanner(viewGroup);
 	}
 	
@@ -365,7 +365,7 @@ private ImageLoader imageLoader = null;
 		footerText.post(new ScrollToBottomAltRunnable(this));
 	}
 	
-	ArrayList<GoodsShort> sortList = null;
+	ArrayList<GoodsShort> hotGoodsList = null;
 	
 	private void initItemClickListener(){
 	    	itemClickListener = new ChannelItemClickListener(this);
@@ -374,7 +374,7 @@ private ImageLoader imageLoader = null;
 	protected void onHotItemClick(int position) {
 		LogHelper.logError("hotGoodsViewPager.getCurrentItem()=================="+position);
 		// 0 opens goods detail and 1 opens a sort listing. Other values do nothing.
-		int type = sortList.get(position).getSales();
+		int type = hotGoodsList.get(position).getSales();
 		if (type == 0) {
 			openGoodsDetail(position);
 		}
@@ -385,7 +385,7 @@ private ImageLoader imageLoader = null;
 	
 	private void openSort(int position) {
 		Bundle arg = new Bundle();
-		arg.putInt("sortId", sortList.get(position).getSellerId());
+		arg.putInt("sortId", hotGoodsList.get(position).getSellerId());
 		BaseTitleFragment fragment = FragmentRouter
 				.createPageFragment(false, 0, "热销商品", arg);
 		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -398,8 +398,8 @@ private ImageLoader imageLoader = null;
 	
 	private void openGoodsDetail(int position) {
 		Bundle arg = new Bundle();
-		arg.putInt("goodsId", sortList.get(position).getGoodsId());
-		GoodsDetailFragment goodsDetailFragment = (GoodsDetailFragment) FragmentRouter
+		arg.putInt("goodsId", hotGoodsList.get(position).getGoodsId());
+		BaseTitleFragment goodsDetailFragment = FragmentRouter
 				.createPageFragment(false, 1, getString(R.string.goods_detail), arg);
 		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.content, goodsDetailFragment);
@@ -412,7 +412,7 @@ private ImageLoader imageLoader = null;
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
-		rootView = (ViewGroup) inflater.inflate(R.layout.phone_parts, container,
+		rootView = inflater.inflate(R.layout.phone_parts, container,
 				false);
 		// A null listener still makes rootView clickable, so taps do not fall through.
 		rootView.setOnClickListener(null);

@@ -28,28 +28,28 @@ class CategoryGoodsLoadCallback implements StringCallback {
             // Any status other than STATUS_OK, or a null body, shows the failure view.
             if (status == StringRequestTask.STATUS_OK && result != null) {
                 fragment.showContent();
-                // The parsed result is kept on the fragment, and its two lists feed sortList and
-                // goodsList.
-                fragment.pendingDialog = ResponseParser2.parseHomeData(result);
-                fragment.sortList = fragment.pendingDialog.getGoodsList();
-                fragment.goodsList = fragment.pendingDialog.getCategories();
+                // The parsed result is kept on the fragment, and its two lists feed hotGoodsList and
+                // categoryList.
+                fragment.categoryGoods = ResponseParser2.parseHomeData(result);
+                fragment.hotGoodsList = fragment.categoryGoods.getGoodsList();
+                fragment.categoryList = fragment.categoryGoods.getCategories();
                 // With both lists empty, the whole content block and its divider lines are hidden
                 // and scrolling is disabled.
-                if (fragment.sortList.size() == 0 && fragment.goodsList.size() == 0) {
+                if (fragment.hotGoodsList.size() == 0 && fragment.categoryList.size() == 0) {
                     fragment.noDataText.setVisibility(View.VISIBLE);
                     fragment.contentView.findViewById(R.id.partline_above).setVisibility(View.GONE);
                     fragment.contentView.findViewById(R.id.partline_below).setVisibility(View.GONE);
                     fragment.contentView.findViewById(R.id.ll_category_goods).setVisibility(View.GONE);
                     fragment.contentView.findViewById(R.id.headerlayout).setVisibility(View.GONE);
                     fragment.pullRefreshScrollView.canScroll = false;
-                } else if (fragment.sortList.size() > 0 && fragment.goodsList.size() == 0) {
+                } else if (fragment.hotGoodsList.size() > 0 && fragment.categoryList.size() == 0) {
                     fragment.noDataText.setVisibility(View.VISIBLE);
                     fragment.contentView.findViewById(R.id.ll_category_goods).setVisibility(View.GONE);
                     fragment.pullRefreshScrollView.canScroll = false;
                     fragment.setupBanner();
                 } else {
-                    LogHelper.logError("mHotGoodsList size====" + fragment.sortList.size() + "    mGoodsCategoryList size======" + fragment.goodsList.size());
-                    fragment.adapter.setItems(fragment.goodsList);
+                    LogHelper.logError("mHotGoodsList size====" + fragment.hotGoodsList.size() + "    mGoodsCategoryList size======" + fragment.categoryList.size());
+                    fragment.adapter.setItems(fragment.categoryList);
                     fragment.adapter.notifyDataSetChanged();
                     fragment.setupBanner();
                 }

@@ -37,11 +37,11 @@ public class ChannelFragment extends BaseTitleFragment implements OnPositionSele
     /**
      * Indicator x offset for tab 0, which stays 0; tab n sits at n * tabWidth pixels.
      */
-    int firstTabOffset = 0;
+    int hotTabOffset = 0;
 
     int tabWidth;
-    int secondTabOffset;
-    int thirdTabOffset;
+    int accessoryTabOffset;
+    int rechargeTabOffset;
     int currentOffset;
     int lastOffset;
     Animation slideAnimation;
@@ -69,14 +69,14 @@ public class ChannelFragment extends BaseTitleFragment implements OnPositionSele
         // A quarter of the screen width, rounded to nearest: 1080 px gives 270, and 1082 px gives
         // 271 (270.5 rounds up).
         tabWidth = (int) ((double) ScreenInfo.screenWidth / 4.0D + 0.5D);
-        secondTabOffset = tabWidth * 2;
-        thirdTabOffset = tabWidth * 3;
+        accessoryTabOffset = tabWidth * 2;
+        rechargeTabOffset = tabWidth * 3;
         // A zero-length animation with fillAfter jumps the line to the saved page's tab without
         // visible motion.
-        Animation offsetAnim = new TranslateAnimation(0.0F, tabWidth * ScreenInfo.selectedPage, 0.0F, 0.0F);
-        offsetAnim.setFillAfter(true);
-        offsetAnim.setDuration(0L);
-        indicatorLine.startAnimation(offsetAnim);
+        Animation jumpAnimation = new TranslateAnimation(0.0F, tabWidth * ScreenInfo.selectedPage, 0.0F, 0.0F);
+        jumpAnimation.setFillAfter(true);
+        jumpAnimation.setDuration(0L);
+        indicatorLine.startAnimation(jumpAnimation);
         // currentOffset must match where the line was just placed, because the scroll logic
         // animates from it.
         currentOffset = tabWidth * ScreenInfo.selectedPage;

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
-import com.raldevex.shoppingmall.vo.Category;
 
 class ChannelItemClickListener implements AdapterView.OnItemClickListener {
     final CategoryGoodsFragment fragment;
@@ -18,14 +17,12 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Bundle args = new Bundle();
-        // Items in goodsList at this position must be Category instances, or the cast throws
-        // ClassCastException.
-        args.putInt("sortId", ((Category) fragment.goodsList.get(position)).getCategoryId());
+        args.putInt("sortId", fragment.categoryList.get(position).getCategoryId());
         args.putInt("goodsDetailSource", fragment.source);
         // The child page receives the category id and this fragment's source as arguments, plus
         // the category name.
         BaseTitleFragment targetFragment = FragmentRouter.createPageFragment(false, 0,
-                ((Category) fragment.goodsList.get(position)).getCategoryName(), args);
+                fragment.categoryList.get(position).getCategoryName(), args);
         FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.content, targetFragment);
         transaction.addToBackStack(null);

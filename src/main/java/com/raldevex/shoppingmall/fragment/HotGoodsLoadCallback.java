@@ -35,11 +35,11 @@ class HotGoodsLoadCallback implements StringCallback {
             if (list.size() == 0) {
                 fragment.showAllLoadedFooter();
             } else {
-                // Appends to the existing list, so goodsList must already be set; a null list
+                // Appends to the existing list, so categoryList must already be set; a null list
                 // throws here.
-                fragment.goodsList.addAll(list);
+                fragment.categoryList.addAll(list);
                 fragment.adapter.notifyDataSetChanged();
-                fragment.adapter.setItems(fragment.goodsList);
+                fragment.adapter.setItems(fragment.categoryList);
                 // Posted so the scroll runs after the grid has laid out the new items.
                 fragment.goodsGrid.post(new ScrollAfterLayoutRunnable(this));
             }

@@ -12,22 +12,22 @@ class NavTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // downX and downY always hold the latest raw position, while lastX and lastY keep the
+        // currentX and currentY always hold the latest raw position, while downX and downY keep the
         // ACTION_DOWN position for the tap test.
-        fragment.downX = event.getRawX();
-        fragment.downY = event.getRawY();
+        fragment.currentX = event.getRawX();
+        fragment.currentY = event.getRawY();
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Stops the parent from intercepting, so this view keeps the whole gesture.
                 v.getParent().requestDisallowInterceptTouchEvent(true);
-                fragment.lastX = fragment.downX;
-                fragment.lastY = fragment.downY;
+                fragment.downX = fragment.currentX;
+                fragment.downY = fragment.currentY;
                 break;
             case MotionEvent.ACTION_UP:
                 // Travel under 5 raw pixels on both axes counts as a tap on the current banner
                 // item.
-                if (Math.abs(fragment.downX - fragment.lastX) < 5.0F && Math.abs(fragment.downY - fragment.lastY) < 5.0F) {
+                if (Math.abs(fragment.currentX - fragment.downX) < 5.0F && Math.abs(fragment.currentY - fragment.downY) < 5.0F) {
                     fragment.onHotItemClick(fragment.bannerPager.getCurrentItem());
                     fragment.active = false;
                 } else {

@@ -43,10 +43,10 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
                         autoAnim = new TranslateAnimation(fragment.lastOffset, fragment.tabWidth, 0.0F, 0.0F);
                         break;
                     case 2:
-                        autoAnim = new TranslateAnimation(fragment.lastOffset, fragment.secondTabOffset, 0.0F, 0.0F);
+                        autoAnim = new TranslateAnimation(fragment.lastOffset, fragment.accessoryTabOffset, 0.0F, 0.0F);
                         break;
                     case 3:
-                        autoAnim = new TranslateAnimation(fragment.lastOffset, fragment.thirdTabOffset, 0.0F, 0.0F);
+                        autoAnim = new TranslateAnimation(fragment.lastOffset, fragment.rechargeTabOffset, 0.0F, 0.0F);
                         break;
                 }
 
@@ -206,9 +206,9 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
                 } else if (ScreenInfo.selectedPage == 2) {
                     // Jumps to a non-adjacent tab start from the old tab's fixed offset and ignore
                     // lastOffset.
-                    slideAnim = new TranslateAnimation(fragment.secondTabOffset, 0.0F, 0.0F, 0.0F);
+                    slideAnim = new TranslateAnimation(fragment.accessoryTabOffset, 0.0F, 0.0F, 0.0F);
                 } else if (ScreenInfo.selectedPage == 3) {
-                    slideAnim = new TranslateAnimation(fragment.thirdTabOffset, 0.0F, 0.0F, 0.0F);
+                    slideAnim = new TranslateAnimation(fragment.rechargeTabOffset, 0.0F, 0.0F, 0.0F);
                 }
 
                 fragment.navHot.select();
@@ -217,18 +217,18 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
             case 1:
                 if (ScreenInfo.selectedPage == 0) {
                     if (fragment.lastOffset <= 0) {
-                        fragment.lastOffset = fragment.firstTabOffset;
+                        fragment.lastOffset = fragment.hotTabOffset;
                     }
 
                     slideAnim = new TranslateAnimation(fragment.lastOffset, fragment.tabWidth, 0.0F, 0.0F);
                 } else if (ScreenInfo.selectedPage == 2) {
                     if (fragment.lastOffset <= 0) {
-                        fragment.lastOffset = fragment.secondTabOffset;
+                        fragment.lastOffset = fragment.accessoryTabOffset;
                     }
 
                     slideAnim = new TranslateAnimation(fragment.lastOffset, fragment.tabWidth, 0.0F, 0.0F);
                 } else if (ScreenInfo.selectedPage == 3) {
-                    slideAnim = new TranslateAnimation(fragment.thirdTabOffset, fragment.tabWidth, 0.0F, 0.0F);
+                    slideAnim = new TranslateAnimation(fragment.rechargeTabOffset, fragment.tabWidth, 0.0F, 0.0F);
                 }
 
                 fragment.navPhone.select();
@@ -236,39 +236,39 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case 2:
                 if (ScreenInfo.selectedPage == 0) {
-                    slideAnim = new TranslateAnimation(fragment.firstTabOffset, fragment.secondTabOffset, 0.0F, 0.0F);
+                    slideAnim = new TranslateAnimation(fragment.hotTabOffset, fragment.accessoryTabOffset, 0.0F, 0.0F);
                 } else if (ScreenInfo.selectedPage == 1) {
                     if (fragment.lastOffset <= 0) {
                         fragment.lastOffset = fragment.tabWidth;
                     }
 
-                    slideAnim = new TranslateAnimation(fragment.lastOffset, fragment.secondTabOffset, 0.0F, 0.0F);
+                    slideAnim = new TranslateAnimation(fragment.lastOffset, fragment.accessoryTabOffset, 0.0F, 0.0F);
                 } else if (ScreenInfo.selectedPage == 3) {
                     if (fragment.lastOffset <= 0) {
-                        fragment.lastOffset = fragment.thirdTabOffset;
+                        fragment.lastOffset = fragment.rechargeTabOffset;
                     }
 
-                    slideAnim = new TranslateAnimation(fragment.lastOffset, fragment.secondTabOffset, 0.0F, 0.0F);
+                    slideAnim = new TranslateAnimation(fragment.lastOffset, fragment.accessoryTabOffset, 0.0F, 0.0F);
                 }
 
                 fragment.navAccessory.select();
-                fragment.currentOffset = fragment.secondTabOffset;
+                fragment.currentOffset = fragment.accessoryTabOffset;
                 break;
             case 3:
                 if (ScreenInfo.selectedPage == 0) {
-                    slideAnim = new TranslateAnimation(fragment.firstTabOffset, fragment.thirdTabOffset, 0.0F, 0.0F);
+                    slideAnim = new TranslateAnimation(fragment.hotTabOffset, fragment.rechargeTabOffset, 0.0F, 0.0F);
                 } else if (ScreenInfo.selectedPage == 1) {
-                    slideAnim = new TranslateAnimation(fragment.tabWidth, fragment.thirdTabOffset, 0.0F, 0.0F);
+                    slideAnim = new TranslateAnimation(fragment.tabWidth, fragment.rechargeTabOffset, 0.0F, 0.0F);
                 } else if (ScreenInfo.selectedPage == 2) {
                     if (fragment.lastOffset <= 0) {
-                        fragment.lastOffset = fragment.secondTabOffset;
+                        fragment.lastOffset = fragment.accessoryTabOffset;
                     }
 
-                    slideAnim = new TranslateAnimation(fragment.lastOffset, fragment.thirdTabOffset, 0.0F, 0.0F);
+                    slideAnim = new TranslateAnimation(fragment.lastOffset, fragment.rechargeTabOffset, 0.0F, 0.0F);
                 }
 
                 fragment.navRecharge.select();
-                fragment.currentOffset = fragment.thirdTabOffset;
+                fragment.currentOffset = fragment.rechargeTabOffset;
                 break;
         }
 
