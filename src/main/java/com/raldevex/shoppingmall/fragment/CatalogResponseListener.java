@@ -20,7 +20,7 @@ class CatalogResponseListener implements StringCallback {
     }
 
     @Override
-    public void onStringLoaded(String response, int operation) {
+    public void onStringLoaded(String response, int status) {
         if (owner.loadingDialog.isShowing()) {
             owner.loadingDialog.dismiss();
         }

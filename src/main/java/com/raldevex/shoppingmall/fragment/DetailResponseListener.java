@@ -17,7 +17,7 @@ class DetailResponseListener implements StringCallback {
     }
 
     @Override
-    public void onStringLoaded(String response, int operation) {
+    public void onStringLoaded(String response, int status) {
         if (owner.loadingDialog.isShowing()) {
             owner.loadingDialog.dismiss();
         }

@@ -16,8 +16,7 @@ public class EmptyLayoutFragment extends BaseTitleFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated with a null parent, so the layout_ attributes on the XML root are not applied.
-		View view = inflater.inflate(R.layout.layout_1, null);
-		return view;
+		return inflater.inflate(R.layout.layout_1, null);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class FeedbackSubmitCallback implements StringCallback {
         this.feedbackFragment = feedbackFragment;
     }
     @Override
-    public void onStringLoaded(String result, int resultCode) {
+    public void onStringLoaded(String result, int status) {
         // Closed first, so the dialog goes away on every outcome, including exceptions.
         feedbackFragment.progressDialog.dismiss();
 
@@ -39,11 +39,11 @@ class FeedbackSubmitCallback implements StringCallback {
 
                     // This cast requires route 20 to return a FeedbackSuccessFragment. Otherwise
                     // the exception is caught below and reported as a network error.
-                    FeedbackSuccessFragment feedbackSuccessFramgnet = (FeedbackSuccessFragment) FragmentRouter.createPageFragment(false, 20,
+                    FeedbackSuccessFragment feedbackSuccessFragment = (FeedbackSuccessFragment) FragmentRouter.createPageFragment(false, 20,
                             feedbackFragment.getString(R.string.feedback), null);
 
                     FragmentTransaction ft = feedbackFragment.getActivity().getSupportFragmentManager().beginTransaction();
-                    ft.replace(R.id.content, feedbackSuccessFramgnet);
+                    ft.replace(R.id.content, feedbackSuccessFragment);
                     ft.addToBackStack(null);
                     ft.commit();
 

@@ -266,7 +266,7 @@ public class OrderFragment extends BaseTitleFragment implements
 		if (ScreenInfo.addressList.size() > 1) {
 			showAddress(0);
 			addressButton.setVisibility(View.VISIBLE);
-			addressButton.setOnClickListener(new DialogClickListener(this));
+			addressButton.setOnClickListener(new AddressDialogClickListener(this));
 		} else {
 			addressButton.setVisibility(View.GONE);
 		}
@@ -408,7 +408,7 @@ public class OrderFragment extends BaseTitleFragment implements
 		loadingDialog = DialogFactory.createDialog(getActivity());
 
 		StringRequestTask task = new StringRequestTask(loadingDialog);
-		task.setCallback(new DataLoadCallback(this, rootView));
+		task.setCallback(new OrderPageLoadCallback(this, rootView));
 		try {
 			String operations = URLEncoder.encode("toAccountOrder", "UTF-8");
 			operations = "method=" + operations + "&";
@@ -437,7 +437,7 @@ public class OrderFragment extends BaseTitleFragment implements
 					}
 				}
 			}
-			// With nothing collected no request is made, so DataLoadCallback never runs and the
+			// With nothing collected no request is made, so OrderPageLoadCallback never runs and the
 			// page gets no order data.
 			if (json.length() > 0) {
 				String jsonString = json.toString();
@@ -946,7 +946,7 @@ public class OrderFragment extends BaseTitleFragment implements
 		AddressSelectDialog customDialog = new AddressSelectDialog(
 				getActivity(), ScreenInfo.addressList);
 		customDialog.setCanceledOnTouchOutside(true);
-		customDialog.setOnAddressSelectListener(new CountChangeListener(this));
+		customDialog.setOnAddressSelectListener(new AddressIndexChangeListener(this));
 		customDialog.show();
 	}
 

@@ -60,7 +60,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
     }
     
     /**
-     * Every request replaces requestTask, and its result goes to FirstPageCallback, which replaces
+     * Every request replaces requestTask, and its result goes to OrderFirstPageCallback, which replaces
      * orders instead of appending. With showDialog false, the task gets no dialog.
      */
     void executeTask(String[] args, boolean showDialog)
@@ -72,7 +72,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
         {
             requestTask = new StringRequestTask(null);
         }
-        requestTask.setCallback(new FirstPageCallback(this));
+        requestTask.setCallback(new OrderFirstPageCallback(this));
         requestTask.execute(args);
     }
 
@@ -281,7 +281,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
     {
         if (isFirstPage)
         {
-            // Pulling stays off until a first page succeeds, because FirstPageCallback sets
+            // Pulling stays off until a first page succeeds, because OrderFirstPageCallback sets
             // loadMoreEnabled back to true.
             refreshView.loadMoreEnabled = false;
             showFailedView();

@@ -8,13 +8,13 @@ import com.raldevex.shoppingmall.util.ResponseParser2;
 import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.util.StringRequestTask;
 
-class DataLoadCallback implements StringCallback {
+class OrderPageLoadCallback implements StringCallback {
 
 	final OrderFragment owner;
 
 	private final View rootView;
 
-	DataLoadCallback(OrderFragment owner, View rootView) {
+	OrderPageLoadCallback(OrderFragment owner, View rootView) {
 		this.owner = owner;
 		this.rootView = rootView;
 	}

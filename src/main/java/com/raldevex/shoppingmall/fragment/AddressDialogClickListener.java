@@ -2,11 +2,11 @@ package com.raldevex.shoppingmall.fragment;
 
 import android.view.View;
 
-class DialogClickListener implements View.OnClickListener {
+class AddressDialogClickListener implements View.OnClickListener {
 
 	final OrderFragment owner;
 
-	DialogClickListener(OrderFragment owner) {
+	AddressDialogClickListener(OrderFragment owner) {
 		this.owner = owner;
 	}
 

@@ -2,11 +2,11 @@ package com.raldevex.shoppingmall.fragment;
 
 import com.raldevex.shoppingmall.view.OnIndexChangedListener;
 
-class CountChangeListener implements OnIndexChangedListener {
+class AddressIndexChangeListener implements OnIndexChangedListener {
 
 	final OrderFragment owner;
 	
-	CountChangeListener(OrderFragment owner) {
+	AddressIndexChangeListener(OrderFragment owner) {
 		this.owner = owner;
 	}
 	

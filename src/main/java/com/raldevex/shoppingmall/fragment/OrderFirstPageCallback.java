@@ -1,5 +1,7 @@
 package com.raldevex.shoppingmall.fragment;
 
+import android.view.View;
+
 import com.raldevex.shoppingmall.util.ResponseParser2;
 import com.raldevex.shoppingmall.util.StringCallback;
 
@@ -7,32 +9,32 @@ import com.raldevex.shoppingmall.util.StringCallback;
  * Handles the first page and every range switch. The parsed list replaces the whole orders list,
  * and the next page offset comes from its size.
  */
-class FirstPageCallback implements StringCallback
+class OrderFirstPageCallback implements StringCallback
 {
     private final OrderQueryListFragment fragment;
     
-    FirstPageCallback(final OrderQueryListFragment fragment)
+    OrderFirstPageCallback(final OrderQueryListFragment fragment)
     {
         this.fragment = fragment;
     }
     
     @Override
-    public void onStringLoaded(final String s, final int n)
+    public void onStringLoaded(final String result, final int status)
     {
-        this.fragment.failedView.setVisibility(8);
+        this.fragment.failedView.setVisibility(View.GONE);
         if (this.fragment.loadingDialog != null)
         {
             this.fragment.loadingDialog.dismiss();
         }
         // An empty response and a parse error both lead to the failed view with pulling disabled.
-        if (s == null || s.equals(""))
+        if (result == null || result.equals(""))
         {
             this.fragment.handleLoadError(true);
             return;
         }
         try
         {
-            this.fragment.orders = ResponseParser2.parseOrderSummaryList(s);
+            this.fragment.orders = ResponseParser2.parseOrderSummaryList(result);
             // No orders in the range shows the empty layout and leaves pulling as it was.
             if (this.fragment.orders.size() == 0)
             {
@@ -46,7 +48,7 @@ class FirstPageCallback implements StringCallback
             this.fragment.adapter.notifyDataSetChanged();
             // Turns pulling back on after handleLoadError(true) disabled it.
             this.fragment.refreshView.loadMoreEnabled = true;
-            this.fragment.listView.setVisibility(0);
+            this.fragment.listView.setVisibility(View.VISIBLE);
         }
         catch (Exception e)
         {
