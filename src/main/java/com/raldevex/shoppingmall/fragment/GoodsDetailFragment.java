@@ -51,7 +51,6 @@ import com.raldevex.shoppingmall.view.ShoppingcartFloatView;
 import com.raldevex.shoppingmall.vo.BrowseMark;
 import com.raldevex.shoppingmall.vo.GoodsDetail;
 import com.raldevex.shoppingmall.vo.GoodsItem;
-import com.raldevex.shoppingmall.vo.GoodsShort;
 import com.raldevex.shoppingmall.vo.SubGoods;
 import com.raldevex.shoppingmall.vo.Tag;
 
@@ -153,16 +152,16 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         layoutParams.leftMargin = ShopUtil.scaleWidth(20);
         layoutParams.bottomMargin = ShopUtil.scaleWidth(20);
 
-        View diTV = floatCartView
+        View cartNumView = floatCartView
                 .findViewById(R.id.float_shoppingcart_num);
-        layoutParams = (RelativeLayout.LayoutParams) diTV.getLayoutParams();
+        layoutParams = (RelativeLayout.LayoutParams) cartNumView.getLayoutParams();
         layoutParams.width = ShopUtil.scaleWidth(56);
         layoutParams.height = ShopUtil.scaleProportional(56, 37);
         layoutParams.topMargin = ShopUtil.scaleHeight(30);
         layoutParams.rightMargin = ShopUtil.scaleWidth(18);
-        View cartButon = floatCartView
+        View cartButton = floatCartView
                 .findViewById(R.id.float_shoppingcart_btn);
-        layoutParams = (RelativeLayout.LayoutParams) cartButon.getLayoutParams();
+        layoutParams = (RelativeLayout.LayoutParams) cartButton.getLayoutParams();
         layoutParams.width = ShopUtil.scaleWidth(68);
         layoutParams.height = ShopUtil.scaleProportional(68, 65);
         layoutParams.topMargin = ShopUtil.scaleHeight(41);
@@ -190,95 +189,95 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
      *
      * @return BrowseMark
      */
-    public BrowseMark convertGoods(GoodsDetail mGoodsDetail) {
+    public BrowseMark convertGoods(GoodsDetail detail) {
         BrowseMark browseMark = new BrowseMark();
-        browseMark.setGoodsId(mGoodsDetail.getGoodsFlag());
-        browseMark.setGoodsName(mGoodsDetail.getGoodsName());
-        browseMark.setGoodsImg(mGoodsDetail.getGoodsImg());
-        browseMark.setMarketPrice(mGoodsDetail.getMarketPrice());
-        browseMark.setMallPrice(mGoodsDetail.getMallPrice());
-        browseMark.setHasActivity(mGoodsDetail.isHasActivity());
-        browseMark.setActivityPrice(mGoodsDetail.getActivityPrice());
-        browseMark.setGoodsFlag(mGoodsDetail.getGoodsId());
+        browseMark.setGoodsId(detail.getGoodsFlag());
+        browseMark.setGoodsName(detail.getGoodsName());
+        browseMark.setGoodsImg(detail.getGoodsImg());
+        browseMark.setMarketPrice(detail.getMarketPrice());
+        browseMark.setMallPrice(detail.getMallPrice());
+        browseMark.setHasActivity(detail.isHasActivity());
+        browseMark.setActivityPrice(detail.getActivityPrice());
+        browseMark.setGoodsFlag(detail.getGoodsId());
         return browseMark;
     }
 
     public void adjustLayoutPadding(View root) {
         // 中间底部属性值部分
-        TextView quality_assurance = (TextView) root
+        TextView qualityText = (TextView) root
                 .findViewById(R.id.tv_z_quality_assurance);
-        quality_assurance.setPadding(ShopUtil.scaleWidth(30),
+        qualityText.setPadding(ShopUtil.scaleWidth(30),
                 ShopUtil.scaleHeight(27), ShopUtil.scaleWidth(30),
                 ShopUtil.scaleHeight(27));
-        quality_assurance.setLineSpacing(ShopUtil.scaleHeight(15), 1);
+        qualityText.setLineSpacing(ShopUtil.scaleHeight(15), 1);
 
-        LinearLayout ll_z_price_message = (LinearLayout) root
+        LinearLayout priceMessageLayout = (LinearLayout) root
                 .findViewById(R.id.ll_z_price_message);
-        ll_z_price_message.setPadding(ShopUtil.scaleWidth(25),
+        priceMessageLayout.setPadding(ShopUtil.scaleWidth(25),
                 ShopUtil.scaleHeight(27), ShopUtil.scaleWidth(25),
                 ShopUtil.scaleHeight(27));
 
-        LinearLayout ll_z_human_qi_sell = (LinearLayout) root
+        LinearLayout popularitySalesLayout = (LinearLayout) root
                 .findViewById(R.id.ll_z_human_qi_sell);
-        ll_z_human_qi_sell.setPadding(0, ShopUtil.scaleHeight(27), 0, 0);
+        popularitySalesLayout.setPadding(0, ShopUtil.scaleHeight(27), 0, 0);
 
-        LinearLayout ll_z_shopping_container = (LinearLayout) root
+        LinearLayout shoppingContainer = (LinearLayout) root
                 .findViewById(R.id.ll_z_shopping_container);
-        ll_z_shopping_container.setPadding(ShopUtil.scaleWidth(25), 0, 0, 0);
+        shoppingContainer.setPadding(ShopUtil.scaleWidth(25), 0, 0, 0);
 
-        LinearLayout ll_z_buy_or_shoppingcar = (LinearLayout) root
+        LinearLayout buyOrCartLayout = (LinearLayout) root
                 .findViewById(R.id.ll_z_buy_or_shoppingcar);
-        ll_z_buy_or_shoppingcar.setPadding(ShopUtil.scaleWidth(25),
+        buyOrCartLayout.setPadding(ShopUtil.scaleWidth(25),
                 ShopUtil.scaleHeight(25), ShopUtil.scaleWidth(25), ShopUtil
                         .scaleHeight(32));
 
         Button buyNowBtn = (Button) root.findViewById(R.id.buyNowBtn);
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) buyNowBtn
+        LinearLayout.LayoutParams buyNowParams = (LinearLayout.LayoutParams) buyNowBtn
                 .getLayoutParams();
         // The buy-now and add-to-cart buttons get the same size. Their parents differ
         // (LinearLayout and FrameLayout), so each cast must follow its own parent.
-        params2.width = ShopUtil.scaleHeight(310);
-        params2.height = ShopUtil.scaleProportional(310, 66);
+        buyNowParams.width = ShopUtil.scaleHeight(310);
+        buyNowParams.height = ShopUtil.scaleProportional(310, 66);
 
         Button addToShoppingCartBtn = (Button) root
                 .findViewById(R.id.addToShoppingcart);
-        FrameLayout.LayoutParams param2 = (FrameLayout.LayoutParams) addToShoppingCartBtn
+        FrameLayout.LayoutParams addToCartParams = (FrameLayout.LayoutParams) addToShoppingCartBtn
                 .getLayoutParams();
-        param2.width = ShopUtil.scaleHeight(310);
-        param2.height = ShopUtil.scaleProportional(310, 66);
+        addToCartParams.width = ShopUtil.scaleHeight(310);
+        addToCartParams.height = ShopUtil.scaleProportional(310, 66);
         // 底部猜你喜欢
-        TextView tv_remend_goods = (TextView) root
+        TextView recommendTitle = (TextView) root
                 .findViewById(R.id.tv_remend_goods);
-        LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams) tv_remend_goods
+        LinearLayout.LayoutParams recommendTitleParams = (LinearLayout.LayoutParams) recommendTitle
                 .getLayoutParams();
-        layParams.leftMargin = ShopUtil.scaleWidth(25);
-        layParams.height = ShopUtil.scaleHeight(82);
+        recommendTitleParams.leftMargin = ShopUtil.scaleWidth(25);
+        recommendTitleParams.height = ShopUtil.scaleHeight(82);
 
-        View ll_recommend_goodslist = root
+        View recommendListLayout = root
                 .findViewById(R.id.ll_recommend_goodslist);
-        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) ll_recommend_goodslist
+        LinearLayout.LayoutParams recommendListParams = (LinearLayout.LayoutParams) recommendListLayout
                 .getLayoutParams();
-        imageParams.height = ShopUtil.scaleHeight(225);
+        recommendListParams.height = ShopUtil.scaleHeight(225);
         // 左右滚动
-        ImageButton left = (ImageButton) root.findViewById(R.id.left);
-        left.setPadding(ShopUtil.scaleHeight(10), 0, ShopUtil.scaleHeight(10),
+        ImageButton leftScrollButton = (ImageButton) root.findViewById(R.id.left);
+        leftScrollButton.setPadding(ShopUtil.scaleHeight(10), 0, ShopUtil.scaleHeight(10),
                 0);
 
-        ImageButton right = (ImageButton) root.findViewById(R.id.right);
-        right.setPadding(ShopUtil.scaleHeight(10), 0, ShopUtil.scaleHeight(10),
+        ImageButton rightScrollButton = (ImageButton) root.findViewById(R.id.right);
+        rightScrollButton.setPadding(ShopUtil.scaleHeight(10), 0, ShopUtil.scaleHeight(10),
                 0);
     }
 
     // 商品缩略图
     protected void initGallery(ViewGroup root) {
-        LinearLayout ll = (LinearLayout) root.findViewById(R.id.galleryll);
+        LinearLayout galleryLayout = (LinearLayout) root.findViewById(R.id.galleryll);
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) root
                 .findViewById(R.id.galleryll).getLayoutParams();
         params.width = ShopUtil.scaleWidth(720);
         params.height = ShopUtil.scaleProportional(720, 313);
 
-        ll.setPadding(0, ShopUtil.scaleHeight(11), 0,
+        galleryLayout.setPadding(0, ShopUtil.scaleHeight(11), 0,
                 ShopUtil.scaleHeight(11));
 
         // One thumbnail URL (tag name) and one large image URL (tag value) come from each tag, so
@@ -301,8 +300,8 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         // There is one indicator dot per thumbnail. With no tags, no dots are added and the
         // adapter gets an empty list.
         dotImages = new ImageView[smallImageUrls.size()];
-        ViewGroup group = (ViewGroup) scrollView.findViewById(R.id.viewGroup);
-        group.setPadding(0, ShopUtil.scaleHeight(11), 0, 0);
+        ViewGroup dotGroup = (ViewGroup) scrollView.findViewById(R.id.viewGroup);
+        dotGroup.setPadding(0, ShopUtil.scaleHeight(11), 0, 0);
         for (int i = 0; i < smallImageUrls.size(); i++) {
             ImageView imageView = new ImageView(getActivity());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -322,21 +321,21 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
 
                 dotImages[i].setBackgroundResource(R.drawable.banner_dian_blur);
             }
-            group.addView(dotImages[i]);
+            dotGroup.addView(dotImages[i]);
         }
 
-        GalleryFlow gallery1 = (GalleryFlow) root.findViewById(R.id.gallery1);
-        gallery1.setOnItemSelectedListener(new BannerDotListener(this));
-        gallery1.setHorizontalFadingEdgeEnabled(false);
-        gallery1.setVerticalFadingEdgeEnabled(false);
+        GalleryFlow gallery = (GalleryFlow) root.findViewById(R.id.gallery1);
+        gallery.setOnItemSelectedListener(new BannerDotListener(this));
+        gallery.setHorizontalFadingEdgeEnabled(false);
+        gallery.setVerticalFadingEdgeEnabled(false);
         GalleryAdapter adapter = new GalleryAdapter(
                 getActivity(), smallImageUrls, false);
         // The adapter is cyclic, so gallery positions can run past the list size.
         adapter.loadImages(false);
         adapter.setCyclic(true);
-        gallery1.setAdapter(adapter);
-        gallery1.setSelection(1);
-        gallery1.setOnItemClickListener(new BigImageItemClickListener(this));
+        gallery.setAdapter(adapter);
+        gallery.setSelection(1);
+        gallery.setOnItemClickListener(new BigImageItemClickListener(this));
     }
 
     /**
@@ -361,15 +360,15 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     }
 
     // Places the view in the empty animation layer at the given position; returns null if the layer is busy
-    private View attachViewAtPosition(ViewGroup anim_layout, View goodsImage,
-                                      int[] anim_loc) {
-        int x = anim_loc[0];
-        int y = anim_loc[1];
+    private View attachViewAtPosition(ViewGroup animationLayer, View goodsImage,
+                                      int[] location) {
+        int x = location[0];
+        int y = location[1];
         View view = null;
         // While an animation is still in the layer, a second click adds nothing and the caller
         // skips the animation.
-        if (anim_layout.getChildCount() == 0) {
-            anim_layout.addView(goodsImage);
+        if (animationLayer.getChildCount() == 0) {
+            animationLayer.addView(goodsImage);
             int width = ShopUtil.scaleWidth(41);
             int height = ShopUtil.scaleProportional(41, 51);
 
@@ -411,15 +410,15 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         if (view != null) {
             int[] cartLoc = new int[2];
             floatCartView.getLocationOnScreen(cartLoc);
-            int end = cartLoc[1];
+            int cartY = cartLoc[1];
             // The horizontal distance runs from the image's start x to about the cart's centre,
             // adjusted by half the icon width. It is applied as a negative delta, so the image
             // moves left by it.
-            int fromX = addLoc[0] - floatCartView.getWidth() / 2
+            int distanceX = addLoc[0] - floatCartView.getWidth() / 2
                     + ShopUtil.scaleProportional(41, 51) / 2;
-            int toY = end - addLoc[1];
+            int toY = cartY - addLoc[1];
             MoveAnimation translateAnimation = new MoveAnimation(
-                    0.0F, -fromX, 0.0F, toY);
+                    0.0F, -distanceX, 0.0F, toY);
             translateAnimation.setInterpolator(new AccelerateInterpolator());
             // Without fill-after the image snaps back when the animation ends. The listener
             // receives the image, so it can handle it once the animation finishes.
@@ -466,17 +465,16 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     }
 
     final void refreshShoppingCart() {
-        TextView ditv = floatCartView.getShoppingNumTV();
-        if (ditv != null) {
+        TextView cartNumText = floatCartView.getShoppingNumTV();
+        if (cartNumText != null) {
             GoodsItem item = buildCartItem();
             ShopUtil.addToCart(item);
             notifyListeners(item);
-            // 8 and 0 are View.GONE and View.VISIBLE: the badge is shown once the cart holds
-            // something.
-            if (ditv.getVisibility() == 8) {
-                ditv.setVisibility(0);
+            // The badge is shown once the cart holds something.
+            if (cartNumText.getVisibility() == View.GONE) {
+                cartNumText.setVisibility(View.VISIBLE);
             }
-            ShopUtil.showCartBadge(ditv);
+            ShopUtil.showCartBadge(cartNumText);
         }
     }
 
@@ -581,14 +579,14 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     }
 
     protected void fillDetailInfo(ViewGroup root, LayoutInflater inflater) {
-        TextView goodId = (TextView) root.findViewById(R.id.goodId);
-        goodId.setText(goodsDetail.getGoodsName());
-        goodId.setPadding(ShopUtil.scaleWidth(170),
+        TextView goodsNameText = (TextView) root.findViewById(R.id.goodId);
+        goodsNameText.setText(goodsDetail.getGoodsName());
+        goodsNameText.setPadding(ShopUtil.scaleWidth(170),
                 ShopUtil.scaleHeight(18), ShopUtil.scaleWidth(170),
                 ShopUtil.scaleHeight(18));
         initTabs(root);
 
-        LinearLayout ll = (LinearLayout) root
+        LinearLayout activityInfoLayout = (LinearLayout) root
                 .findViewById(R.id.ll_activity_info);
         // The info block is hidden only when both brand and category are null or empty. Otherwise
         // each non-empty one adds one ellipsized row per line.
@@ -596,21 +594,21 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
                 .equals(""))
                 && (goodsDetail.getCategory() == null || goodsDetail
                 .getCategory().equals(""))) {
-            ll.setVisibility(View.GONE);
+            activityInfoLayout.setVisibility(View.GONE);
         } else {
-            ll.setVisibility(View.VISIBLE);
+            activityInfoLayout.setVisibility(View.VISIBLE);
             if (goodsDetail.getBrand() != null
                     && !goodsDetail.getBrand().equals("")) {
-                String s = goodsDetail.getBrand();
-                String[] arrChoices = s.split("\n");// 1.按换行符拆分
-                for (int i = 0; i < arrChoices.length; i++) {
+                String brand = goodsDetail.getBrand();
+                String[] lines = brand.split("\n");// 1.按换行符拆分
+                for (int i = 0; i < lines.length; i++) {
                     TextView tv = new TextView(getActivity());
                     tv.setSingleLine();
                     tv.setEllipsize(TextUtils.TruncateAt.END);
-                    tv.setText(arrChoices[i]);
-                    Drawable d = getActivity().getResources()
+                    tv.setText(lines[i]);
+                    Drawable flagIcon = getActivity().getResources()
                             .getDrawable(R.drawable.detail_activity_flag);
-                    tv.setCompoundDrawablesWithIntrinsicBounds(d, null, null,
+                    tv.setCompoundDrawablesWithIntrinsicBounds(flagIcon, null, null,
                             null);
                     tv.setCompoundDrawablePadding(ShopUtil.scaleWidth(12));
                     tv.setTextColor(Color.parseColor("#434343"));
@@ -618,21 +616,21 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
                             .getDimension(R.dimen.textsize_28));
                     tv.setPadding(0, ShopUtil.scaleHeight(20), 0, 0);
                     tv.setIncludeFontPadding(false);
-                    ll.addView(tv);
+                    activityInfoLayout.addView(tv);
                 }
             }
             if (goodsDetail.getCategory() != null
                     && !goodsDetail.getCategory().equals("")) {
-                String s = goodsDetail.getCategory();
-                String[] arrChoices = s.split("\n");// 1.按换行符拆分
-                for (int i = 0; i < arrChoices.length; i++) {
+                String category = goodsDetail.getCategory();
+                String[] lines = category.split("\n");// 1.按换行符拆分
+                for (int i = 0; i < lines.length; i++) {
                     TextView tv = new TextView(getActivity());
                     tv.setSingleLine();
                     tv.setEllipsize(TextUtils.TruncateAt.END);
-                    tv.setText(arrChoices[i]);
-                    Drawable d = getActivity().getResources()
+                    tv.setText(lines[i]);
+                    Drawable flagIcon = getActivity().getResources()
                             .getDrawable(R.drawable.detail_gift_flag);
-                    tv.setCompoundDrawablesWithIntrinsicBounds(d, null, null,
+                    tv.setCompoundDrawablesWithIntrinsicBounds(flagIcon, null, null,
                             null);
                     tv.setTextColor(Color.parseColor("#434343"));
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
@@ -640,44 +638,44 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
                     tv.setCompoundDrawablePadding(ShopUtil.scaleWidth(12));
                     tv.setPadding(0, ShopUtil.scaleHeight(20), 0, 0);
                     tv.setIncludeFontPadding(false);
-                    ll.addView(tv);
+                    activityInfoLayout.addView(tv);
                 }
             }
 
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activityInfoLayout
                     .getLayoutParams();
             params.leftMargin = ShopUtil.scaleWidth(25);
             params.rightMargin = ShopUtil.scaleWidth(25);
             params.width = ShopUtil.scaleWidth(670);
-            ll.setPadding(ShopUtil.scaleWidth(18), 0,
+            activityInfoLayout.setPadding(ShopUtil.scaleWidth(18), 0,
                     ShopUtil.scaleWidth(18), ShopUtil.scaleHeight(20));
         }
 
-        TextView maimaibao_price = (TextView) root
+        TextView priceText = (TextView) root
                 .findViewById(R.id.tv_maimaibao_price);
         // The activity price is shown only when the goods has an activity and the price is not -1.
         // Otherwise the regular price is shown.
         if (goodsDetail.isHasActivity()
                 && goodsDetail.getActivityPrice() != -1) {
-            maimaibao_price.setText("");
+            priceText.setText("");
 
-            maimaibao_price.append(ShopUtil.sizedColorText("活动价：",
+            priceText.append(ShopUtil.sizedColorText("活动价：",
                     Color.parseColor("#8c8c8c"),
                     getResources().getDimensionPixelSize(
                             R.dimen.textsize_30)));
-            maimaibao_price.append(ShopUtil.sizedColorText("￥"
+            priceText.append(ShopUtil.sizedColorText("￥"
                             + goodsDetail.getActivityPrice(),
                     Color.parseColor("#fd561a"),
                     getResources().getDimensionPixelSize(
                             R.dimen.textsize_30)));
         } else {
-            maimaibao_price.setText("");
-            maimaibao_price.append(ShopUtil.sizedColorText("超值价：",
+            priceText.setText("");
+            priceText.append(ShopUtil.sizedColorText("超值价：",
                     Color.parseColor("#8c8c8c"),
                     getResources().getDimensionPixelSize(
                             R.dimen.textsize_30)));
 
-            maimaibao_price.append(ShopUtil.sizedColorText("￥"
+            priceText.append(ShopUtil.sizedColorText("￥"
                             + goodsDetail.getMallPrice(),
                     Color.parseColor("#fd561a"),
                     getResources().getDimensionPixelSize(
@@ -688,10 +686,10 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         marketPrice.setText("￥" + goodsDetail.getMarketPrice());
         // Setting the flags replaces all existing paint flags with the strike-through flag alone.
         marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        TextView human_qi = (TextView) root.findViewById(R.id.tv_human_qi);
-        human_qi.setText("人气：" + goodsDetail.getStock());
-        TextView have_sell = (TextView) root.findViewById(R.id.tv_have_sell);
-        have_sell.setText("已售：" + goodsDetail.getSaleCount());
+        TextView popularityText = (TextView) root.findViewById(R.id.tv_human_qi);
+        popularityText.setText("人气：" + goodsDetail.getStock());
+        TextView soldText = (TextView) root.findViewById(R.id.tv_have_sell);
+        soldText.setText("已售：" + goodsDetail.getSaleCount());
 
         leftButton = (ImageButton) root.findViewById(R.id.left);
         rightButton = (ImageButton) root.findViewById(R.id.right);
@@ -720,22 +718,22 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     /**
      * 保存浏览信息到数据库
      */
-    public void saveBrowseHistory(GoodsDetail mGoodsDetail) {
+    public void saveBrowseHistory(GoodsDetail detail) {
         ShoppingDao dao = new ShoppingDao(getActivity());
-        int goodsId = mGoodsDetail.getGoodsFlag();
+        int goodsId = detail.getGoodsFlag();
         if (!dao.hasBrowseMark(goodsId)) {
             int count = dao.countBrowseMarks();
             // Example: with 30 marks stored, one is evicted and one is inserted, so the count
             // stays at 30.
             if (count >= 30) {
-                dao.deleteBrowseMark(((BrowseMark) dao.getBrowseMarks()
-                        .get(0)).getGoodsId());
+                dao.deleteBrowseMark(dao.getBrowseMarks()
+                        .get(0).getGoodsId());
             }
-            BrowseMark browseMark = convertGoods(mGoodsDetail);
+            BrowseMark browseMark = convertGoods(detail);
             dao.insertBrowseMark(browseMark);
         } else {
             dao.deleteBrowseMark(goodsId);
-            BrowseMark browseMark = convertGoods(mGoodsDetail);
+            BrowseMark browseMark = convertGoods(detail);
             dao.insertBrowseMark(browseMark);
         }
 
@@ -818,8 +816,8 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         Bundle bundle = new Bundle();
         // The position indexes the related-goods list, the same list given to GoodsYouLikeAdapter
         // in fillDetailInfo. A related item opens in a new detail page.
-        bundle.putInt("goodsId", ((GoodsShort) goodsDetail.getRelatedGoods()
-                .get(position)).getGoodsId());
+        bundle.putInt("goodsId", goodsDetail.getRelatedGoods()
+                .get(position).getGoodsId());
         GoodsDetailFragment fragment =
                 (GoodsDetailFragment) FragmentRouter
                         .createPageFragment(false,
@@ -845,8 +843,8 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
         synchronized (this) {
             Iterator<ItemClickListener> iter = listeners.iterator();
             while (iter.hasNext()) {
-                ItemClickListener card = iter.next();
-                card.onItemClick(item);
+                ItemClickListener listener = iter.next();
+                listener.onItemClick(item);
             }
         }
     }
