@@ -165,11 +165,11 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// >>查看完整列表
 		final TextView textLookAll;
 
-		View v = owner.inflater.inflate(R.layout.activity_detail_params,
+		View paramsView = owner.inflater.inflate(R.layout.activity_detail_params,
 				null);
 
-		tvPhoneParam = (TextView) v.findViewById(R.id.tv_detail_params);
-		textLookAll = (TextView) v.findViewById(R.id.tv_look_all_params);
+		tvPhoneParam = (TextView) paramsView.findViewById(R.id.tv_detail_params);
+		textLookAll = (TextView) paramsView.findViewById(R.id.tv_look_all_params);
 		// textLookAll stays hidden until ContentLineCollapser finds at least eight lines.
 		textLookAll.setVisibility(View.GONE);
 
@@ -186,9 +186,9 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 				ShopUtil.scaleHeight(70));
 		tvPhoneParam.setClickable(false);
 
-		LinearLayout ll_z_detail_params = (LinearLayout) v
+		LinearLayout paramsLayout = (LinearLayout) paramsView
 				.findViewById(R.id.ll_z_detail_params);
-		ll_z_detail_params.setPadding(ShopUtil.scaleWidth(20),
+		paramsLayout.setPadding(ShopUtil.scaleWidth(20),
 				ShopUtil.scaleHeight(20),
 				ShopUtil.scaleWidth(20),
 				ShopUtil.scaleHeight(30));
@@ -200,17 +200,17 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// stores the fetched text on goods, so later views skip the request. An empty string
 		// counts as loaded and is shown directly.
 		if (owner.goodsDetail.getDescription() == null) {
-			StringRequestTask nameTask = new StringRequestTask(null);
-			nameTask.setCallback(new ParamsJsonCallback(this,
+			StringRequestTask paramsTask = new StringRequestTask(null);
+			paramsTask.setCallback(new ParamsJsonCallback(this,
 					tvPhoneParam, textLookAll));
-			nameTask.execute(ApiUrls.getGoodsParamUrl(
+			paramsTask.execute(ApiUrls.getGoodsParamUrl(
 					owner.goodsDetail.getGoodsFlag(),
 					owner.goodsDetail.getGoodsId()));
 		} else {
 			setCollapsibleText(tvPhoneParam, textLookAll,
 					owner.goodsDetail.getDescription());
 		}
-		return v;
+		return paramsView;
 	}
 
 	/**
@@ -269,11 +269,11 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	private View createQualityAssuranceView() {
 		QualityAssuranceClickListener listener = new QualityAssuranceClickListener(
 				this);
-		View v = owner.inflater.inflate(
+		View qualityView = owner.inflater.inflate(
 				R.layout.activity_detail_quality_assurance, null);
 
 		TextView tvQuality = null;
-		tvQuality = (TextView) v
+		tvQuality = (TextView) qualityView
 				.findViewById(R.id.tv_quality_1);
 		tvQuality.setOnClickListener(listener);
 		tvQuality.setTag(1);
@@ -281,40 +281,40 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 				ShopUtil.scaleHeight(30), 0,
 				ShopUtil.scaleHeight(30));
 		
-		ImageView ivQuality = (ImageView) v.findViewById(R.id.iv_z_assurance_01);
+		ImageView ivQuality = (ImageView) qualityView.findViewById(R.id.iv_z_assurance_01);
 		ivQuality.setPadding(0, 0, ShopUtil.scaleWidth(28), 0);
 
-		tvQuality = (TextView) v.findViewById(R.id.tv_quality_2);
+		tvQuality = (TextView) qualityView.findViewById(R.id.tv_quality_2);
 		tvQuality.setOnClickListener(listener);
 		tvQuality.setTag(2);
 		tvQuality.setPadding(ShopUtil.scaleWidth(30),
 				ShopUtil.scaleHeight(30), 0,
 				ShopUtil.scaleHeight(30));
 
-		ivQuality = (ImageView) v.findViewById(R.id.iv_z_assurance_02);
+		ivQuality = (ImageView) qualityView.findViewById(R.id.iv_z_assurance_02);
 		ivQuality.setPadding(0, 0, ShopUtil.scaleWidth(28), 0);
 		
-		tvQuality = (TextView) v.findViewById(R.id.tv_quality_3);
+		tvQuality = (TextView) qualityView.findViewById(R.id.tv_quality_3);
 		tvQuality.setOnClickListener(listener);
 		tvQuality.setTag(3);
 		tvQuality.setPadding(ShopUtil.scaleWidth(30),
 				ShopUtil.scaleHeight(30), 0,
 				ShopUtil.scaleHeight(30));
 		
-		ivQuality = (ImageView) v.findViewById(R.id.iv_z_assurance_03);
+		ivQuality = (ImageView) qualityView.findViewById(R.id.iv_z_assurance_03);
 		ivQuality.setPadding(0, 0, ShopUtil.scaleWidth(28), 0);
 		
-		tvQuality = (TextView) v.findViewById(R.id.tv_quality_4);
+		tvQuality = (TextView) qualityView.findViewById(R.id.tv_quality_4);
 		tvQuality.setOnClickListener(listener);
 		tvQuality.setTag(4);
 		tvQuality.setPadding(ShopUtil.scaleWidth(30),
 				ShopUtil.scaleHeight(30), 0,
 				ShopUtil.scaleHeight(30));
 		
-		ivQuality = (ImageView) v.findViewById(R.id.iv_z_assurance_04);
+		ivQuality = (ImageView) qualityView.findViewById(R.id.iv_z_assurance_04);
 		ivQuality.setPadding(0, 0, ShopUtil.scaleWidth(28), 0);
 
-		return v;
+		return qualityView;
 	}
 
 	/**
