@@ -7,15 +7,15 @@ import android.widget.TextView;
  * Runs after layout, when getLineCount reflects the wrapped text.
  */
 class ContentLineCollapser implements Runnable {
-	DetailTabFactory owner;
+	DetailTabFactory tabFactory;
 
 	private final TextView contentView;
 	private final TextView expandButton;
 
-	ContentLineCollapser(DetailTabFactory owner,
+	ContentLineCollapser(DetailTabFactory tabFactory,
 			TextView contentView,
 			TextView expandButton) {
-		this.owner = owner;
+		this.tabFactory = tabFactory;
 		this.contentView = contentView;
 		this.expandButton = expandButton;
 	}

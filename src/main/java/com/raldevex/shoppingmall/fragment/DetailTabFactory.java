@@ -24,10 +24,10 @@ import com.raldevex.shoppingmall.vo.GoodsDetail;
  */
 class DetailTabFactory implements TabHost.TabContentFactory {
 
-	GoodsDetailFragment owner;
+	GoodsDetailFragment detailFragment;
 
-	DetailTabFactory(GoodsDetailFragment owner) {
-		this.owner = owner;
+	DetailTabFactory(GoodsDetailFragment detailFragment) {
+		this.detailFragment = detailFragment;
 	}
 
 	/**
@@ -64,7 +64,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// One variable is reused for both texts. Each text is added to the layout before the
 		// variable is reassigned, so neither is lost.
 		TextView tvRecommendReason = null;
-		LinearLayout recommendLayout = new LinearLayout(owner.getActivity());
+		LinearLayout recommendLayout = new LinearLayout(detailFragment.getActivity());
 		recommendLayout.setOrientation(LinearLayout.VERTICAL);
 		recommendLayout.setBackgroundColor(Color.parseColor("#fbfbfb"));
 		recommendLayout.setPadding(ShopUtil.scaleWidth(20),
@@ -73,10 +73,10 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 
 		// Each text is added only when it is non-null and non-empty. If both are missing, the tab
 		// shows just the padded empty layout.
-		if (owner.goodsDetail.getShareUrl() != null
-				&& !owner.goodsDetail.getShareUrl().equals("")) {
-			tvRecommendReason = new TextView(owner.getActivity());
-			tvRecommendReason.setText(owner.goodsDetail.getShareUrl());
+		if (detailFragment.goodsDetail.getShareUrl() != null
+				&& !detailFragment.goodsDetail.getShareUrl().equals("")) {
+			tvRecommendReason = new TextView(detailFragment.getActivity());
+			tvRecommendReason.setText(detailFragment.goodsDetail.getShareUrl());
 			tvRecommendReason.setIncludeFontPadding(false);
 			tvRecommendReason.setLineSpacing(
 					ShopUtil.scaleHeight(15), 1.0f);
@@ -86,10 +86,10 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 
 		}
 
-		if (owner.goodsDetail.getDetailUrl() != null
-				&& !owner.goodsDetail.getDetailUrl().equals("")) {
-			tvRecommendReason = new TextView(owner.getActivity());
-			tvRecommendReason.setText(owner.goodsDetail.getDetailUrl());
+		if (detailFragment.goodsDetail.getDetailUrl() != null
+				&& !detailFragment.goodsDetail.getDetailUrl().equals("")) {
+			tvRecommendReason = new TextView(detailFragment.getActivity());
+			tvRecommendReason.setText(detailFragment.goodsDetail.getDetailUrl());
 			tvRecommendReason.setIncludeFontPadding(false);
 			tvRecommendReason.setLineSpacing(
 					ShopUtil.scaleHeight(15), 1.0f);
@@ -117,7 +117,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// 加载下载回来的参数信息
 		contentView.setText(ShopUtil.sizedColorText(content,
 				Color.parseColor("#434343"),
-				owner.getResources().getDimensionPixelSize(
+				detailFragment.getResources().getDimensionPixelSize(
 						R.dimen.textsize_26)));
 
 		// This undoes the centred gravity and large padding set while the loading text was shown.
@@ -135,18 +135,18 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	 */
 	final void openParamsPage() {
 		Bundle args = new Bundle();
-		args.putString("goodsParams", owner.goodsDetail.getDescription());
-		args.putString("PhoneName",owner.goodsDetail.getGoodsName());
+		args.putString("goodsParams", detailFragment.goodsDetail.getDescription());
+		args.putString("PhoneName",detailFragment.goodsDetail.getGoodsName());
 		ParamsPageFragment fragment = (ParamsPageFragment) FragmentRouter
 				.createPageFragment(
 						false,
 						5,
-						owner.goodsDetail.getGoodsId()==GoodsDetail.TYPE_SINGLE
+						detailFragment.goodsDetail.getGoodsId()==GoodsDetail.TYPE_SINGLE
 								?
-										owner.getString(R.string.detail_params_of_phone)
-								:owner.getString(R.string.detail_params_of_parts),
+										detailFragment.getString(R.string.detail_params_of_phone)
+								:detailFragment.getString(R.string.detail_params_of_parts),
 						args);
-		FragmentTransaction ft = owner.getActivity().getSupportFragmentManager()
+		FragmentTransaction ft = detailFragment.getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		ft.add(R.id.content, fragment);
 		ft.addToBackStack(null);
@@ -165,7 +165,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// >>查看完整列表
 		final TextView textLookAll;
 
-		View paramsView = owner.inflater.inflate(R.layout.activity_detail_params,
+		View paramsView = detailFragment.inflater.inflate(R.layout.activity_detail_params,
 				null);
 
 		tvPhoneParam = (TextView) paramsView.findViewById(R.id.tv_detail_params);
@@ -175,9 +175,9 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 
 		// 使用ShopUtil的显示“正在加载”
 		tvPhoneParam.setText(ShopUtil.sizedColorText(
-				owner.getString(R.string.detail_loading),
+				detailFragment.getString(R.string.detail_loading),
 				Color.parseColor("#434343"),
-				owner.getResources().getDimensionPixelSize(
+				detailFragment.getResources().getDimensionPixelSize(
 						R.dimen.textsize_30)));
 
 		// 重新设置“正在加载”在TextView中的位置
@@ -199,16 +199,16 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// A null description means the parameters have not been fetched yet. ParamsJsonCallback
 		// stores the fetched text on goods, so later views skip the request. An empty string
 		// counts as loaded and is shown directly.
-		if (owner.goodsDetail.getDescription() == null) {
+		if (detailFragment.goodsDetail.getDescription() == null) {
 			StringRequestTask paramsTask = new StringRequestTask(null);
 			paramsTask.setCallback(new ParamsJsonCallback(this,
 					tvPhoneParam, textLookAll));
 			paramsTask.execute(ApiUrls.getGoodsParamUrl(
-					owner.goodsDetail.getGoodsFlag(),
-					owner.goodsDetail.getGoodsId()));
+					detailFragment.goodsDetail.getGoodsFlag(),
+					detailFragment.goodsDetail.getGoodsId()));
 		} else {
 			setCollapsibleText(tvPhoneParam, textLookAll,
-					owner.goodsDetail.getDescription());
+					detailFragment.goodsDetail.getDescription());
 		}
 		return paramsView;
 	}
@@ -219,15 +219,15 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	 */
 	final void openHotCommentPage() {
 		Bundle args = new Bundle();
-		args.putString("phoneName", owner.goodsDetail.getGoodsName());
-		args.putInt("goodsId", owner.goodsDetail.getGoodsFlag());
+		args.putString("phoneName", detailFragment.goodsDetail.getGoodsName());
+		args.putInt("goodsId", detailFragment.goodsDetail.getGoodsFlag());
 		HotCommentFragment fragment = (HotCommentFragment) FragmentRouter
 				.createPageFragment(
 						false,
 						7,
-						owner.getString(R.string.detail_hot_comment),
+						detailFragment.getString(R.string.detail_hot_comment),
 						args);
-		FragmentTransaction ft = owner.getActivity().getSupportFragmentManager()
+		FragmentTransaction ft = detailFragment.getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		ft.add(R.id.content, fragment);
 		ft.addToBackStack(null);
@@ -244,21 +244,21 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// HotCommentCallback later replaces this layout's children, so the callback must be given
 		// this same container. No cache is checked here, so every call sends a new comment
 		// request.
-		LinearLayout layout = new LinearLayout(owner.getActivity());
+		LinearLayout layout = new LinearLayout(detailFragment.getActivity());
 		layout.setOrientation(LinearLayout.VERTICAL);
-		TextView tvMessage = new TextView(owner.getActivity());
+		TextView tvMessage = new TextView(detailFragment.getActivity());
 		tvMessage
 				.setText(ShopUtil.sizedColorText(
-						owner.getString(R.string.detail_loading),
+						detailFragment.getString(R.string.detail_loading),
 						Color.parseColor("#434343"),
-						owner.getResources().getDimensionPixelSize(
+						detailFragment.getResources().getDimensionPixelSize(
 								R.dimen.textsize_30)));
 		tvMessage.setHeight(ShopUtil.scaleHeight(220));
 		tvMessage.setGravity(Gravity.CENTER);
 		layout.addView(tvMessage);
 		StringRequestTask task = new StringRequestTask(null);
 		task.setCallback(new HotCommentCallback(this, layout));
-		task.execute(ApiUrls.getCommentsUrl(owner.goodsDetail.getGoodsFlag(), 0));
+		task.execute(ApiUrls.getCommentsUrl(detailFragment.goodsDetail.getGoodsFlag(), 0));
 		return layout;
 	}
 
@@ -269,7 +269,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	private View createQualityAssuranceView() {
 		QualityAssuranceClickListener listener = new QualityAssuranceClickListener(
 				this);
-		View qualityView = owner.inflater.inflate(
+		View qualityView = detailFragment.inflater.inflate(
 				R.layout.activity_detail_quality_assurance, null);
 
 		TextView tvQuality = null;
@@ -326,9 +326,9 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	 */
 	public TextView createMessageView(String message) {
 		// The text size is set in raw pixels taken from textsize_28.
-		TextView tvMessage = new TextView(owner.getActivity());
+		TextView tvMessage = new TextView(detailFragment.getActivity());
 		tvMessage.setText(message);
-		tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.getResources()
+		tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, detailFragment.getResources()
 				.getDimension(R.dimen.textsize_28));
 		tvMessage.setPadding(ShopUtil.scaleWidth(25),
 				ShopUtil.scaleHeight(25), ShopUtil.scaleWidth(25),
@@ -345,13 +345,13 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 			final TextView textLookAll) {
 		contentView.setText("");
 		contentView.append(ShopUtil.sizedColorText(
-				owner.getString(R.string.detail_failed_download), Color
-						.parseColor("#434343"), owner.getResources()
+				detailFragment.getString(R.string.detail_failed_download), Color
+						.parseColor("#434343"), detailFragment.getResources()
 						.getDimensionPixelSize(R.dimen.textsize_30)));
 		contentView
-				.append(ShopUtil.sizedColorText(owner
+				.append(ShopUtil.sizedColorText(detailFragment
 						.getString(R.string.detail_failed_download_02), Color
-						.parseColor("#2c77cb"), owner.getResources()
+						.parseColor("#2c77cb"), detailFragment.getResources()
 						.getDimensionPixelSize(R.dimen.textsize_30)));
 		contentView.setGravity(Gravity.CENTER);
 		contentView.setHeight(ShopUtil.scaleHeight(220));

@@ -6,15 +6,15 @@ import android.view.View;
  * Opens the full parameter page from the collapsed parameter tab.
  */
 class ExpandClickListener implements View.OnClickListener {
-	ContentLineCollapser host;
+	ContentLineCollapser collapser;
 
-	ExpandClickListener(ContentLineCollapser host) {
-		this.host = host;
+	ExpandClickListener(ContentLineCollapser collapser) {
+		this.collapser = collapser;
 	}
 
 	@Override
 	public void onClick(View v) {
-		host.owner.openParamsPage();
+		collapser.tabFactory.openParamsPage();
 	}
 
 }

@@ -18,18 +18,18 @@ import com.raldevex.shoppingmall.vo.HotCommentAll;
  * "more" row, a no-comments note, or a retry message.
  */
 class HotCommentCallback implements StringCallback {
-	DetailTabFactory owner;
+	DetailTabFactory tabFactory;
 
-	public HotCommentCallback(DetailTabFactory owner,
+	public HotCommentCallback(DetailTabFactory tabFactory,
 			LinearLayout layout) {
-		this.owner = owner;
+		this.tabFactory = tabFactory;
 		this.container = layout;
 	}
 
 	LinearLayout container;
 
 	@Override
-	public void onStringLoaded(String result, int flag) {
+	public void onStringLoaded(String result, int status) {
 		HotCommentAll hotCommentAll;
 		// Any parse exception is treated the same as a null result and leads to the retry message.
 		try {
@@ -51,9 +51,9 @@ class HotCommentCallback implements StringCallback {
 				// comments give 2.
 				int count = size > 3 ? 3 : size;
 				for (int i = 0; i < count; i++) {
-					HotComment comment = (HotComment) hotCommentAll
+					HotComment comment = hotCommentAll
 							.getListHotComment().get(i);
-					View v = owner.owner.inflater
+					View commentView = tabFactory.detailFragment.inflater
 							.inflate(
 									R.layout.activity_detail_hot_comment,
 									null);
@@ -61,11 +61,11 @@ class HotCommentCallback implements StringCallback {
 					TextView tvName = null;
 					TextView tvReply = null;
 
-					tvCustom = (TextView) v
+					tvCustom = (TextView) commentView
 							.findViewById(R.id.tv_hot_comment_custom);
-					tvName = (TextView) v
+					tvName = (TextView) commentView
 							.findViewById(R.id.tv_hot_comment_custom_name);
-					tvReply = (TextView) v
+					tvReply = (TextView) commentView
 							.findViewById(R.id.tv_hot_comment_service);
 
 					tvCustom.setText(comment.getCustomQuestion());
@@ -76,9 +76,9 @@ class HotCommentCallback implements StringCallback {
 							+ comment.getServiceName() + ": "
 							+ comment.getServiceContent());
 
-					container.addView(v);
+					container.addView(commentView);
 
-					LinearLayout linearLayout = (LinearLayout) v
+					LinearLayout linearLayout = (LinearLayout) commentView
 							.findViewById(R.id.ll_z_custom_container);
 					linearLayout.setPadding(
 							ShopUtil.scaleWidth(20),
@@ -107,46 +107,46 @@ class HotCommentCallback implements StringCallback {
 				if (hotCommentAll.getListSize() > 3) {
 					// The "more" row depends on getListSize, not on the list length used above, so
 					// the total shown can differ from the number of entries returned.
-					View v = owner.owner.inflater
+					View moreView = tabFactory.detailFragment.inflater
 							.inflate(
 									R.layout.activity_detail_hot_comment_more,
 									null);
-					LinearLayout layout = (LinearLayout) v
+					LinearLayout layout = (LinearLayout) moreView
 							.findViewById(R.id.ll_z_detail_hot_comment_more);
-					TextView tvSize = (TextView) v
+					TextView tvSize = (TextView) moreView
 							.findViewById(R.id.tv_z_comment_size);
 					tvSize.setText(hotCommentAll.getListSize()
 							+ "");
 
 					// The cast assumes this view's parent in the layout file is a LinearLayout.
-					// Changing the height directly works because v is only attached later, at the
+					// Changing the height directly works because moreView is only attached later, at the
 					// addView below.
 					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout
 							.getLayoutParams();
 					params.height = ShopUtil
 							.scaleHeight(82);
 
-					TextView tvLookMore = (TextView) v
+					TextView tvLookMore = (TextView) moreView
 							.findViewById(R.id.tv_z_comment_look_more);
-					LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) tvLookMore
+					LinearLayout.LayoutParams lookMoreParams = (LinearLayout.LayoutParams) tvLookMore
 							.getLayoutParams();
-					params2.leftMargin = ShopUtil
+					lookMoreParams.leftMargin = ShopUtil
 							.scaleWidth(108);
 					layout.setOnClickListener(new HotCommentMoreListener(
 							this));
 
-					container.addView(v);
+					container.addView(moreView);
 				}
 
 			} else {
 				TextView textView = new TextView(
-						owner.owner.getActivity());
+						tabFactory.detailFragment.getActivity());
 				textView.setText(ShopUtil
 						.sizedColorText(
-								owner.owner
+								tabFactory.detailFragment
 										.getString(R.string.detail_no_hot_comment),
 								Color.parseColor("#434343"),
-								owner.owner.getResources()
+								tabFactory.detailFragment.getResources()
 										.getDimensionPixelSize(
 												R.dimen.textsize_30)));
 				textView.setPadding(0,
@@ -158,21 +158,21 @@ class HotCommentCallback implements StringCallback {
 			}
 		} else {
 			// 没有下载到就再次尝试下载
-			TextView tvMessage = owner.createMessageView(owner.owner
+			TextView tvMessage = tabFactory.createMessageView(tabFactory.detailFragment
 					.getString(R.string.detail_failed_download));
 			tvMessage
 					.setText("");
 			tvMessage
 					.append(ShopUtil
 							.sizedColorText(
-									owner.owner
+									tabFactory.detailFragment
 											.getString(R.string.detail_failed_download),
 									Color.parseColor("#434343"),
-									owner.owner.getResources().getDimensionPixelSize(
+									tabFactory.detailFragment.getResources().getDimensionPixelSize(
 											R.dimen.textsize_30)));
 			tvMessage.append(ShopUtil.sizedColorText(
-					owner.owner.getString(R.string.detail_failed_download_02), Color.parseColor("#2c77cb"),
-					owner.owner.getResources().getDimensionPixelSize(
+					tabFactory.detailFragment.getString(R.string.detail_failed_download_02), Color.parseColor("#2c77cb"),
+					tabFactory.detailFragment.getResources().getDimensionPixelSize(
 							R.dimen.textsize_30)));
 			tvMessage.setGravity(Gravity.CENTER);
 			tvMessage.setPadding(0, ShopUtil.scaleHeight(80), 0,

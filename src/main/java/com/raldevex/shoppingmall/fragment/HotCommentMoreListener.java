@@ -6,14 +6,14 @@ import android.view.View;
  * Opens the full comment list from the "more" row.
  */
 class HotCommentMoreListener implements View.OnClickListener {
-	HotCommentCallback owner;
+	HotCommentCallback callback;
 
-	HotCommentMoreListener(HotCommentCallback owner) {
-		this.owner = owner;
+	HotCommentMoreListener(HotCommentCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.owner.openHotCommentPage();
+		callback.tabFactory.openHotCommentPage();
 	}
 }

@@ -15,10 +15,10 @@ import com.raldevex.shoppingmall.util.StringRequestTask;
  * meantime.
  */
 class HotCommentRetryListener implements View.OnClickListener {
-	HotCommentCallback owner;
+	HotCommentCallback callback;
 
-	HotCommentRetryListener(HotCommentCallback owner) {
-		this.owner = owner;
+	HotCommentRetryListener(HotCommentCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
@@ -26,26 +26,26 @@ class HotCommentRetryListener implements View.OnClickListener {
 		StringRequestTask task = new StringRequestTask(null);
 		// A fresh callback is attached, so the retried response replaces whatever the container
 		// shows when it arrives.
-		task.setCallback(new HotCommentCallback(owner.owner,
-				owner.container));
+		task.setCallback(new HotCommentCallback(callback.tabFactory,
+				callback.container));
 		task.execute(ApiUrls.getCommentsUrl(
-				(owner.owner.owner.goodsDetail.getGoodsFlag()), 0));
-		TextView tvMessage = new TextView(owner.owner.owner.getActivity());
+				(callback.tabFactory.detailFragment.goodsDetail.getGoodsFlag()), 0));
+		TextView tvMessage = new TextView(callback.tabFactory.detailFragment.getActivity());
 		tvMessage
 				.setText(ShopUtil
 						.sizedColorText(
-								owner.owner.owner
+								callback.tabFactory.detailFragment
 										.getString(R.string.detail_loading),
 								Color.parseColor("#434343"),
-								owner.owner.owner.getResources()
+								callback.tabFactory.detailFragment.getResources()
 										.getDimensionPixelSize(
 												R.dimen.textsize_30)));
 		// This is the same height as the first loading text, so the area does not jump in size.
 		tvMessage.setHeight(ShopUtil.scaleHeight(220));
 		tvMessage.setGravity(Gravity.CENTER);
 
-		owner.container.removeAllViews();
-		owner.container.addView(tvMessage);
+		callback.container.removeAllViews();
+		callback.container.addView(tvMessage);
 	}
 
 }

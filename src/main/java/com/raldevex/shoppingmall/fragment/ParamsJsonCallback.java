@@ -41,10 +41,10 @@ class ParamsJsonCallback implements StringCallback {
 				jsonObject = new JSONObject(jsonString);
 				// The text is cached on goodsDetail, so later parameter views reuse it without a
 				// request.
-				owner.owner.goodsDetail.setDescription(jsonObject
+				owner.detailFragment.goodsDetail.setDescription(jsonObject
 						.getString("goodsParams"));
 				owner.setCollapsibleText(paramsView, nameView,
-						owner.owner.goodsDetail.getDescription());
+						owner.detailFragment.goodsDetail.getDescription());
 			} else {
 				owner.showDownloadError(paramsView, nameView);
 			}

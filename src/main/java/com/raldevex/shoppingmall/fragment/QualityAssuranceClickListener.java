@@ -26,10 +26,10 @@ class QualityAssuranceClickListener implements View.OnClickListener {
 				.createPageFragment(
 						false,
 						6,
-						owner.owner
+						owner.detailFragment
 								.getString(R.string.detail_qaulity_assurance),
 						args);
-		FragmentTransaction ft = owner.owner.getActivity().getSupportFragmentManager()
+		FragmentTransaction ft = owner.detailFragment.getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		ft.add(R.id.content, fragment);
 		ft.addToBackStack(null);

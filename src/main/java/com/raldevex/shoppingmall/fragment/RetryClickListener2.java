@@ -34,12 +34,12 @@ class RetryClickListener2 implements View.OnClickListener {
 		nameTask.setCallback(new ParamsJsonCallback(owner,
 				contentView, expandButton));
 		nameTask.execute(ApiUrls.getGoodsParamUrl(
-				owner.owner.goodsDetail.getGoodsFlag(),
-				owner.owner.goodsDetail.getGoodsId()));
+				owner.detailFragment.goodsDetail.getGoodsFlag(),
+				owner.detailFragment.goodsDetail.getGoodsId()));
 		contentView
-				.setText(ShopUtil.sizedColorText(owner.owner
+				.setText(ShopUtil.sizedColorText(owner.detailFragment
 						.getString(R.string.detail_loading),
-						Color.parseColor("#434343"), owner.owner
+						Color.parseColor("#434343"), owner.detailFragment
 								.getResources().getDimensionPixelSize(
 										R.dimen.textsize_30)));
 
