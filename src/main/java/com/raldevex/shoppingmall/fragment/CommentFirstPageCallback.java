@@ -13,7 +13,7 @@ class CommentFirstPageCallback implements StringCallback {
 	}
 	
 	@Override
-	public void onStringLoaded(String result, int resultType) {
+	public void onStringLoaded(String result, int status) {
 		if (fragment.loadingDialog != null)
 			fragment.loadingDialog.dismiss();
 		// The failed page is hidden up front and shows again only for an empty body or a parse

@@ -14,23 +14,23 @@ class CommentNextPageCallback implements StringCallback {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onStringLoaded(String result, int resultType) {
+	public void onStringLoaded(String result, int status) {
 		fragment.refreshList.onRefreshComplete();
 		if (result != null && !result.equals("")) {
 			try {
-				List<HotComment> tmpList = ResponseParser2.parseCommentList(result).getListHotComment();
+				List<HotComment> pageComments = ResponseParser2.parseCommentList(result).getListHotComment();
 				// An empty page shows the end-of-list footer and leaves the list unchanged.
-				if (tmpList.size() == 0) {
+				if (pageComments.size() == 0) {
 					fragment.showNoMoreData();
 				} else {
-					fragment.comments.addAll(tmpList);
-					LogHelper.logError("goods list size="+tmpList.size());
+					fragment.comments.addAll(pageComments);
+					LogHelper.logError("goods list size="+pageComments.size());
 					fragment.adapter.setComments(fragment.comments);
 					fragment.adapter.notifyDataSetChanged();
 					
 					// The first new comment's position plus one for the header, e.g. 20 old and 10
 					// new comments select 21.
-					fragment.scrollToItem(fragment.comments.size()-tmpList.size()+1);
+					fragment.scrollToItem(fragment.comments.size()-pageComments.size()+1);
 					fragment.hideFooter();
 					// The footer is hidden and the flag restored only when new comments arrived.
 					fragment.refreshList.setCannotUpPullRefresh(true);					

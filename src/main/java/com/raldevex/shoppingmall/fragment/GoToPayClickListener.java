@@ -14,12 +14,12 @@ class GoToPayClickListener implements OnClickListener {
 		this.fragment = fragment;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Orders the selected product for the number in the first input, not the confirm field.
 		String url = ApiUrls.getVpAccountUrl(fragment.phoneNumberInput.getText().toString(), new StringBuilder(String.valueOf(fragment.selectedPriceId)).toString(), ScreenInfo.screenType);
 
-		XmlRequestTask theRequest = new XmlRequestTask(fragment.loadingDialog, true);
-		theRequest.setCallback(new RechargeOrderResponseListener(fragment));
-		theRequest.execute(new String[] { url });
+		XmlRequestTask request = new XmlRequestTask(fragment.loadingDialog, true);
+		request.setCallback(new RechargeOrderResponseListener(fragment));
+		request.execute(new String[] { url });
 	}
 }

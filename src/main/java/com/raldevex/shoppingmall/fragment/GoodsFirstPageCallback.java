@@ -22,11 +22,11 @@ class GoodsFirstPageCallback implements StringCallback {
 	 * first load and reloads.
 	 */
 	@Override
-	public void onStringLoaded(String result, int resultType) {
+	public void onStringLoaded(String result, int status) {
 		if (fragment.loadingDialog != null)
 			fragment.loadingDialog.dismiss();
 		// Needs STATUS_OK and a non-empty body; anything else shows the full error page.
-		if (resultType == StringRequestTask.STATUS_OK && result != null && !result.equals("")) {
+		if (status == StringRequestTask.STATUS_OK && result != null && !result.equals("")) {
 			try {
 				fragment.goodsList = ResponseParser2.parseGoodsList(result);
 				// 重试成功后恢复列表显示
@@ -34,9 +34,9 @@ class GoodsFirstPageCallback implements StringCallback {
 				// 列表为空的时候，提示
 				if (fragment.goodsList.size() == 0) {
 					
-					TextView tv = (TextView) fragment.rootView.findViewById(R.id.tv_goods_list_no_data);
+					TextView noDataText = (TextView) fragment.rootView.findViewById(R.id.tv_goods_list_no_data);
 					fragment.refreshList.setVisibility(View.GONE);
-					tv.setVisibility(View.VISIBLE);
+					noDataText.setVisibility(View.VISIBLE);
 				} else {
 					fragment.adapter.setItems(fragment.goodsList);
 					fragment.adapter.notifyDataSetChanged();

@@ -22,10 +22,10 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putInt("goodsId", fragment.goodsList.get((int)id).getGoodsId());
             // goodsDetailSource is passed unchanged to the detail page.
             bundle.putInt("goodsDetailSource", fragment.goodsDetailSource);
-            GoodsDetailFragment pvFragment = (GoodsDetailFragment) FragmentRouter.createPageFragment(false, 1,
+            GoodsDetailFragment detailFragment = (GoodsDetailFragment) FragmentRouter.createPageFragment(false, 1,
                     fragment.getString(R.string.goods_detail), bundle);
             FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.content, pvFragment);
+            transaction.add(R.id.content, detailFragment);
             transaction.addToBackStack(null);
             transaction.commit();
         }

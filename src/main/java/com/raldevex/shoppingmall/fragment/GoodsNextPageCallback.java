@@ -13,7 +13,7 @@ class GoodsNextPageCallback implements StringCallback {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onStringLoaded(String result, int resultType) {
+	public void onStringLoaded(String result, int status) {
 		fragment.refreshList.onRefreshComplete();
 		// Only the body decides success here: null or empty shows the retry footer.
 		if (result != null && !result.equals("")) {
@@ -21,12 +21,12 @@ class GoodsNextPageCallback implements StringCallback {
 				// showContent runs before parsing, so a parse failure still leaves the list
 				// visible with the retry footer.
 				fragment.showContent();
-				ArrayList<GoodsSummary> tmpHotList = ResponseParser2.parseGoodsList(result);
+				ArrayList<GoodsSummary> pageGoods = ResponseParser2.parseGoodsList(result);
 				// An empty page marks the end of the list.
-				if (tmpHotList.size() == 0) {
+				if (pageGoods.size() == 0) {
 					fragment.showNoMoreData();
 				} else {
-					fragment.goodsList.addAll(tmpHotList);
+					fragment.goodsList.addAll(pageGoods);
 					LogHelper.logError("goods list size="+fragment.goodsList.size());
 					fragment.adapter.setItems(fragment.goodsList);
 					fragment.adapter.notifyDataSetChanged();

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class ListTouchListener implements View.OnTouchListener {
-	final AddressManageFragment listFragment;
+	final AddressManageFragment fragment;
 
-	ListTouchListener(AddressManageFragment listFragment) {
-		this.listFragment = listFragment;
+	ListTouchListener(AddressManageFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
@@ -15,12 +15,12 @@ class ListTouchListener implements View.OnTouchListener {
 	 * every touch on this view.
 	 */
 	@Override
-	public boolean onTouch(View v, MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			if (listFragment.addressList != null
-					&& listFragment.addressList
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (fragment.addressList != null
+					&& fragment.addressList
 							.size() > 0) {
-				listFragment.resetAddressRows();
+				fragment.resetAddressRows();
 			}
 		}
 		return true;

@@ -72,7 +72,7 @@ public class SearchFragment extends BaseTitleFragment implements
     }
 
     private void bindItemClick(){
-        listView.setOnItemClickListener(new GoodsClickListener(this));
+        listView.setOnItemClickListener(new SearchResultClickListener(this));
     }
 
     final void hideFooter() {
@@ -386,7 +386,7 @@ public class SearchFragment extends BaseTitleFragment implements
         } else {
             searchTask = new StringRequestTask(null);
         }
-        searchTask.setCallback(new GoodsRefreshCallback(this));
+        searchTask.setCallback(new UnfilteredGoodsCallback(this));
         StringBuilder paramsBuilder = new StringBuilder();
         try {
             // No keywords parameter here: this fetches the unfiltered list, offset by the rows
@@ -407,7 +407,7 @@ public class SearchFragment extends BaseTitleFragment implements
             refreshView.setCannotUpPullRefresh(true);
 
             searchTask = new StringRequestTask(null);
-            searchTask.setCallback(new GoodsMoreCallback(this));
+            searchTask.setCallback(new SearchNextPageCallback(this));
 
             StringBuilder paramsBuilder = new StringBuilder();
             try {

@@ -121,7 +121,7 @@ public class SoftwareListFragment extends BaseTitleFragment {
     public void loadMore() {
         requestTask = new StringRequestTask(null);
 
-        requestTask.setCallback(new LoadMoreCallback(this));
+        requestTask.setCallback(new SoftwareNextPageCallback(this));
 
         requestTask.execute(buildPageUrl(softwareList.size()));
     }

@@ -11,15 +11,15 @@ import com.raldevex.shoppingmall.vo.RecommendSoftWare;
 /**
  * Handles a next-page response by appending it to the existing list.
  */
-class LoadMoreCallback implements StringCallback {
+class SoftwareNextPageCallback implements StringCallback {
     final SoftwareListFragment fragment;
 
-    LoadMoreCallback(SoftwareListFragment recommendFragment) {
-        fragment = recommendFragment;
+    SoftwareNextPageCallback(SoftwareListFragment softwareListFragment) {
+        fragment = softwareListFragment;
     }
 
     @Override
-    public void onStringLoaded(String response, int code) {
+    public void onStringLoaded(String response, int status) {
         // Ends the refresh state first, so every outcome, including errors, stops the pull
         // indicator.
         this.fragment.refreshView.onRefreshComplete();

@@ -10,9 +10,9 @@ import com.raldevex.shoppingmall.R;
 /**
  * Opens the goods detail page for a tapped search result. Rows with a negative id are ignored.
  */
-class GoodsClickListener implements android.widget.AdapterView.OnItemClickListener{
+class SearchResultClickListener implements android.widget.AdapterView.OnItemClickListener{
 	final SearchFragment owner;
-	GoodsClickListener(SearchFragment fragment){
+	SearchResultClickListener(SearchFragment fragment){
 		owner = fragment;
 	}
 	@Override
@@ -25,12 +25,12 @@ class GoodsClickListener implements android.widget.AdapterView.OnItemClickListen
 			bundle.putInt("goodsId",
 					owner.goodsList.get((int) id).getGoodsId());
 
-			GoodsDetailFragment goods_detail_fragment = (GoodsDetailFragment) FragmentRouter
+			GoodsDetailFragment goodsDetailFragment = (GoodsDetailFragment) FragmentRouter
 					.createPageFragment(false, 1,  owner.getString(R.string.goods_detail),
 							bundle);
 			FragmentTransaction tx =  owner.getActivity()
 					.getSupportFragmentManager().beginTransaction();
-			tx.replace(R.id.content, goods_detail_fragment);
+			tx.replace(R.id.content, goodsDetailFragment);
 			tx.addToBackStack(null);
 			tx.commit();
 		}

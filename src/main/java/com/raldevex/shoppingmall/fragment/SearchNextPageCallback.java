@@ -9,9 +9,9 @@ import java.util.ArrayList;
 /**
  * Appends the next page of search results to goodsList.
  */
-class GoodsMoreCallback implements StringCallback{
+class SearchNextPageCallback implements StringCallback{
 	final SearchFragment owner;
-	GoodsMoreCallback(SearchFragment fragment){
+	SearchNextPageCallback(SearchFragment fragment){
 		owner = fragment;
 	}
 	@Override

@@ -6,9 +6,9 @@ import com.raldevex.shoppingmall.util.StringCallback;
 /**
  * Replaces the result list with a freshly parsed one and turns keyword highlighting off.
  */
-class GoodsRefreshCallback implements StringCallback{
+class UnfilteredGoodsCallback implements StringCallback{
 	final SearchFragment owner;
-	GoodsRefreshCallback(SearchFragment fragment){
+	UnfilteredGoodsCallback(SearchFragment fragment){
 		owner = fragment;
 	}
 	@Override
