@@ -1,5 +1,8 @@
 package com.raldevex.shoppingmall.fragment;
 
+/**
+ * While data stays loaded, posts the current banner index when active, then advances it.
+ */
 class AutoScrollRunnable implements Runnable {
     final CategoryGoodsFragment fragment;
 

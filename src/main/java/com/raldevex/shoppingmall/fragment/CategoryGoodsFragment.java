@@ -317,7 +317,7 @@ private ImageLoader imageLoader = null;
 		}
 		else if (source == 2) {
 			if(dotViews.length>1 && !ScreenInfo.accessoryBannerStarted){
-				bannerThread = new Thread(new AutoScrollTask(this));
+				bannerThread = new Thread(new AutoScrollRunnable(this));
 				ScreenInfo.accessoryBannerStarted= true;
 				bannerThread.start();
 			}
