@@ -29,7 +29,7 @@ import java.util.List;
 public class AddressManageFragment extends BaseTitleFragment {
     List<CustomAddress> addressList;
     List<View> viewList = new ArrayList<View>();
-    LinearLayout tempLayout, containerLayout;
+    LinearLayout rowsLayout, containerLayout;
     /**
      * The add row appears while the list holds at most maxAddresses entries. With the default 3, a
      * fourth entry removes it.
@@ -67,10 +67,10 @@ public class AddressManageFragment extends BaseTitleFragment {
         //避免穿透
         root.setOnClickListener(null);
 
-        // tempLayout holds all rows and is added to containerLayout as a single child on each
+        // rowsLayout holds all rows and is added to containerLayout as a single child on each
         // rebuild.
-        tempLayout = new LinearLayout(getActivity());
-        tempLayout.setOrientation(LinearLayout.VERTICAL);
+        rowsLayout = new LinearLayout(getActivity());
+        rowsLayout.setOrientation(LinearLayout.VERTICAL);
 
         // Spot for dynamic rows
         containerLayout = (LinearLayout) root
@@ -81,7 +81,7 @@ public class AddressManageFragment extends BaseTitleFragment {
         // addressList is the same list object as ScreenInfo.addressList, so changes made through
         // either one are what onDestroy() saves.
         addressList = ScreenInfo.addressList;
-        rebuildAddressList(viewList, containerLayout, tempLayout,
+        rebuildAddressList(viewList, containerLayout, rowsLayout,
                 addressList, getActivity());
         applyContainerPadding(root);
         bindTouchListener(root);
@@ -127,10 +127,10 @@ public class AddressManageFragment extends BaseTitleFragment {
         }
     }
 
-    public void applyContainerPadding(View resView) {
-        LinearLayout address_manage_container = (LinearLayout) resView
+    public void applyContainerPadding(View rootView) {
+        LinearLayout manageContainer = (LinearLayout) rootView
                 .findViewById(R.id.ll_address_manage_container);
-        address_manage_container.setPadding(ShopUtil.scaleWidth(25),
+        manageContainer.setPadding(ShopUtil.scaleWidth(25),
                 ShopUtil.scaleHeight(28), ShopUtil.scaleWidth(25), 0);
     }
 
@@ -150,40 +150,40 @@ public class AddressManageFragment extends BaseTitleFragment {
      * first.
      */
     public void rebuildAddressList(List<View> viewList,
-                                   LinearLayout containerLayout, LinearLayout tempLayout,
+                                   LinearLayout containerLayout, LinearLayout rowsLayout,
                                    List<CustomAddress> customAddresses, Context ctx) {
         Log.e("viewList.Size", viewList.size() + " ");
         Log.e("list.Size", customAddresses.size() + " ");
-        // Removing all views from containerLayout also detaches tempLayout, which must have no
+        // Removing all views from containerLayout also detaches rowsLayout, which must have no
         // parent before it is added again at the end.
         containerLayout.removeAllViews();
         viewList.clear();
-        tempLayout.removeAllViews();
+        rowsLayout.removeAllViews();
         Log.e("viewList.Size", viewList.size() + " ");
         int count = customAddresses.size();
         // An empty list gets one add row tagged 0 and nothing else, since the loop below then runs
         // zero times.
         if (count == 0) {
-            View newAdditionView = getActivity().getLayoutInflater().inflate(
+            View rowView = getActivity().getLayoutInflater().inflate(
                     R.layout.fragment_address_manage_item, null);
-            TextView tv_address_message = (TextView) newAdditionView
+            TextView tv_address_message = (TextView) rowView
                     .findViewById(R.id.tv_address_message);
-            TextView tv_phone_num_and_name = (TextView) newAdditionView
+            TextView tv_phone_num_and_name = (TextView) rowView
                     .findViewById(R.id.tv_phone_num_and_name);
-            TextView tv_address_address = (TextView) newAdditionView
+            TextView tv_address_address = (TextView) rowView
                     .findViewById(R.id.tv_address_address);
             tv_address_message.setVisibility(View.GONE);
             tv_address_address.setVisibility(View.GONE);
             tv_phone_num_and_name.setText("增加收货地址");
             tv_phone_num_and_name.setPadding(ShopUtil.scaleWidth(18),
                     ShopUtil.scaleHeight(42), 0, ShopUtil.scaleHeight(42));
-            newAdditionView.setTag(0);
-            tempLayout.addView(newAdditionView);
-            viewList.add(newAdditionView);
+            rowView.setTag(0);
+            rowsLayout.addView(rowView);
+            viewList.add(rowView);
 
-            RelativeLayout itemLayout = (RelativeLayout) newAdditionView
+            RelativeLayout itemLayout = (RelativeLayout) rowView
                     .findViewById(R.id.rl_address);
-            RelativeLayout editLayout = (RelativeLayout) newAdditionView
+            RelativeLayout editLayout = (RelativeLayout) rowView
                     .findViewById(R.id.ll_address_edit);
             itemLayout.setVisibility(View.VISIBLE);
             editLayout.setVisibility(View.GONE);
@@ -191,19 +191,19 @@ public class AddressManageFragment extends BaseTitleFragment {
         // Rows are tagged with i, which runs from 1 to count, and i == count is the add row. For
         // example, count 3 gives entry rows tagged 1 and 2 plus the add row tagged 3.
         for (int i = 1; i < count + 1; i++) {
-            View newAdditionView;
+            View rowView;
             if (i < count) {
                 final CustomAddress address = customAddresses.get(i);
                 // Inflating with a null parent means the layout attributes on the item's root are
                 // not applied.
-                newAdditionView = getActivity().getLayoutInflater().inflate(
+                rowView = getActivity().getLayoutInflater().inflate(
                         R.layout.fragment_address_manage_item, null);
 
-                TextView tv_address_message = (TextView) newAdditionView
+                TextView tv_address_message = (TextView) rowView
                         .findViewById(R.id.tv_address_message);
-                TextView tv_phone_num_and_name = (TextView) newAdditionView
+                TextView tv_phone_num_and_name = (TextView) rowView
                         .findViewById(R.id.tv_phone_num_and_name);
-                TextView tv_address_address = (TextView) newAdditionView
+                TextView tv_address_address = (TextView) rowView
                         .findViewById(R.id.tv_address_address);
                 tv_address_message.setPadding(ShopUtil.scaleWidth(18),
                         ShopUtil.scaleHeight(16), 0, 0);
@@ -212,7 +212,7 @@ public class AddressManageFragment extends BaseTitleFragment {
                 tv_address_address.setPadding(ShopUtil.scaleWidth(18),
                         ShopUtil.scaleHeight(16), ShopUtil.scaleWidth(60),
                         ShopUtil.scaleHeight(16));
-                ImageView iv_z_address_more = (ImageView) newAdditionView
+                ImageView iv_z_address_more = (ImageView) rowView
                         .findViewById(R.id.iv_z_address_more);
                 iv_z_address_more.setPadding(0, 0, ShopUtil.scaleWidth(22), 0);
 
@@ -220,18 +220,18 @@ public class AddressManageFragment extends BaseTitleFragment {
                 tv_phone_num_and_name.setText(address.getPhoneNum() + ","
                         + address.getCustomName());
                 tv_address_address.setText(address.getAddress());
-                newAdditionView.setTag(i);
+                rowView.setTag(i);
             } else {
                 // At the limit no add row is built, and the null view is skipped below.
                 if (customAddresses.size() < maxAddresses + 1) {
-                    newAdditionView = getActivity().getLayoutInflater().inflate(
+                    rowView = getActivity().getLayoutInflater().inflate(
                             R.layout.fragment_address_manage_item, null);
 
-                    TextView tv_address_message = (TextView) newAdditionView
+                    TextView tv_address_message = (TextView) rowView
                             .findViewById(R.id.tv_address_message);
-                    TextView tv_phone_num_and_name = (TextView) newAdditionView
+                    TextView tv_phone_num_and_name = (TextView) rowView
                             .findViewById(R.id.tv_phone_num_and_name);
-                    TextView tv_address_address = (TextView) newAdditionView
+                    TextView tv_address_address = (TextView) rowView
                             .findViewById(R.id.tv_address_address);
                     tv_address_message.setVisibility(View.GONE);
                     tv_address_address.setVisibility(View.GONE);
@@ -240,16 +240,16 @@ public class AddressManageFragment extends BaseTitleFragment {
                             ShopUtil.scaleHeight(42), ShopUtil.scaleWidth(60),
                             ShopUtil.scaleHeight(42));
 
-                    newAdditionView.setTag(i);
+                    rowView.setTag(i);
                 } else
-                    newAdditionView = null;
+                    rowView = null;
             }
-            if (newAdditionView != null) {
-                tempLayout.addView(newAdditionView);
-                viewList.add(newAdditionView);
-                RelativeLayout itemLayout = (RelativeLayout) newAdditionView
+            if (rowView != null) {
+                rowsLayout.addView(rowView);
+                viewList.add(rowView);
+                RelativeLayout itemLayout = (RelativeLayout) rowView
                         .findViewById(R.id.rl_address);
-                RelativeLayout editLayout = (RelativeLayout) newAdditionView
+                RelativeLayout editLayout = (RelativeLayout) rowView
                         .findViewById(R.id.ll_address_edit);
                 // Every row starts collapsed, showing the summary and hiding the edit form.
                 itemLayout.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class AddressManageFragment extends BaseTitleFragment {
             }
 
         }
-        containerLayout.addView(tempLayout);
+        containerLayout.addView(rowsLayout);
         // Click handlers are bound only after viewList holds every row.
         bindRowClicks(viewList);
     }
@@ -277,42 +277,42 @@ public class AddressManageFragment extends BaseTitleFragment {
                 ShopUtil.scaleHeight(20));
         EditText et_custom_phone = (EditText) view
                 .findViewById(R.id.et_custom_phone);
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) et_custom_phone
+        RelativeLayout.LayoutParams phoneParams = (RelativeLayout.LayoutParams) et_custom_phone
                 .getLayoutParams();
-        lp.width = ShopUtil.scaleWidth(297);
-        lp.height = ShopUtil.scaleProportional(297, 69);
+        phoneParams.width = ShopUtil.scaleWidth(297);
+        phoneParams.height = ShopUtil.scaleProportional(297, 69);
         et_custom_phone.setPadding(ShopUtil.scaleWidth(18), 0, 0, 0);
         TextView tv_2_name = (TextView) view.findViewById(R.id.tv_2_name);
         tv_2_name.setPadding(0, ShopUtil.scaleHeight(20), 0,
                 ShopUtil.scaleHeight(20));
         EditText et_custom_name = (EditText) view
                 .findViewById(R.id.et_custom_name);
-        RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) et_custom_name
+        RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) et_custom_name
                 .getLayoutParams();
-        lp2.width = ShopUtil.scaleWidth(297);
-        lp2.height = ShopUtil.scaleProportional(297, 69);
+        nameParams.width = ShopUtil.scaleWidth(297);
+        nameParams.height = ShopUtil.scaleProportional(297, 69);
         et_custom_name.setPadding(ShopUtil.scaleWidth(18), 0, 0, 0);
-        TextView tv_2_addresss = (TextView) view
+        TextView tv_2_address = (TextView) view
                 .findViewById(R.id.tv_2_address);
-        tv_2_addresss.setPadding(0, ShopUtil.scaleHeight(20), 0,
+        tv_2_address.setPadding(0, ShopUtil.scaleHeight(20), 0,
                 ShopUtil.scaleHeight(20));
         EditText et_custom_address = (EditText) view
                 .findViewById(R.id.et_custom_address);
-        RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) et_custom_address
+        RelativeLayout.LayoutParams addressParams = (RelativeLayout.LayoutParams) et_custom_address
                 .getLayoutParams();
-        lp3.width = ShopUtil.scaleWidth(620);
-        lp3.height = ShopUtil.scaleProportional(620, 69);
+        addressParams.width = ShopUtil.scaleWidth(620);
+        addressParams.height = ShopUtil.scaleProportional(620, 69);
         et_custom_address.setPadding(ShopUtil.scaleWidth(18), 0, 0, 0);
         Button btn_save_address = (Button) view
                 .findViewById(R.id.btn_save_address);
-        RelativeLayout.LayoutParams lp4 = (RelativeLayout.LayoutParams) btn_save_address
+        RelativeLayout.LayoutParams saveParams = (RelativeLayout.LayoutParams) btn_save_address
                 .getLayoutParams();
-        lp4.topMargin = ShopUtil.scaleHeight(52);
-        lp4.rightMargin = ShopUtil.scaleWidth(48);
+        saveParams.topMargin = ShopUtil.scaleHeight(52);
+        saveParams.rightMargin = ShopUtil.scaleWidth(48);
         Button btn_delete = (Button) view.findViewById(R.id.btn_delete);
-        RelativeLayout.LayoutParams lp5 = (RelativeLayout.LayoutParams) btn_delete
+        RelativeLayout.LayoutParams deleteParams = (RelativeLayout.LayoutParams) btn_delete
                 .getLayoutParams();
-        lp5.topMargin = ShopUtil.scaleHeight(52);
+        deleteParams.topMargin = ShopUtil.scaleHeight(52);
     }
 
     @Override

@@ -17,16 +17,16 @@ class AddressSaveClickListener implements View.OnClickListener {
 	private final EditText nameInput;
 	private final EditText addressInput;
 	private final View itemView;
-	private final int itemIndex;
+	private final int addRowIndex;
 
 	AddressSaveClickListener(AddressManageFragment addressManageFragment, EditText phoneInput, EditText nameInput,
-			EditText addressInput, View clickView, int itemLength) {
+			EditText addressInput, View rowView, int addRowIndex) {
 		owner = addressManageFragment;
 		this.phoneInput = phoneInput;
 		this.nameInput = nameInput;
 		this.addressInput = addressInput;
-		itemView = clickView;
-		itemIndex = itemLength;
+		itemView = rowView;
+		this.addRowIndex = addRowIndex;
 	}
 
 	public void onClick(View v) {
@@ -49,7 +49,7 @@ class AddressSaveClickListener implements View.OnClickListener {
 		}
 		CustomAddress customAddress = new CustomAddress(phone, name, address);
 		int index = (Integer) itemView.getTag();
-		if (index == itemIndex) {
+		if (index == addRowIndex) {
 			// Slot 0 holds the address used last and the rows show slots 1 on, so the first
 			// address fills both.
 			if (owner.addressList.size() == 0) {
@@ -60,7 +60,7 @@ class AddressSaveClickListener implements View.OnClickListener {
 			owner.addressList.set(index, customAddress);
 		}
 
-		owner.rebuildAddressList(owner.viewList, owner.containerLayout, owner.tempLayout, owner.addressList, owner.getActivity());
+		owner.rebuildAddressList(owner.viewList, owner.containerLayout, owner.rowsLayout, owner.addressList, owner.getActivity());
 		owner.bindRowClicks(owner.viewList);
 	}
 }

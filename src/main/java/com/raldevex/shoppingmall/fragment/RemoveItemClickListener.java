@@ -22,7 +22,7 @@ class RemoveItemClickListener implements OnClickListener {
 			owner.addressList.remove(index);
 		}
 
-		owner.rebuildAddressList(owner.viewList, owner.containerLayout, owner.tempLayout, owner.addressList, owner.getActivity());
+		owner.rebuildAddressList(owner.viewList, owner.containerLayout, owner.rowsLayout, owner.addressList, owner.getActivity());
 		owner.bindRowClicks(owner.viewList);
 	}
 }
