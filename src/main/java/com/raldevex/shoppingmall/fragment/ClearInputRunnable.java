@@ -15,6 +15,6 @@ class ClearInputRunnable implements Runnable{
     public void run() {
         feedbackFragment.feedbackContent.setText("");
         feedbackFragment.feedbackTel.setText("");
-        feedbackFragment.checkChars.setText("");
+        feedbackFragment.checkCodeInput.setText("");
     }
 }

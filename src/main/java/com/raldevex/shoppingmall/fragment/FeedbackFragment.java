@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -44,7 +43,7 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
     private CaptchaView captchaView;
     EditText feedbackContent;
     EditText feedbackTel ;
-    EditText checkChars;
+    EditText checkCodeInput;
     TextView contentCountText;
 
     /**
@@ -91,19 +90,19 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
 
         feedbackContent = (EditText)rootView.findViewById(R.id.feedback_content);
         feedbackTel = (EditText)rootView.findViewById(R.id.feedback_tel);
-        checkChars = (EditText)rootView.findViewById(R.id.check_chars);
+        checkCodeInput = (EditText)rootView.findViewById(R.id.check_chars);
         refreshButton = (TextView) rootView.findViewById(R.id.change_checkview);
         contentCountText = (TextView) rootView.findViewById(R.id.feedback_content_num);
 
         // Posted so the fields are cleared on a later pass of the UI thread, after any saved text
         // has been put back into them. Clearing right away could be undone.
-        checkChars.post(new ClearInputRunnable(this));
+        checkCodeInput.post(new ClearInputRunnable(this));
 
         // This needs captchaView and refreshButton already bound, since it uses both.
         refreshCheckCode();
 
-        ((TextView) rootView.findViewById(R.id.change_checkview)).setOnClickListener(this);
-        ((Button) rootView.findViewById(R.id.feedback_submit_btn)).setOnClickListener(this);
+        rootView.findViewById(R.id.change_checkview).setOnClickListener(this);
+        rootView.findViewById(R.id.feedback_submit_btn).setOnClickListener(this);
         bindContentCounter();
     }
 
@@ -148,11 +147,11 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
             state = 0 ;
 
             msg = "您输入的电话号码不合法，请检查！";
-        }else if(checkChars.getText().toString().trim().equals("")){
+        }else if(checkCodeInput.getText().toString().trim().equals("")){
             state = 0 ;
 
             msg = "您未输入验证码，请检查！";
-        }else if(!CheckCodeUtil.isCheckCodeValid(checkChars.getText().toString().trim(),checkCode)){
+        }else if(!CheckCodeUtil.isCheckCodeValid(checkCodeInput.getText().toString().trim(),checkCode)){
             state = 0 ;
 
             msg = "您输入的验证码不正确，请检查！";
@@ -178,7 +177,7 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
         LogHelper.logMessage("System.currentTimeMillis()======="+System.currentTimeMillis());
         // verifyInfo is Codec's encoding of the client key, a comma, and the current time in
         // milliseconds. The logged time comes from a separate call and can differ.
-        String md5String = Codec.encode("YOUR_CLIENT_KEY"+","+System.currentTimeMillis());
+        String verifyInfo = Codec.encode("YOUR_CLIENT_KEY"+","+System.currentTimeMillis());
 
         StringBuilder queryString = new StringBuilder();
 
@@ -188,9 +187,9 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
 
             queryString.append("method="+ URLEncoder.encode("dofeedBack", "UTF-8")+"&");
 
-            queryString.append("feedbackcontent="+URLEncoder.encode(String.valueOf(content), "UTF-8")+"&");
+            queryString.append("feedbackcontent="+URLEncoder.encode(content, "UTF-8")+"&");
             queryString.append("feedbacktel="+URLEncoder.encode(tel, "UTF-8")+"&");
-            queryString.append("verifyInfo="+URLEncoder.encode(md5String, "UTF-8"));
+            queryString.append("verifyInfo="+URLEncoder.encode(verifyInfo, "UTF-8"));
 
             // The query string is passed as the second argument, separate from the URL.
             task.execute(ApiUrls.getPhoneProtocolUrl(), queryString.toString());
@@ -218,31 +217,31 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
      * Every cast assumes the parent types in fragment_feedback. The params are changed before the
      * first layout pass.
      */
-    private void applyLayoutParams(View trueRootView) {
-        RelativeLayout feedbackTitleRl = ((RelativeLayout) trueRootView.findViewById(R.id.feed_title_rl));
+    private void applyLayoutParams(View rootView) {
+        RelativeLayout feedbackTitleRl = ((RelativeLayout) rootView.findViewById(R.id.feed_title_rl));
         LinearLayout.LayoutParams feedbackTitleParam = (LinearLayout.LayoutParams) feedbackTitleRl.getLayoutParams();
         feedbackTitleParam.topMargin = ShopUtil.scaleHeight(40);
 
-        TextView feedbackTitle = ((TextView) trueRootView.findViewById(R.id.feedback_title));
+        TextView feedbackTitle = ((TextView) rootView.findViewById(R.id.feedback_title));
         RelativeLayout.LayoutParams feedbackTitleTxtParam = (RelativeLayout.LayoutParams) feedbackTitle.getLayoutParams();
         feedbackTitleTxtParam.leftMargin = ShopUtil.scaleWidth(30);
         feedbackTitleTxtParam.rightMargin = ShopUtil.scaleWidth(25);
 
-        RelativeLayout telNumTitleRl = ((RelativeLayout) trueRootView.findViewById(R.id.feedback_tel_rl));
+        RelativeLayout telNumTitleRl = ((RelativeLayout) rootView.findViewById(R.id.feedback_tel_rl));
         LinearLayout.LayoutParams telTitleParam = (LinearLayout.LayoutParams) telNumTitleRl.getLayoutParams();
         telTitleParam.bottomMargin = ShopUtil.scaleHeight(40);
 
-        TextView feedbackTelTitle = ((TextView) trueRootView.findViewById(R.id.feedback_tel_name));
+        TextView feedbackTelTitle = ((TextView) rootView.findViewById(R.id.feedback_tel_name));
         RelativeLayout.LayoutParams feedbackTelTitleTxtParam = (RelativeLayout.LayoutParams) feedbackTelTitle.getLayoutParams();
         feedbackTelTitleTxtParam.leftMargin = ShopUtil.scaleWidth(30);
         feedbackTelTitleTxtParam.rightMargin = ShopUtil.scaleWidth(25);
 
-        TextView feedbackCheckTitle = ((TextView) trueRootView.findViewById(R.id.check_num_name));
+        TextView feedbackCheckTitle = ((TextView) rootView.findViewById(R.id.check_num_name));
         RelativeLayout.LayoutParams feedbackCheckTitleTxtParam = (RelativeLayout.LayoutParams) feedbackCheckTitle.getLayoutParams();
         feedbackCheckTitleTxtParam.leftMargin = ShopUtil.scaleWidth(30);
         feedbackCheckTitleTxtParam.rightMargin = ShopUtil.scaleWidth(25);
 
-        EditText checkCharNumEdit = (EditText) trueRootView.findViewById(R.id.check_chars);
+        EditText checkCharNumEdit = (EditText) rootView.findViewById(R.id.check_chars);
         RelativeLayout.LayoutParams checkCharNumEditParam = (RelativeLayout.LayoutParams) checkCharNumEdit.getLayoutParams();
         checkCharNumEditParam.rightMargin = ShopUtil.scaleWidth(25);
         checkCharNumEditParam.width = ShopUtil.scaleWidth(150);
@@ -250,25 +249,25 @@ public class FeedbackFragment extends BaseTitleFragment implements View.OnClickL
         // differ.
         checkCharNumEditParam.height = ShopUtil.scaleProportional(150, 69);
 
-        CheckView checkView = (CheckView) trueRootView.findViewById(R.id.checkView);
+        CheckView checkView = (CheckView) rootView.findViewById(R.id.checkView);
         RelativeLayout.LayoutParams checkViewParam = (RelativeLayout.LayoutParams) checkView.getLayoutParams();
         checkViewParam.rightMargin = ShopUtil.scaleWidth(25);
         checkViewParam.width = ShopUtil.scaleWidth(148);
         checkViewParam.height = ShopUtil.scaleProportional(148, 69);
 
-        Button submitBtn = (Button) trueRootView.findViewById(R.id.feedback_submit_btn);
+        Button submitBtn = (Button) rootView.findViewById(R.id.feedback_submit_btn);
         LinearLayout.LayoutParams submitBtnParam = (LinearLayout.LayoutParams) submitBtn.getLayoutParams();
         submitBtnParam.topMargin = ShopUtil.scaleHeight(52);
         submitBtnParam.bottomMargin = ShopUtil.scaleHeight(52);
 
-        EditText feedbackContent = (EditText) trueRootView.findViewById(R.id.feedback_content);
+        EditText feedbackContent = (EditText) rootView.findViewById(R.id.feedback_content);
         feedbackContent.getLayoutParams().width = ShopUtil.scaleWidth(480);
-        EditText feedbackTel = (EditText) trueRootView.findViewById(R.id.feedback_tel);
+        EditText feedbackTel = (EditText) rootView.findViewById(R.id.feedback_tel);
         feedbackTel.getLayoutParams().width = ShopUtil.scaleWidth(450);
         feedbackTel.getLayoutParams().height = ShopUtil.scaleProportional(450, 69);
-        ((ImageView) trueRootView.findViewById(R.id.iv_feedback_content)).setPadding(ShopUtil.scaleWidth(15), 0, 0, 0);
-        ((ImageView) trueRootView.findViewById(R.id.iv_feedback_tel)).setPadding(ShopUtil.scaleWidth(15), 0, 0, 0);
-        ((ImageView) trueRootView.findViewById(R.id.iv_feedback_checkcode)).setPadding(ShopUtil.scaleWidth(15), 0, 0, 0);
+        rootView.findViewById(R.id.iv_feedback_content).setPadding(ShopUtil.scaleWidth(15), 0, 0, 0);
+        rootView.findViewById(R.id.iv_feedback_tel).setPadding(ShopUtil.scaleWidth(15), 0, 0, 0);
+        rootView.findViewById(R.id.iv_feedback_checkcode).setPadding(ShopUtil.scaleWidth(15), 0, 0, 0);
         LinearLayout.LayoutParams contentCountParam = (LinearLayout.LayoutParams) contentCountText.getLayoutParams();
         contentCountParam.rightMargin = ShopUtil.scaleWidth(70);
         contentCountParam.topMargin = ShopUtil.scaleHeight(20);

@@ -25,7 +25,7 @@ class FeedbackSubmitCallback implements StringCallback {
             LogHelper.logMessage("");
             if (result == null) {
                 Toast.makeText(feedbackFragment.getActivity(), "网络错误，提交失败！", Toast.LENGTH_SHORT).show();
-                feedbackFragment.checkChars.setText("");
+                feedbackFragment.checkCodeInput.setText("");
             }else{
                 int submitStatus = ResponseParser2.parseSubmitStatus(result);
 
@@ -34,7 +34,7 @@ class FeedbackSubmitCallback implements StringCallback {
                 if(submitStatus == 0){
 
                     Toast.makeText(feedbackFragment.getActivity(), "提交失败！", Toast.LENGTH_SHORT).show();
-                    feedbackFragment.checkChars.setText("");
+                    feedbackFragment.checkCodeInput.setText("");
                 } else if (submitStatus == 1) {
 
                     // This cast requires route 20 to return a FeedbackSuccessFragment. Otherwise
@@ -49,14 +49,14 @@ class FeedbackSubmitCallback implements StringCallback {
 
                 } else if (submitStatus == 3) {
                     Toast.makeText(feedbackFragment.getActivity(), "请求超时，请重试！", Toast.LENGTH_SHORT).show();
-                    feedbackFragment.checkChars.setText("");
+                    feedbackFragment.checkCodeInput.setText("");
                 }
             }
         }catch (Exception e){
 
             // Parse and transaction failures are all reported as a network error.
             Toast.makeText(feedbackFragment.getActivity(), "网络错误，提交失败！", Toast.LENGTH_SHORT).show();
-            feedbackFragment.checkChars.setText("");
+            feedbackFragment.checkCodeInput.setText("");
         }
     }
 }
