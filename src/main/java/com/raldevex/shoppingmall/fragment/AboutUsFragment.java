@@ -17,26 +17,26 @@ import com.raldevex.shoppingmall.util.ShopUtil;
  */
 public class AboutUsFragment extends BaseTitleFragment {
 
-	private TextView version;
+	private TextView versionText;
 
 	/**
 	 * 初始化版本号文本
 	 * @param view
 	 */
 	private void initVersionText(View view) {
-		version = (TextView) view.findViewById(R.id.aboutus_version);
+		versionText = (TextView) view.findViewById(R.id.aboutus_version);
 		// Cleared first so that calling this again does not append a second copy of the text.
-		version.setText("");
-		version.append("     示例商店     " + "版本号：" + " V");
+		versionText.setText("");
+		versionText.append("     示例商店     " + "版本号：" + " V");
 		// Stays empty when the package lookup fails, so the text then ends in " V".
-		String verisonName = "";
+		String versionName = "";
 		try {
-			verisonName = this.getActivity().getPackageManager().getPackageInfo(this.getActivity().getPackageName(),
+			versionName = this.getActivity().getPackageManager().getPackageInfo(this.getActivity().getPackageName(),
 					PackageManager.GET_ACTIVITIES).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		version.append(verisonName);
+		versionText.append(versionName);
 	}
 	
 	/**

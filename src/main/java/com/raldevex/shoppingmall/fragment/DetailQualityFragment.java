@@ -18,7 +18,7 @@ import com.raldevex.shoppingmall.util.ShopUtil;
  */
 public class DetailQualityFragment extends BaseTitleFragment{
     /**
-     * Selects which of the four layouts is shown and is set in d from the "quality" value. Any
+     * Selects which of the four layouts is shown and is set in onCreate from the "quality" value. Any
      * value other than 1 to 4, including the int default 0, shows layout 1 without its extra
      * styling.
      */

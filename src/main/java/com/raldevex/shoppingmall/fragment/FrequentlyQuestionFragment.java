@@ -1,6 +1,5 @@
 package com.raldevex.shoppingmall.fragment;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -35,7 +34,7 @@ public class FrequentlyQuestionFragment extends BaseTitleFragment {
 		// current views. Before the first build they are null.
 		answerViews = new ArrayList<TextView>();
 		arrowIcons = new ArrayList<ImageView>();
-		Section[] sections = ShopUtil.buildSections((Context) getActivity());
+		Section[] sections = ShopUtil.buildSections(getActivity());
 
 		LinearLayout questionList = (LinearLayout) rootView
 				.findViewById(R.id.ll_frequently_question);
@@ -73,8 +72,8 @@ public class FrequentlyQuestionFragment extends BaseTitleFragment {
 	}
 
 	public void collapseAll() {
-		int nlayers = answerViews.size();
-		for (int i = 0; i < nlayers; i++) {
+		int answerCount = answerViews.size();
+		for (int i = 0; i < answerCount; i++) {
 			answerViews.get(i).setVisibility(View.GONE);
 			arrowIcons.get(i).setBackgroundResource(R.drawable.more_no_expand);
 		}

@@ -137,27 +137,27 @@ public class GiftFragment extends BaseTitleFragment implements
 
 		lp = (LinearLayout.LayoutParams) getGiftButton.getLayoutParams();
 
-		LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) waitingText
+		LinearLayout.LayoutParams waitingParams = (LinearLayout.LayoutParams) waitingText
 				.getLayoutParams();
 
 		lp.topMargin = ShopUtil.scaleHeight(40);
 		lp.bottomMargin = ShopUtil.scaleHeight(31);
-		lp2.topMargin = ShopUtil.scaleHeight(40);
-		lp2.bottomMargin = ShopUtil.scaleHeight(31);
+		waitingParams.topMargin = ShopUtil.scaleHeight(40);
+		waitingParams.bottomMargin = ShopUtil.scaleHeight(31);
 
 		lp = (LinearLayout.LayoutParams) contentText.getLayoutParams();
 		lp.leftMargin = ShopUtil.scaleWidth(40);
 		lp.rightMargin = ShopUtil.scaleWidth(40);
 
-		TextView tv = (TextView) rootView.findViewById(R.id.tv_img_txt);
-		tv.setText("");
-		tv.append(ShopUtil.colorAndSizeText("离下次领",
+		TextView imageText = (TextView) rootView.findViewById(R.id.tv_img_txt);
+		imageText.setText("");
+		imageText.append(ShopUtil.colorAndSizeText("离下次领",
 				Color.parseColor("#747b87"), getResources().getDimensionPixelOffset(
 						R.dimen.textsize_36)));
-		tv.append(ShopUtil.colorAndSizeText("免费手机壳", getResources().getColor(
+		imageText.append(ShopUtil.colorAndSizeText("免费手机壳", getResources().getColor(
 				R.color.nav_txt_color_pressed), getResources().getDimensionPixelOffset(
 				R.dimen.textsize_44)));
-		tv.append(ShopUtil.colorAndSizeText("还有", Color.parseColor("#747b87"),
+		imageText.append(ShopUtil.colorAndSizeText("还有", Color.parseColor("#747b87"),
 				getResources().getDimensionPixelOffset(R.dimen.textsize_36)));
 	}
 
@@ -213,30 +213,30 @@ public class GiftFragment extends BaseTitleFragment implements
 	 * 90061000 ms = 86400000 + 3600000 + 60000 + 1000 gives "01", "01", "01", "01". Zero or
 	 * negative input gives all "00".
 	 */
-	protected void updateCountDown(long currentTime) {
+	protected void updateCountDown(long remainingMillis) {
 		int iDay = 0;
 		int iHour = 0;
 		int iMin = 0;
 		int iSec = 0;
-		if (currentTime > 0) {
-			iDay = (int) (currentTime / 24 / 60 / 60 / 1000);
+		if (remainingMillis > 0) {
+			iDay = (int) (remainingMillis / 24 / 60 / 60 / 1000);
 		}
 		// The trailing 1000L widens the product to long. 25 days is 2,160,000,000 ms, which is
 		// past Integer.MAX_VALUE.
-		currentTime = currentTime - iDay * 24 * 60 * 60 * 1000L;
+		remainingMillis = remainingMillis - iDay * 24 * 60 * 60 * 1000L;
 
-		if (currentTime > 0) {
-			iHour = (int) (currentTime / 60 / 60 / 1000);
+		if (remainingMillis > 0) {
+			iHour = (int) (remainingMillis / 60 / 60 / 1000);
 		}
-		currentTime = currentTime - iHour * 60 * 60 * 1000L;
+		remainingMillis = remainingMillis - iHour * 60 * 60 * 1000L;
 
-		if (currentTime > 0) {
-			iMin = (int) (currentTime / 60 / 1000);
+		if (remainingMillis > 0) {
+			iMin = (int) (remainingMillis / 60 / 1000);
 		}
-		currentTime = currentTime - iMin * 60 * 1000L;
+		remainingMillis = remainingMillis - iMin * 60 * 1000L;
 
-		if (currentTime > 0) {
-			iSec = (int) (currentTime / 1000);
+		if (remainingMillis > 0) {
+			iSec = (int) (remainingMillis / 1000);
 		}
 		day = String.format("%02d", iDay);
 		hour = String.format("%02d", iHour);

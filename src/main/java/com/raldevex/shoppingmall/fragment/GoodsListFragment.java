@@ -92,8 +92,8 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 		loadGoods(true);
 	}
 
-	private void bindRetryClick(View ret) {
-		ret.setOnClickListener(new LoadMoreClickListener(this));
+	private void bindRetryClick(View footerView) {
+		footerView.setOnClickListener(new LoadMoreClickListener(this));
 	}
 
 	void scrollToPosition(int position) {
@@ -116,14 +116,14 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 			failedView.setVisibility(View.VISIBLE);
 			refreshList.setCannotUpPullRefresh(false);
 		} else {
-			View ret = refreshList.getFooterView();
-			TextView txt = (TextView) ret.findViewById(R.id.listview_footer);
-			txt.setText(getActivity().getResources().getString(R.string.click_to_refresh));
+			View footerView = refreshList.getFooterView();
+			TextView footerText = (TextView) footerView.findViewById(R.id.listview_footer);
+			footerText.setText(getActivity().getResources().getString(R.string.click_to_refresh));
 			// The retry listener is bound only when the footer was hidden, so repeated errors
 			// don't rebind it.
-			if (ret.getVisibility() == View.GONE) {
+			if (footerView.getVisibility() == View.GONE) {
 				refreshList.setFooterVisible(View.VISIBLE);
-				bindRetryClick(ret);
+				bindRetryClick(footerView);
 			}
 			refreshList.setCannotUpPullRefresh(false);
 			// Selecting goodsList.size() scrolls to the end of the items, where the footer sits.
@@ -169,13 +169,13 @@ public class GoodsListFragment extends BaseTitleFragment implements View.OnClick
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle b = getArguments();
+		Bundle arguments = getArguments();
 		// A missing sortId or goodsDetailSource reads as 0; pushId changes only when the key is
 		// present.
-		sortId = b.getInt("sortId");
-		goodsDetailSource = b.getInt("goodsDetailSource");
-		if (b.containsKey("pushId")) {
-			pushId = b.getLong("pushId");
+		sortId = arguments.getInt("sortId");
+		goodsDetailSource = arguments.getInt("goodsDetailSource");
+		if (arguments.containsKey("pushId")) {
+			pushId = arguments.getLong("pushId");
 		}
 	}
 

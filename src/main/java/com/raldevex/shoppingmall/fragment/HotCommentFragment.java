@@ -65,8 +65,8 @@ public class HotCommentFragment extends BaseTitleFragment {
 		scrollToItem(comments.size());
 	}
 
-	private void bindRetryClick(View ret) {
-		ret.setOnClickListener(new CommentLoadMoreClickListener(this));
+	private void bindRetryClick(View footerView) {
+		footerView.setOnClickListener(new CommentLoadMoreClickListener(this));
 	}
 
 	void scrollToItem(int position) {
@@ -91,14 +91,14 @@ public class HotCommentFragment extends BaseTitleFragment {
 			refreshList.loadMoreEnabled = false;
 			failedView.setVisibility(View.VISIBLE);
 		} else {
-			View ret = refreshList.getFooterView();
-			TextView txt = (TextView) ret.findViewById(R.id.listview_footer);
-			txt.setText(getActivity().getResources().getString(R.string.click_to_refresh));
+			View footerView = refreshList.getFooterView();
+			TextView footerText = (TextView) footerView.findViewById(R.id.listview_footer);
+			footerText.setText(getActivity().getResources().getString(R.string.click_to_refresh));
 			// The retry listener is bound only when the footer was hidden, so repeated errors
 			// don't rebind it.
-			if (ret.getVisibility() == View.GONE) {
+			if (footerView.getVisibility() == View.GONE) {
 				refreshList.setFooterVisible(View.VISIBLE);
-				bindRetryClick(ret);
+				bindRetryClick(footerView);
 			}
 			refreshList.setCannotUpPullRefresh(false);
 			// Scrolls to the end of the comments, where the footer sits.
@@ -128,13 +128,13 @@ public class HotCommentFragment extends BaseTitleFragment {
 		listView = (ListView) refreshList.getRefreshableView();
 		// phoneName must already be read from the arguments when this runs. As a header row, it
 		// shifts every list position by one.
-		TextView tv = new TextView(getActivity());
-		tv.setText(phoneName + "全部评论");
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_28));
-		tv.setGravity(Gravity.CENTER);
-		tv.setPadding(ShopUtil.scaleWidth(25), ShopUtil.scaleHeight(25), ShopUtil.scaleWidth(25),
+		TextView headerText = new TextView(getActivity());
+		headerText.setText(phoneName + "全部评论");
+		headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_28));
+		headerText.setGravity(Gravity.CENTER);
+		headerText.setPadding(ShopUtil.scaleWidth(25), ShopUtil.scaleHeight(25), ShopUtil.scaleWidth(25),
 				ShopUtil.scaleHeight(25));
-		listView.addHeaderView(tv);
+		listView.addHeaderView(headerText);
 		adapter = new CommentListAdapter(getActivity());
 		adapter.setComments(comments);
 		listView.setAdapter(adapter);
@@ -142,12 +142,12 @@ public class HotCommentFragment extends BaseTitleFragment {
 		ImageView backToTopView = (ImageView) rootView.findViewById(R.id.lv_backtotop);
 
 		refreshList.setBackToTopView(backToTopView);
-		RelativeLayout.LayoutParams laBackTop = (RelativeLayout.LayoutParams) backToTopView.getLayoutParams();
-		laBackTop.bottomMargin = ShopUtil.scaleHeight(50);
-		laBackTop.rightMargin = ShopUtil.scaleWidth(50);
-		laBackTop.width = ShopUtil.scaleWidth(134);
+		RelativeLayout.LayoutParams backToTopParams = (RelativeLayout.LayoutParams) backToTopView.getLayoutParams();
+		backToTopParams.bottomMargin = ShopUtil.scaleHeight(50);
+		backToTopParams.rightMargin = ShopUtil.scaleWidth(50);
+		backToTopParams.width = ShopUtil.scaleWidth(134);
 		// Width uses scaleWidth(134) while height uses scaleProportional(134, 134).
-		laBackTop.height = ShopUtil.scaleProportional(134, 134);
+		backToTopParams.height = ShopUtil.scaleProportional(134, 134);
 
 		failedView = (NetworkFailedView) rootView.findViewById(R.id.failedpage_ll);
 		failedView.setVisibility(View.GONE);
@@ -166,10 +166,10 @@ public class HotCommentFragment extends BaseTitleFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle b = getArguments();
+		Bundle arguments = getArguments();
 		// getString gives null for a missing phoneName; a missing goodsId reads as 0.
-		phoneName = b.getString("phoneName");
-		goodsId = b.getInt("goodsId");
+		phoneName = arguments.getString("phoneName");
+		goodsId = arguments.getInt("goodsId");
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 	/**
 	 * Browse marks are the only user data this clears.
 	 */
-	private void clearUserData() {
+	private void clearBrowseMarks() {
 		ShoppingDao dao = new ShoppingDao(getActivity());
 		dao.clearBrowseMarks();
 	}
@@ -104,7 +104,7 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 				clearShoppingCart();
 				break;
 			case 5:
-				clearUserData();
+				clearBrowseMarks();
 			default:
 				break;
 			}
@@ -121,56 +121,56 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 	}
 
 	private void adjustLayout(View rootView) {
-		int margin1 = ShopUtil.scaleWidth(22);
-		int margin2 = ShopUtil.scaleHeight(24);
+		int sideMargin = ShopUtil.scaleWidth(22);
+		int topMargin = ShopUtil.scaleHeight(24);
 
 		// The push-time row (90) is shorter than the other rows (110).
 		int itemHeight = ShopUtil.scaleProportional(676, 110);
-		int itemHeight1 = ShopUtil.scaleProportional(676, 90);
+		int pushTimeItemHeight = ShopUtil.scaleProportional(676, 90);
 
 		int pushCheckPadding = ShopUtil.scaleWidth(27);
 
 		LinearLayout.LayoutParams part1LayoutParams = (LinearLayout.LayoutParams) rootView
 				.findViewById(R.id.more_part1_ll).getLayoutParams();
-		part1LayoutParams.topMargin = margin2;
-		part1LayoutParams.leftMargin = margin1;
-		part1LayoutParams.rightMargin = margin1; 
+		part1LayoutParams.topMargin = topMargin;
+		part1LayoutParams.leftMargin = sideMargin;
+		part1LayoutParams.rightMargin = sideMargin; 
 
 		LinearLayout.LayoutParams part2LayoutParams = (LinearLayout.LayoutParams) rootView
 				.findViewById(R.id.more_part2_ll).getLayoutParams();
-		part2LayoutParams.topMargin = margin2;
-		part2LayoutParams.leftMargin = margin1;
-		part2LayoutParams.rightMargin = margin1; 
+		part2LayoutParams.topMargin = topMargin;
+		part2LayoutParams.leftMargin = sideMargin;
+		part2LayoutParams.rightMargin = sideMargin; 
 
-		MoreTxtImg txv = (MoreTxtImg) rootView
+		MoreTxtImg itemView = (MoreTxtImg) rootView
 				.findViewById(R.id.common_question);
-		ViewGroup.LayoutParams txvLp = txv.getLayoutParams();
-		txvLp.height = itemHeight;
+		ViewGroup.LayoutParams itemParams = itemView.getLayoutParams();
+		itemParams.height = itemHeight;
 
-		txv = (MoreTxtImg) rootView.findViewById(R.id.feed_back);
-		txvLp = txv.getLayoutParams();
-		txvLp.height = itemHeight;
+		itemView = (MoreTxtImg) rootView.findViewById(R.id.feed_back);
+		itemParams = itemView.getLayoutParams();
+		itemParams.height = itemHeight;
 
-		txv = (MoreTxtImg) rootView.findViewById(R.id.about_us);
-		txvLp = txv.getLayoutParams();
-		txvLp.height = itemHeight;
+		itemView = (MoreTxtImg) rootView.findViewById(R.id.about_us);
+		itemParams = itemView.getLayoutParams();
+		itemParams.height = itemHeight;
 
-		txv = (MoreTxtImg) rootView.findViewById(R.id.version_update);
-		txvLp = txv.getLayoutParams();
-		txvLp.height = itemHeight;
+		itemView = (MoreTxtImg) rootView.findViewById(R.id.version_update);
+		itemParams = itemView.getLayoutParams();
+		itemParams.height = itemHeight;
 
-		txv = (MoreTxtImg) rootView.findViewById(R.id.clear_cache);
-		txvLp = txv.getLayoutParams();
-		txvLp.height = itemHeight;
+		itemView = (MoreTxtImg) rootView.findViewById(R.id.clear_cache);
+		itemParams = itemView.getLayoutParams();
+		itemParams.height = itemHeight;
 
-		View pushLayout = rootView
+		View pushSwitchRow = rootView
 				.findViewById(R.id.push_above_ll);
-		txvLp = pushLayout.getLayoutParams();
-		txvLp.height = itemHeight;
+		itemParams = pushSwitchRow.getLayoutParams();
+		itemParams.height = itemHeight;
 
 		// Uses the field that initViews set, so initViews must run first.
-		txvLp = this.pushLayout.getLayoutParams();
-		txvLp.height = itemHeight1;
+		itemParams = this.pushLayout.getLayoutParams();
+		itemParams.height = pushTimeItemHeight;
 
 		View pushMiddleLine = rootView
 				.findViewById(R.id.push_middle_line);
@@ -189,21 +189,21 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 	}
 
 	private void initViews(View rootView) {
-		MoreTxtImg txv = (MoreTxtImg) rootView
+		MoreTxtImg itemView = (MoreTxtImg) rootView
 				.findViewById(R.id.common_question);
-		txv.setOnClickListener(this);
+		itemView.setOnClickListener(this);
 
-		txv = (MoreTxtImg) rootView.findViewById(R.id.feed_back);
-		txv.setOnClickListener(this);
+		itemView = (MoreTxtImg) rootView.findViewById(R.id.feed_back);
+		itemView.setOnClickListener(this);
 
-		txv = (MoreTxtImg) rootView.findViewById(R.id.about_us);
-		txv.setOnClickListener(this);
+		itemView = (MoreTxtImg) rootView.findViewById(R.id.about_us);
+		itemView.setOnClickListener(this);
 
-		txv = (MoreTxtImg) rootView.findViewById(R.id.clear_cache);
-		txv.setOnClickListener(this);
+		itemView = (MoreTxtImg) rootView.findViewById(R.id.clear_cache);
+		itemView.setOnClickListener(this);
 
-		txv = (MoreTxtImg) rootView.findViewById(R.id.version_update);
-		txv.setOnClickListener(this);
+		itemView = (MoreTxtImg) rootView.findViewById(R.id.version_update);
+		itemView.setOnClickListener(this);
 		
 		// Built here, not at declaration, so notifyListeners must not run before initViews.
 		listeners = new Vector<ItemClickListener>();
@@ -225,13 +225,13 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 				"push_setting", Context.MODE_PRIVATE);
 		// With nothing saved, the range defaults to 0:00–23:59, the whole day. The "start_minue"
 		// key must stay spelled exactly as PushTimeListener writes it.
-		String sh = sp.getString("start_hour", "0");
-		String sm = sp.getString("start_minue", "0");
-		String eh = sp.getString("end_hour", "23");
-		String em = sp.getString("end_minute", "59");
+		String startHour = sp.getString("start_hour", "0");
+		String startMinute = sp.getString("start_minue", "0");
+		String endHour = sp.getString("end_hour", "23");
+		String endMinute = sp.getString("end_minute", "59");
 
-		TextView tv = (TextView) rootView.findViewById(R.id.push_time);
-		ShopUtil.formatTimeRange(tv, sh, sm, eh, em);
+		TextView pushTimeText = (TextView) rootView.findViewById(R.id.push_time);
+		ShopUtil.formatTimeRange(pushTimeText, startHour, startMinute, endHour, endMinute);
 
 		LogHelper.logError(sp.getBoolean("is_open_push", true)
 				+ "boolen");
@@ -272,16 +272,16 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 	}
 	
 	private void showQuestions() {
-		FrequentlyQuestionFragment f = (FrequentlyQuestionFragment) FragmentRouter
+		FrequentlyQuestionFragment questionFragment = (FrequentlyQuestionFragment) FragmentRouter
 				.createPageFragment(false,
 						25,
 						getString(R.string.frequently_question), null);
 
-		FragmentTransaction tc = getActivity().getSupportFragmentManager().beginTransaction();
-		tc.replace(R.id.content, f);
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content, questionFragment);
 
-		tc.addToBackStack(null);
-		tc.commit();
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 	
 	private void showFeedback() {
@@ -290,32 +290,32 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 						19, getString(R.string.feedback),
 						null);
 
-		FragmentTransaction tc = getActivity().getSupportFragmentManager().beginTransaction();
-		tc.replace(R.id.content, feedback);
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content, feedback);
 
-		tc.addToBackStack(null);
-		tc.commit();
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 	
 	private void showAboutUs() {
 		AboutUsFragment aboutUs = (AboutUsFragment) FragmentRouter
 				.createPageFragment(false, 23, getString(R.string.about_us), null);
 
-		FragmentTransaction tc = getActivity().getSupportFragmentManager().beginTransaction();
-		tc.replace(R.id.content, aboutUs);
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content, aboutUs);
 
-		tc.addToBackStack(null);
-		tc.commit();
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, final ViewGroup group,
+	public View onCreateView(LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
 		ScreenInfo.titleBarHidden = false;
 		getActivity().findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
 
 		rootView = inflater
-				.inflate(R.layout.fragment_more, group, false);
+				.inflate(R.layout.fragment_more, container, false);
 
 		// Must be set before initViews, which reads the push flag from it.
 		prefs = getActivity().getSharedPreferences("push_setting", Context.MODE_PRIVATE);
