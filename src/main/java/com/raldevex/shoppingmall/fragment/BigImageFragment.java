@@ -99,9 +99,9 @@ public class BigImageFragment extends BaseTitleFragment implements OnClickListen
         refreshArrows();
     }
 
-    private void updatePageNumber(int selectPostion) {
+    private void updatePageNumber(int position) {
         pageNumberText.setText("");
-        pageNumberText.append(ShopUtil.colorText(String.valueOf(selectPostion + 1),
+        pageNumberText.append(ShopUtil.colorText(String.valueOf(position + 1),
                 getResources().getColor(R.color.nav_txt_color_pressed)));
         pageNumberText.append("/" + String.valueOf(imageUrls.size()));
     }

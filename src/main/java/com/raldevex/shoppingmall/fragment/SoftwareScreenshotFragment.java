@@ -100,21 +100,21 @@ public class SoftwareScreenshotFragment extends BaseTitleFragment implements Vie
     }
     
     private void layoutViews(View view){
-    	LinearLayout.LayoutParams line_above_params = (LinearLayout.LayoutParams)view.findViewById(R.id.line_above).getLayoutParams();
-    	line_above_params.topMargin = ShopUtil.scaleProportional(720, 102);
-    	LinearLayout.LayoutParams viewpager_params = (LinearLayout.LayoutParams)viewPager.getLayoutParams();
-        viewpager_params.width = ShopUtil.scaleWidth(720);
-        viewpager_params.height = ShopUtil.scaleProportional(720, 820);
+    	LinearLayout.LayoutParams aboveLineParams = (LinearLayout.LayoutParams)view.findViewById(R.id.line_above).getLayoutParams();
+    	aboveLineParams.topMargin = ShopUtil.scaleProportional(720, 102);
+    	LinearLayout.LayoutParams pagerParams = (LinearLayout.LayoutParams)viewPager.getLayoutParams();
+        pagerParams.width = ShopUtil.scaleWidth(720);
+        pagerParams.height = ShopUtil.scaleProportional(720, 820);
         viewPager.setBackgroundColor(getResources().getColor(R.color.color_e5));		
 		
-		LinearLayout.LayoutParams page_num_ll_params = (LinearLayout.LayoutParams)view.findViewById(R.id.page_num_ll).getLayoutParams();
-		page_num_ll_params.topMargin = ShopUtil.scaleHeight(65);		
+		LinearLayout.LayoutParams pageNumberParams = (LinearLayout.LayoutParams)view.findViewById(R.id.page_num_ll).getLayoutParams();
+		pageNumberParams.topMargin = ShopUtil.scaleHeight(65);		
 		
-		RelativeLayout.LayoutParams left_params = (RelativeLayout.LayoutParams)view.findViewById(R.id.bigimg_left).getLayoutParams();
-		left_params.leftMargin = ShopUtil.scaleWidth(210);
+		RelativeLayout.LayoutParams leftArrowParams = (RelativeLayout.LayoutParams)view.findViewById(R.id.bigimg_left).getLayoutParams();
+		leftArrowParams.leftMargin = ShopUtil.scaleWidth(210);
 		
-		RelativeLayout.LayoutParams right_params = (RelativeLayout.LayoutParams)view.findViewById(R.id.bigimg_right).getLayoutParams();
-		right_params.rightMargin = ShopUtil.scaleWidth(210);
+		RelativeLayout.LayoutParams rightArrowParams = (RelativeLayout.LayoutParams)view.findViewById(R.id.bigimg_right).getLayoutParams();
+		rightArrowParams.rightMargin = ShopUtil.scaleWidth(210);
     }
     
     @Override
@@ -125,15 +125,15 @@ public class SoftwareScreenshotFragment extends BaseTitleFragment implements Vie
 		
 		// Passing null to setOnClickListener still marks the root clickable, so taps are consumed
 		// here instead of reaching views below.
-		View vg = inflater.inflate(R.layout.fragment_detail_bigimg,container,false);
+		View rootView = inflater.inflate(R.layout.fragment_detail_bigimg,container,false);
 		//禁止点击
-		vg.setOnClickListener(null);
+		rootView.setOnClickListener(null);
 		
-		viewPager = (ViewPager)vg.findViewById(R.id.big_img_viewpager);
+		viewPager = (ViewPager)rootView.findViewById(R.id.big_img_viewpager);
 
-		initViews(vg);
+		initViews(rootView);
 		
-		return vg;
+		return rootView;
 	}
     @Override
 	public void onCreate(Bundle savedInstanceState) {
