@@ -24,10 +24,10 @@ import com.raldevex.shoppingmall.vo.GoodsDetail;
  */
 class DetailTabFactory implements TabHost.TabContentFactory {
 
-	GoodsDetailFragment owner;
+	GoodsDetailFragment detailFragment;
 
-	DetailTabFactory(GoodsDetailFragment owner) {
-		this.owner = owner;
+	DetailTabFactory(GoodsDetailFragment detailFragment) {
+		this.detailFragment = detailFragment;
 	}
 
 	/**
@@ -64,7 +64,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// One variable is reused for both texts. Each text is added to the layout before the
 		// variable is reassigned, so neither is lost.
 		TextView tvRecommendReason = null;
-		LinearLayout recommendLayout = new LinearLayout(owner.getActivity());
+		LinearLayout recommendLayout = new LinearLayout(detailFragment.getActivity());
 		recommendLayout.setOrientation(LinearLayout.VERTICAL);
 		recommendLayout.setBackgroundColor(Color.parseColor("#fbfbfb"));
 		recommendLayout.setPadding(ShopUtil.scaleWidth(20),
@@ -73,10 +73,10 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 
 		// Each text is added only when it is non-null and non-empty. If both are missing, the tab
 		// shows just the padded empty layout.
-		if (owner.goodsDetail.getRecommendedReason() != null
-				&& !owner.goodsDetail.getRecommendedReason().equals("")) {
-			tvRecommendReason = new TextView(owner.getActivity());
-			tvRecommendReason.setText(owner.goodsDetail.getRecommendedReason());
+		if (detailFragment.goodsDetail.getRecommendedReason() != null
+				&& !detailFragment.goodsDetail.getRecommendedReason().equals("")) {
+			tvRecommendReason = new TextView(detailFragment.getActivity());
+			tvRecommendReason.setText(detailFragment.goodsDetail.getRecommendedReason());
 			tvRecommendReason.setIncludeFontPadding(false);
 			tvRecommendReason.setLineSpacing(
 					ShopUtil.scaleHeight(15), 1.0f);
@@ -86,10 +86,10 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 
 		}
 
-		if (owner.goodsDetail.getGoodsFeature() != null
-				&& !owner.goodsDetail.getGoodsFeature().equals("")) {
-			tvRecommendReason = new TextView(owner.getActivity());
-			tvRecommendReason.setText(owner.goodsDetail.getGoodsFeature());
+		if (detailFragment.goodsDetail.getGoodsFeature() != null
+				&& !detailFragment.goodsDetail.getGoodsFeature().equals("")) {
+			tvRecommendReason = new TextView(detailFragment.getActivity());
+			tvRecommendReason.setText(detailFragment.goodsDetail.getGoodsFeature());
 			tvRecommendReason.setIncludeFontPadding(false);
 			tvRecommendReason.setLineSpacing(
 					ShopUtil.scaleHeight(15), 1.0f);
@@ -117,7 +117,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// 加载下载回来的参数信息
 		contentView.setText(ShopUtil.sizedColorText(content,
 				Color.parseColor("#434343"),
-				owner.getResources().getDimensionPixelSize(
+				detailFragment.getResources().getDimensionPixelSize(
 						R.dimen.textsize_26)));
 
 		// This undoes the centred gravity and large padding set while the loading text was shown.
@@ -135,18 +135,18 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	 */
 	final void openParamsPage() {
 		Bundle args = new Bundle();
-		args.putString("goodsParams", owner.goodsDetail.getGoodsParams());
-		args.putString("PhoneName",owner.goodsDetail.getGoodsName());
+		args.putString("goodsParams", detailFragment.goodsDetail.getGoodsParams());
+		args.putString("PhoneName",detailFragment.goodsDetail.getGoodsName());
 		ParamsPageFragment fragment = (ParamsPageFragment) FragmentRouter
 				.createPageFragment(
 						false,
 						5,
-						owner.goodsDetail.getGoodsFlag()==GoodsDetail.TYPE_SINGLE
+						detailFragment.goodsDetail.getGoodsFlag()==GoodsDetail.TYPE_SINGLE
 								?
-										owner.getString(R.string.detail_params_of_phone)
-								:owner.getString(R.string.detail_params_of_parts),
+										detailFragment.getString(R.string.detail_params_of_phone)
+								:detailFragment.getString(R.string.detail_params_of_parts),
 						args);
-		FragmentTransaction ft = owner.getActivity().getSupportFragmentManager()
+		FragmentTransaction ft = detailFragment.getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		ft.add(R.id.content, fragment);
 		ft.addToBackStack(null);
@@ -165,19 +165,19 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// >>查看完整列表
 		final TextView textLookAll;
 
-		View v = owner.inflater.inflate(R.layout.activity_detail_params,
+		View paramsView = detailFragment.inflater.inflate(R.layout.activity_detail_params,
 				null);
 
-		tvPhoneParam = (TextView) v.findViewById(R.id.tv_detail_params);
-		textLookAll = (TextView) v.findViewById(R.id.tv_look_all_params);
+		tvPhoneParam = (TextView) paramsView.findViewById(R.id.tv_detail_params);
+		textLookAll = (TextView) paramsView.findViewById(R.id.tv_look_all_params);
 		// textLookAll stays hidden until ContentLineCollapser finds at least eight lines.
 		textLookAll.setVisibility(View.GONE);
 
 		// 使用ShopUtil的显示“正在加载”
 		tvPhoneParam.setText(ShopUtil.sizedColorText(
-				owner.getString(R.string.detail_loading),
+				detailFragment.getString(R.string.detail_loading),
 				Color.parseColor("#434343"),
-				owner.getResources().getDimensionPixelSize(
+				detailFragment.getResources().getDimensionPixelSize(
 						R.dimen.textsize_30)));
 
 		// 重新设置“正在加载”在TextView中的位置
@@ -186,9 +186,9 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 				ShopUtil.scaleHeight(70));
 		tvPhoneParam.setClickable(false);
 
-		LinearLayout ll_z_detail_params = (LinearLayout) v
+		LinearLayout paramsLayout = (LinearLayout) paramsView
 				.findViewById(R.id.ll_z_detail_params);
-		ll_z_detail_params.setPadding(ShopUtil.scaleWidth(20),
+		paramsLayout.setPadding(ShopUtil.scaleWidth(20),
 				ShopUtil.scaleHeight(20),
 				ShopUtil.scaleWidth(20),
 				ShopUtil.scaleHeight(30));
@@ -199,18 +199,18 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// A null description means the parameters have not been fetched yet. ParamsJsonCallback
 		// stores the fetched text on goods, so later views skip the request. An empty string
 		// counts as loaded and is shown directly.
-		if (owner.goodsDetail.getGoodsParams() == null) {
-			StringRequestTask nameTask = new StringRequestTask(null);
-			nameTask.setCallback(new ParamsJsonCallback(this,
+		if (detailFragment.goodsDetail.getGoodsParams() == null) {
+			StringRequestTask paramsTask = new StringRequestTask(null);
+			paramsTask.setCallback(new ParamsJsonCallback(this,
 					tvPhoneParam, textLookAll));
-			nameTask.execute(ApiUrls.getGoodsParamUrl(
-					owner.goodsDetail.getGoodsId(),
-					owner.goodsDetail.getGoodsFlag()));
+			paramsTask.execute(ApiUrls.getGoodsParamUrl(
+					detailFragment.goodsDetail.getGoodsId(),
+					detailFragment.goodsDetail.getGoodsFlag()));
 		} else {
 			setCollapsibleText(tvPhoneParam, textLookAll,
-					owner.goodsDetail.getGoodsParams());
+					detailFragment.goodsDetail.getGoodsParams());
 		}
-		return v;
+		return paramsView;
 	}
 
 	/**
@@ -219,15 +219,15 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	 */
 	final void openHotCommentPage() {
 		Bundle args = new Bundle();
-		args.putString("phoneName", owner.goodsDetail.getGoodsName());
-		args.putInt("goodsId", owner.goodsDetail.getGoodsId());
+		args.putString("phoneName", detailFragment.goodsDetail.getGoodsName());
+		args.putInt("goodsId", detailFragment.goodsDetail.getGoodsId());
 		HotCommentFragment fragment = (HotCommentFragment) FragmentRouter
 				.createPageFragment(
 						false,
 						7,
-						owner.getString(R.string.detail_hot_comment),
+						detailFragment.getString(R.string.detail_hot_comment),
 						args);
-		FragmentTransaction ft = owner.getActivity().getSupportFragmentManager()
+		FragmentTransaction ft = detailFragment.getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		ft.add(R.id.content, fragment);
 		ft.addToBackStack(null);
@@ -244,21 +244,21 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		// HotCommentCallback later replaces this layout's children, so the callback must be given
 		// this same container. No cache is checked here, so every call sends a new comment
 		// request.
-		LinearLayout layout = new LinearLayout(owner.getActivity());
+		LinearLayout layout = new LinearLayout(detailFragment.getActivity());
 		layout.setOrientation(LinearLayout.VERTICAL);
-		TextView tvMessage = new TextView(owner.getActivity());
+		TextView tvMessage = new TextView(detailFragment.getActivity());
 		tvMessage
 				.setText(ShopUtil.sizedColorText(
-						owner.getString(R.string.detail_loading),
+						detailFragment.getString(R.string.detail_loading),
 						Color.parseColor("#434343"),
-						owner.getResources().getDimensionPixelSize(
+						detailFragment.getResources().getDimensionPixelSize(
 								R.dimen.textsize_30)));
 		tvMessage.setHeight(ShopUtil.scaleHeight(220));
 		tvMessage.setGravity(Gravity.CENTER);
 		layout.addView(tvMessage);
 		StringRequestTask task = new StringRequestTask(null);
 		task.setCallback(new HotCommentCallback(this, layout));
-		task.execute(ApiUrls.getCommentsUrl(owner.goodsDetail.getGoodsId(), 0));
+		task.execute(ApiUrls.getCommentsUrl(detailFragment.goodsDetail.getGoodsId(), 0));
 		return layout;
 	}
 
@@ -269,11 +269,11 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	private View createQualityAssuranceView() {
 		QualityAssuranceClickListener listener = new QualityAssuranceClickListener(
 				this);
-		View v = owner.inflater.inflate(
+		View qualityView = detailFragment.inflater.inflate(
 				R.layout.activity_detail_quality_assurance, null);
 
 		TextView tvQuality = null;
-		tvQuality = (TextView) v
+		tvQuality = (TextView) qualityView
 				.findViewById(R.id.tv_quality_1);
 		tvQuality.setOnClickListener(listener);
 		tvQuality.setTag(1);
@@ -281,40 +281,40 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 				ShopUtil.scaleHeight(30), 0,
 				ShopUtil.scaleHeight(30));
 		
-		ImageView ivQuality = (ImageView) v.findViewById(R.id.iv_z_assurance_01);
+		ImageView ivQuality = (ImageView) qualityView.findViewById(R.id.iv_z_assurance_01);
 		ivQuality.setPadding(0, 0, ShopUtil.scaleWidth(28), 0);
 
-		tvQuality = (TextView) v.findViewById(R.id.tv_quality_2);
+		tvQuality = (TextView) qualityView.findViewById(R.id.tv_quality_2);
 		tvQuality.setOnClickListener(listener);
 		tvQuality.setTag(2);
 		tvQuality.setPadding(ShopUtil.scaleWidth(30),
 				ShopUtil.scaleHeight(30), 0,
 				ShopUtil.scaleHeight(30));
 
-		ivQuality = (ImageView) v.findViewById(R.id.iv_z_assurance_02);
+		ivQuality = (ImageView) qualityView.findViewById(R.id.iv_z_assurance_02);
 		ivQuality.setPadding(0, 0, ShopUtil.scaleWidth(28), 0);
 		
-		tvQuality = (TextView) v.findViewById(R.id.tv_quality_3);
+		tvQuality = (TextView) qualityView.findViewById(R.id.tv_quality_3);
 		tvQuality.setOnClickListener(listener);
 		tvQuality.setTag(3);
 		tvQuality.setPadding(ShopUtil.scaleWidth(30),
 				ShopUtil.scaleHeight(30), 0,
 				ShopUtil.scaleHeight(30));
 		
-		ivQuality = (ImageView) v.findViewById(R.id.iv_z_assurance_03);
+		ivQuality = (ImageView) qualityView.findViewById(R.id.iv_z_assurance_03);
 		ivQuality.setPadding(0, 0, ShopUtil.scaleWidth(28), 0);
 		
-		tvQuality = (TextView) v.findViewById(R.id.tv_quality_4);
+		tvQuality = (TextView) qualityView.findViewById(R.id.tv_quality_4);
 		tvQuality.setOnClickListener(listener);
 		tvQuality.setTag(4);
 		tvQuality.setPadding(ShopUtil.scaleWidth(30),
 				ShopUtil.scaleHeight(30), 0,
 				ShopUtil.scaleHeight(30));
 		
-		ivQuality = (ImageView) v.findViewById(R.id.iv_z_assurance_04);
+		ivQuality = (ImageView) qualityView.findViewById(R.id.iv_z_assurance_04);
 		ivQuality.setPadding(0, 0, ShopUtil.scaleWidth(28), 0);
 
-		return v;
+		return qualityView;
 	}
 
 	/**
@@ -326,9 +326,9 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 	 */
 	public TextView createMessageView(String message) {
 		// The text size is set in raw pixels taken from textsize_28.
-		TextView tvMessage = new TextView(owner.getActivity());
+		TextView tvMessage = new TextView(detailFragment.getActivity());
 		tvMessage.setText(message);
-		tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.getResources()
+		tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, detailFragment.getResources()
 				.getDimension(R.dimen.textsize_28));
 		tvMessage.setPadding(ShopUtil.scaleWidth(25),
 				ShopUtil.scaleHeight(25), ShopUtil.scaleWidth(25),
@@ -345,13 +345,13 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 			final TextView textLookAll) {
 		contentView.setText("");
 		contentView.append(ShopUtil.sizedColorText(
-				owner.getString(R.string.detail_failed_download), Color
-						.parseColor("#434343"), owner.getResources()
+				detailFragment.getString(R.string.detail_failed_download), Color
+						.parseColor("#434343"), detailFragment.getResources()
 						.getDimensionPixelSize(R.dimen.textsize_30)));
 		contentView
-				.append(ShopUtil.sizedColorText(owner
+				.append(ShopUtil.sizedColorText(detailFragment
 						.getString(R.string.detail_failed_download_02), Color
-						.parseColor("#2c77cb"), owner.getResources()
+						.parseColor("#2c77cb"), detailFragment.getResources()
 						.getDimensionPixelSize(R.dimen.textsize_30)));
 		contentView.setGravity(Gravity.CENTER);
 		contentView.setHeight(ShopUtil.scaleHeight(220));

@@ -17,7 +17,7 @@ class FeedbackSubmitCallback implements StringCallback {
         this.feedbackFragment = feedbackFragment;
     }
     @Override
-    public void onStringLoaded(String result, int resultCode) {
+    public void onStringLoaded(String result, int status) {
         // Closed first, so the dialog goes away on every outcome, including exceptions.
         feedbackFragment.progressDialog.dismiss();
 
@@ -25,7 +25,7 @@ class FeedbackSubmitCallback implements StringCallback {
             LogHelper.logMessage("");
             if (result == null) {
                 Toast.makeText(feedbackFragment.getActivity(), "网络错误，提交失败！", Toast.LENGTH_SHORT).show();
-                feedbackFragment.checkChars.setText("");
+                feedbackFragment.checkCodeInput.setText("");
             }else{
                 int submitStatus = JsonResponseParser.parseSubmitStatus(result);
 
@@ -34,29 +34,29 @@ class FeedbackSubmitCallback implements StringCallback {
                 if(submitStatus == 0){
 
                     Toast.makeText(feedbackFragment.getActivity(), "提交失败！", Toast.LENGTH_SHORT).show();
-                    feedbackFragment.checkChars.setText("");
+                    feedbackFragment.checkCodeInput.setText("");
                 } else if (submitStatus == 1) {
 
                     // This cast requires route 20 to return a FeedbackSuccessFragment. Otherwise
                     // the exception is caught below and reported as a network error.
-                    FeedbackSuccessFragment feedbackSuccessFramgnet = (FeedbackSuccessFragment) FragmentRouter.createPageFragment(false, 20,
+                    FeedbackSuccessFragment feedbackSuccessFragment = (FeedbackSuccessFragment) FragmentRouter.createPageFragment(false, 20,
                             feedbackFragment.getString(R.string.feedback), null);
 
                     FragmentTransaction ft = feedbackFragment.getActivity().getSupportFragmentManager().beginTransaction();
-                    ft.replace(R.id.content, feedbackSuccessFramgnet);
+                    ft.replace(R.id.content, feedbackSuccessFragment);
                     ft.addToBackStack(null);
                     ft.commit();
 
                 } else if (submitStatus == 3) {
                     Toast.makeText(feedbackFragment.getActivity(), "请求超时，请重试！", Toast.LENGTH_SHORT).show();
-                    feedbackFragment.checkChars.setText("");
+                    feedbackFragment.checkCodeInput.setText("");
                 }
             }
         }catch (Exception e){
 
             // Parse and transaction failures are all reported as a network error.
             Toast.makeText(feedbackFragment.getActivity(), "网络错误，提交失败！", Toast.LENGTH_SHORT).show();
-            feedbackFragment.checkChars.setText("");
+            feedbackFragment.checkCodeInput.setText("");
         }
     }
 }

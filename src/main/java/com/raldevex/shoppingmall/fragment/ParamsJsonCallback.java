@@ -41,10 +41,10 @@ class ParamsJsonCallback implements StringCallback {
 				jsonObject = new JSONObject(jsonString);
 				// The text is cached on goodsDetail, so later parameter views reuse it without a
 				// request.
-				tabFactory.owner.goodsDetail.setGoodsParams(jsonObject
+				tabFactory.detailFragment.goodsDetail.setGoodsParams(jsonObject
 						.getString("goodsParams"));
 				tabFactory.setCollapsibleText(paramsView, expandButton,
-						tabFactory.owner.goodsDetail.getGoodsParams());
+						tabFactory.detailFragment.goodsDetail.getGoodsParams());
 			} else {
 				tabFactory.showDownloadError(paramsView, expandButton);
 			}

@@ -34,12 +34,12 @@ class ParamsRetryClickListener implements View.OnClickListener {
 		paramsTask.setCallback(new ParamsJsonCallback(tabFactory,
 				contentView, expandButton));
 		paramsTask.execute(ApiUrls.getGoodsParamUrl(
-				tabFactory.owner.goodsDetail.getGoodsId(),
-				tabFactory.owner.goodsDetail.getGoodsFlag()));
+				tabFactory.detailFragment.goodsDetail.getGoodsId(),
+				tabFactory.detailFragment.goodsDetail.getGoodsFlag()));
 		contentView
-				.setText(ShopUtil.sizedColorText(tabFactory.owner
+				.setText(ShopUtil.sizedColorText(tabFactory.detailFragment
 						.getString(R.string.detail_loading),
-						Color.parseColor("#434343"), tabFactory.owner
+						Color.parseColor("#434343"), tabFactory.detailFragment
 								.getResources().getDimensionPixelSize(
 										R.dimen.textsize_30)));
 

@@ -26,10 +26,10 @@ class QualityAssuranceClickListener implements View.OnClickListener {
 				.createPageFragment(
 						false,
 						6,
-						tabFactory.owner
+						tabFactory.detailFragment
 								.getString(R.string.detail_qaulity_assurance),
 						args);
-		FragmentTransaction ft = tabFactory.owner.getActivity().getSupportFragmentManager()
+		FragmentTransaction ft = tabFactory.detailFragment.getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		ft.add(R.id.content, fragment);
 		ft.addToBackStack(null);

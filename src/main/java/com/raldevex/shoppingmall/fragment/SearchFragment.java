@@ -72,7 +72,7 @@ public class SearchFragment extends BaseTitleFragment implements
     }
 
     private void bindItemClick(){
-        listView.setOnItemClickListener(new GoodsClickListener(this));
+        listView.setOnItemClickListener(new SearchResultClickListener(this));
     }
 
     final void hideFooter() {
@@ -127,7 +127,7 @@ public class SearchFragment extends BaseTitleFragment implements
                 dialog = DialogFactory
                         .createDialog(getActivity());
                 StringRequestTask goodsLoadTask = new StringRequestTask(dialog);
-                goodsLoadTask.setCallback(new GoodsLoadCallback2(this, dialog));
+                goodsLoadTask.setCallback(new SearchFirstPageCallback(this, dialog));
                 // Clearing first makes currentShowSize 0, so a new search always starts at the
                 // first result. The list is told at once: its adapter's rows must not change unnoticed.
                 goodsList.clear();
@@ -385,7 +385,7 @@ public class SearchFragment extends BaseTitleFragment implements
         } else {
             searchTask = new StringRequestTask(null);
         }
-        searchTask.setCallback(new GoodsRefreshCallback(this));
+        searchTask.setCallback(new UnfilteredGoodsCallback(this));
         StringBuilder paramsBuilder = new StringBuilder();
         try {
             // No keywords parameter here: this fetches the unfiltered list, offset by the rows
@@ -406,7 +406,7 @@ public class SearchFragment extends BaseTitleFragment implements
             refreshView.setPullUpRefreshEnabled(true);
 
             searchTask = new StringRequestTask(null);
-            searchTask.setCallback(new GoodsMoreCallback(this));
+            searchTask.setCallback(new SearchNextPageCallback(this));
 
             StringBuilder paramsBuilder = new StringBuilder();
             try {

@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import com.raldevex.shoppingmall.R;
 
-class InstallCancelListener2 implements DialogInterface.OnCancelListener {
+class RechargePayInstallCancelListener implements DialogInterface.OnCancelListener {
 	final RechargeTokenCallback tokenCallback;
-	InstallCancelListener2(RechargeTokenCallback tokenCallback){
+	RechargePayInstallCancelListener(RechargeTokenCallback tokenCallback){
 		this.tokenCallback = tokenCallback;
 	}
 

@@ -5,11 +5,11 @@ import com.raldevex.shoppingmall.view.MenuActionListener;
 /**
  * Forwards each drawer option to a single activity method, for example exit to exitApp.
  */
-class DrawerMenuListener implements MenuActionListener {
+class MenuDialogListener implements MenuActionListener {
 
 	final ShoppingMallActivity activity;
 
-	DrawerMenuListener(ShoppingMallActivity activity) {
+	MenuDialogListener(ShoppingMallActivity activity) {
 		super();
 		this.activity = activity;
 	}

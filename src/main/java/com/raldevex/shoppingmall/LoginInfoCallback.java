@@ -5,15 +5,15 @@ import com.raldevex.shoppingmall.util.StringCallback;
 /**
  * String callback bound to the activity. Receiving a result changes no state.
  */
-class ItemSelectListener implements StringCallback {
+class LoginInfoCallback implements StringCallback {
 
 	final ShoppingMallActivity activity;
 
-	ItemSelectListener(ShoppingMallActivity act) {
-		activity = act;
+	LoginInfoCallback(ShoppingMallActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onStringLoaded(String result, int errorType) {
+	public void onStringLoaded(String result, int status) {
 	}
 }
