@@ -197,6 +197,7 @@ public class SearchJobsTest extends AppTestBase {
 		server = ShopServer.start();
 		view(R.id.failedpage_ll).performClick();
 		waitFor(() -> rows() == 10 && !view(R.id.failedpage_ll).isShown());
+		settle(); // the rows' pictures are loaded before the server goes
 
 		ShopServer.stop();
 		search("功能机");

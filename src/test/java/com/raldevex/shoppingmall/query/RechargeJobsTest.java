@@ -78,6 +78,12 @@ public class RechargeJobsTest extends AppTestBase {
 		return () -> !field(R.id.et_phone_number_confirm).isFocusable();
 	}
 
+	/** The network-failure dialog is up, not the loading dialog that shows while the request runs. */
+	Callable<Boolean> retryDialogShown() {
+		return () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_context) != null;
+	}
+
 	/** J44 up to the payment page: number, 50 yuan, pay. */
 	void orderTopUp() throws Exception {
 		openRecharge();
@@ -135,14 +141,14 @@ public class RechargeJobsTest extends AppTestBase {
 		ShopServer.stop();
 		field(R.id.et_phone_number).setText("13000000000");
 		field(R.id.et_phone_number_confirm).setText("13000000000");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(retryDialogShown());
 		Dialog retry = ShadowDialog.getLatestDialog();
 		assertEquals("网络不给力，操作失败~", ((TextView) retry.findViewById(R.id.tv_dialog_context)).getText().toString());
 		retry.findViewById(R.id.btn_dialog_cancel).performClick();
 		assertEquals("", text(R.id.et_phone_number_confirm));
 
 		field(R.id.et_phone_number_confirm).setText("13000000000");
-		waitFor(() -> ShadowDialog.getLatestDialog() != retry && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog() != retry && retryDialogShown().call());
 		server = ShopServer.start();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
 		waitFor(lookedUp());
