@@ -48,7 +48,7 @@ public class ActivityGridAdapter extends BaseAdapter {
         // ends up too short or too tall.
         int gvTotalHeight = 0;
         for (int i = 0; i < items.size(); i++) {
-            // A null or empty name means no subtitle line. getView uses the same test.
+            // A null or empty subtitle means no subtitle line. getView uses the same test.
             if(items.get(i).getSubtitle() == null || items.get(i).getSubtitle().equals("")) {
                 // Row without subtitle: scaleHeight(34) + image box + title text size.
                 gvTotalHeight += ShopUtil.scaleHeight(34)

@@ -30,7 +30,7 @@ class CartItemHolder {
 	EditText numberEdit;
 	/**
 	 * minusButton, numberEdit and addButton form the quantity stepper. numberEdit only displays
-	 * the stock.
+	 * goodsNum.
 	 */
 	ImageView addButton;
 	

@@ -84,7 +84,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	}
 
 	/**
-	 * Stock is set to 0 and listeners are told before the item leaves the list, so they see it as
+	 * goodsNum is set to 0 and listeners are told before the item leaves the list, so they see it as
 	 * emptied. An empty cart rebuilds the whole cart page instead of refreshing the list.
 	 */
 	final void removeItem(int position) {
@@ -261,7 +261,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 
 		holder.subGoodsView.setText(cartItems.get(position).getGoodsSubName());
 
-		// The activity price is used only when the item has an activity and a market price above
+		// The activity price is used only when the item has an activity and an activity price above
 		// 0. Otherwise getPrice() is shown.
 		float price = cartItems.get(position).getPrice();
 		if (cartItems.get(position).isHasActivity()

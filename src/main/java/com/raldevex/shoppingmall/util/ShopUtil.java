@@ -268,14 +268,14 @@ public class ShopUtil {
 	 */
 	public static String getCartCountText() {
 		// Sums quantities, not entries: two entries with goodsNum 3 and 4 count as 7.
-		int stocks = 0;
+		int totalCount = 0;
 		for (GoodsItem goodsItem : ScreenInfo.cartItems) {
-			stocks += goodsItem.getGoodsNum();
+			totalCount += goodsItem.getGoodsNum();
 		}
 		
-		String cartCountText = String.valueOf(stocks);
+		String cartCountText = String.valueOf(totalCount);
 		// Example: a total of 100 shows "99+", while 99 still shows "99".
-		if (stocks > 99) { //条目数大于等于100时，显示为“99+”
+		if (totalCount > 99) { //条目数大于等于100时，显示为“99+”
 			cartCountText = Constants.overflowText99;
 		}
 		
@@ -465,36 +465,36 @@ public class ShopUtil {
 	 * 添加商品至购物车。
 	 * 如果要添加的商品在购物车中已经存在，那么它们的数量相加，超过99时按99保存。
 	 * 如果购物车中该商品的数量已大于99，则不作处理。
-	 * 根据getSellerId()判断商品是否在购物车中存在。
+	 * 根据getGoodsSubId()判断商品是否在购物车中存在。
 	 * */
 	public static void addToCart(GoodsItem goodsItem) {
-		int stocks = 0;
+		int goodsNum = 0;
 		boolean repeat = false;
 		for (GoodsItem cartGoodsItem : ScreenInfo.cartItems) {
 			// Entries are matched by getGoodsSubId() alone.
 			if (cartGoodsItem.getGoodsSubId() == goodsItem.getGoodsSubId()) {
 				// A cart entry already above 99 is left untouched and nothing is added.
-				if ((stocks = cartGoodsItem.getGoodsNum()) > 99) { //购物车中该商品数量已大于99时，不再添加。
+				if ((goodsNum = cartGoodsItem.getGoodsNum()) > 99) { //购物车中该商品数量已大于99时，不再添加。
 					return;
 				}
 				repeat = true;
-				stocks += goodsItem.getGoodsNum();
+				goodsNum += goodsItem.getGoodsNum();
 				// Example: 60 in the cart plus 50 added is 110, stored as 99 in both the cart
 				// entry and goodsItem; 60 plus 30 stores 90.
-				if (stocks > 99) {
-					cartGoodsItem.setGoodsNum(99); // 把库存量保存进购物车
-					goodsItem.setGoodsNum(99); // 将要添加到cartGoodItems的goodsItem对象库存量设为99
+				if (goodsNum > 99) {
+					cartGoodsItem.setGoodsNum(99); // 把数量保存进购物车
+					goodsItem.setGoodsNum(99); // 将要添加到cartGoodItems的goodsItem对象数量设为99
 				} else {
-					cartGoodsItem.setGoodsNum(stocks);
-					goodsItem.setGoodsNum(stocks);
+					cartGoodsItem.setGoodsNum(goodsNum);
+					goodsItem.setGoodsNum(goodsNum);
 				}
 			}
 		}
 		// With no match, goodsItem is appended after being capped: a goodsNum of 150 is stored as 99.
 		if (!repeat) {
-			// 数量大于99时，把库存在item中设为99
-			int itemStocks = goodsItem.getGoodsNum();
-			if (itemStocks > 99) {
+			// 数量大于99时，把数量在item中设为99
+			int itemGoodsNum = goodsItem.getGoodsNum();
+			if (itemGoodsNum > 99) {
 				goodsItem.setGoodsNum(99);
 				goodsItem.setGoodsNum(99);
 				ScreenInfo.cartItems.add(goodsItem);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 购物车页面：商品列表、总价、优惠券代码、促销活动、折扣、提示与推荐商品
+ * 购物车页面：商品列表、总价、赠品说明、邮费标准、起订金额、订单号与推荐商品
  * 
  */
 public class CartPage {

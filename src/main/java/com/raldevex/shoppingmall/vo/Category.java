@@ -1,12 +1,12 @@
 package com.raldevex.shoppingmall.vo;
 
 /**
- * 商品分类：编号、名称与描述信息
+ * 商品分类：编号、名称与图片地址
  * 
  */
 public class Category {
 	/**
-	 * categoryId stays 0 until set. Name and description stay null until set.
+	 * categoryId stays 0 until set. categoryName and categoryImageUrl stay null until set.
 	 */
 	private int categoryId;
 	private String categoryName;

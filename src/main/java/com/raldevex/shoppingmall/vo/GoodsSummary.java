@@ -1,7 +1,7 @@
 package com.raldevex.shoppingmall.vo;
 
 /**
- *	商品简要信息：商品ID，商品名称，封面链接，价格，原价，销量，库存与活动信息
+ *	商品简要信息：商品ID，商品名称，封面链接，价格，原价，销量，人气与活动信息
  * 
  */
 public class GoodsSummary {

@@ -1,7 +1,7 @@
 package com.raldevex.shoppingmall.vo;
 
 /**
- * 商城接口模型中共同的基本字段：名称、封面图片链接、库存、编号、数量、合计
+ * 商城接口模型中共同的基本字段：副标题、标题、库存、活动图片链接、数量、合计
  * 
  */
 public class MallStatus {

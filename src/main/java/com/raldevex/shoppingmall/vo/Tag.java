@@ -6,7 +6,7 @@ package com.raldevex.shoppingmall.vo;
  */
 public class Tag {
 	/**
-	 * Generic name and value pair, used for goods tags and the picture list in RecommendSoftWare.
+	 * Generic name and value pair, used for the goods detail images and the picture list in RecommendSoftWare.
 	 */
 	private String name;
 	private String value;
