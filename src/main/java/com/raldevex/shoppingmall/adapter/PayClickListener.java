@@ -41,7 +41,7 @@ class PayClickListener implements View.OnClickListener {
 						bundle);
 		FragmentTransaction ft = adapter.fragment.getActivity().getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.content, f);
-		ft.addToBackStack((String) null);
+		ft.addToBackStack(null);
 		ft.commit();
 	}
 

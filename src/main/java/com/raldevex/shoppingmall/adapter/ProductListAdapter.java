@@ -71,7 +71,7 @@ public class ProductListAdapter extends BaseAdapter {
 		((RelativeLayout.LayoutParams) holder.footerLayout.getLayoutParams()).rightMargin = ShopUtil.scaleWidth(20);
 		
 		LinearLayout.LayoutParams tempParams = 
-			(android.widget.LinearLayout.LayoutParams) holder.footerImage.getLayoutParams();
+			(LinearLayout.LayoutParams) holder.footerImage.getLayoutParams();
 		tempParams.width = ShopUtil.scaleWidth(79);
 		tempParams.height = ShopUtil.scaleHeight(60);
 		((LinearLayout.LayoutParams)holder.footerText.getLayoutParams()).topMargin = 
@@ -127,7 +127,7 @@ public class ProductListAdapter extends BaseAdapter {
 			holder.footerImage = 
 				(ImageView) convertView.findViewById(R.id.iv_recommend_software_down_load);
 			holder.footerText = 
-				(android.widget.TextView) convertView.findViewById(R.id.tv_down_load_word);
+				(TextView) convertView.findViewById(R.id.tv_down_load_word);
 			convertView.setTag(holder);
 		}
 		else

@@ -80,7 +80,7 @@ public class SearchSuggestionAdapter extends BaseAdapter implements Filterable {
 		holder.textView.setHeight(ShopUtil.scaleHeight(69));
 		holder.textView.setPadding(ShopUtil.scaleWidth(20), 0, ShopUtil.scaleWidth(20), 0);
 		// The divider's params must be LinearLayout params, or this cast fails.
-		LinearLayout.LayoutParams lLayoutParams = (android.widget.LinearLayout.LayoutParams) convertView
+		LinearLayout.LayoutParams lLayoutParams = (LinearLayout.LayoutParams) convertView
 				.findViewById(R.id.auto_edit_line).getLayoutParams();		
 		lLayoutParams.leftMargin = ShopUtil.scaleWidth(20);
 		lLayoutParams.rightMargin = ShopUtil.scaleWidth(20);

@@ -54,7 +54,7 @@ public class ExitAppDialog extends Dialog {
 		ensureButton.setHeight(ShopUtil.scaleProportional(240, 66));
 
 		messageView = (TextView) findViewById(R.id.exitapp_txt);
-		LinearLayout.LayoutParams param = (android.widget.LinearLayout.LayoutParams) messageView
+		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) messageView
 				.getLayoutParams();
 		param.topMargin = ShopUtil.scaleHeight(60);
 		param.bottomMargin = ShopUtil.scaleHeight(60);

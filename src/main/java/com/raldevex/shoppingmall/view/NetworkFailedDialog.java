@@ -41,7 +41,7 @@ public class NetworkFailedDialog extends Dialog {
 		findViewById(R.id.network_failed_dialog).getLayoutParams().height = ShopUtil
 				.scaleProportional(554, 309);
 		TextView message_content = (TextView) findViewById(R.id.message);
-		LinearLayout.LayoutParams param2 = (android.widget.LinearLayout.LayoutParams) message_content
+		LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) message_content
 				.getLayoutParams();
 		// The message gets 60 above and below it.
 		param2.topMargin = ShopUtil.scaleHeight(60);
