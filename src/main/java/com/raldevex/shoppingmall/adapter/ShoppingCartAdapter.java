@@ -146,10 +146,10 @@ public class ShoppingCartAdapter extends BaseAdapter implements FragmentCallback
 	}
 
 	@Override
-	public void onAction(android.support.v4.app.FragmentActivity callerFragment) {
-		// A null caller is ignored. Otherwise the activity is restarted through that fragment.
-		if (callerFragment != null) {
-			ShopUtil.restartActivity(callerFragment);
+	public void onAction(android.support.v4.app.FragmentActivity activity) {
+		// A null activity is ignored. Otherwise that activity is restarted.
+		if (activity != null) {
+			ShopUtil.restartActivity(activity);
 		}
 		
 	}

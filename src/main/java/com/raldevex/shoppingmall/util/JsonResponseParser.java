@@ -159,10 +159,10 @@ public class JsonResponseParser {
         	tempStatus.setActivityImageUrl(activityObject.getString("activityImageUrl"));//网络URL
         	// goodsId is read only when activityFlag is 0. For any other flag the key may be
         	// absent and goodsId stays at its MallStatus default.
-        	int tempG = activityObject.getInt("activityFlag");
-        	tempStatus.setActivityFlag(tempG);
+        	int activityFlag = activityObject.getInt("activityFlag");
+        	tempStatus.setActivityFlag(activityFlag);
         	// 标志为0时活动对应单个商品
-        	if(tempG == 0)
+        	if(activityFlag == 0)
         		tempStatus.setGoodsId(activityObject.getInt("goodsId"));
             activityStatusList.add(tempStatus);
         }
@@ -221,18 +221,18 @@ public class JsonResponseParser {
     
     /**
      * 解析商品列表
-     * @param searchJson 返回的json数据
+     * @param goodsListJson 返回的json数据
      * @return 商品列表
      * @throws JSONException 
      */
-    public static ArrayList<GoodsSummary> parseGoodsList(String searchJson) throws JSONException {
+    public static ArrayList<GoodsSummary> parseGoodsList(String goodsListJson) throws JSONException {
     	ArrayList<GoodsSummary> goodsList=new ArrayList<GoodsSummary>();
-		if(searchJson != null && searchJson.startsWith("\uFEFF")){
-			searchJson=searchJson.substring(1);
+		if(goodsListJson != null && goodsListJson.startsWith("\uFEFF")){
+			goodsListJson=goodsListJson.substring(1);
 		}
 		// Same element layout as parseSearchResult, but the top level is a bare array with no
 		// result count.
-		JSONArray goodsArr = new JSONArray(searchJson);
+		JSONArray goodsArr = new JSONArray(goodsListJson);
 		for(int i=0; i<goodsArr.length();i++){
 			JSONObject goods = goodsArr.optJSONObject(i);
 			int goodsId = goods.getInt("goodsId");
@@ -276,7 +276,7 @@ public class JsonResponseParser {
 		// mistyped field makes the whole detail fail with JSONException.
 		int goodsFlag = jsonobject.getInt("goodsFlag");
 		int goodsId = jsonobject.getInt("goodsId");
-		String goodsImgp = jsonobject.getString("goodsImg");
+		String goodsImg = jsonobject.getString("goodsImg");
 		String goodsName = jsonobject.getString("goodsName");
 		float marketPrice = (float)jsonobject.getDouble("marketPrice");
 		float price = (float)jsonobject.getDouble("maimaibaoPrice");
@@ -292,7 +292,7 @@ public class JsonResponseParser {
 		
 		goodsDetail.setGoodsId(goodsFlag);
 		goodsDetail.setGoodsFlag(goodsId);
-		goodsDetail.setGoodsImg(goodsImgp);
+		goodsDetail.setGoodsImg(goodsImg);
 		goodsDetail.setGoodsName(goodsName);
 		goodsDetail.setMarketPrice(marketPrice);
 		goodsDetail.setMallPrice(price);
@@ -331,7 +331,7 @@ public class JsonResponseParser {
 		goodsDetail.setSubGoods(subGoods);
 		
 		JSONArray recommondGoods = jsonobject.getJSONArray("goodsOfyoulikeList");
-		List<GoodsShort> goshShorts = new ArrayList<GoodsShort>();
+		List<GoodsShort> goodsShorts = new ArrayList<GoodsShort>();
 		for (int i = 0; i < recommondGoods.length(); ++i) {
 			JSONObject recommondGoodsTemp = recommondGoods.getJSONObject(i);
 			// The GoodsShort constructor order is id, name, image URL, price, flag. The same order
@@ -339,9 +339,9 @@ public class JsonResponseParser {
 			GoodsShort goodsShort = new GoodsShort(recommondGoodsTemp.getInt("goodsId"),
 					recommondGoodsTemp.getString("goodsName"), recommondGoodsTemp.getString("imageUrl"),
 					(float)recommondGoodsTemp.getDouble("price"), recommondGoodsTemp.getInt("goodsShortFlag"));
-			goshShorts.add(goodsShort);
+			goodsShorts.add(goodsShort);
 		}
-		goodsDetail.setRelatedGoods(goshShorts);
+		goodsDetail.setRelatedGoods(goodsShorts);
 		return goodsDetail;
     }
     
@@ -378,18 +378,18 @@ public class JsonResponseParser {
     
     /**
      * 跳转购物车后解析JSON数据的方法
-     * @param searchJson 返回的Json数据
+     * @param orderJson 返回的Json数据
      * @return CartPage 购物车信息
      * @throws JSONException
      */
-    public static CartPage parseOrderInfo(String searchJson) throws JSONException {
+    public static CartPage parseOrderInfo(String orderJson) throws JSONException {
     	
-        if(searchJson != null && searchJson.startsWith("\uFEFF")){  
-            searchJson=searchJson.substring(1);
+        if(orderJson != null && orderJson.startsWith("\uFEFF")){  
+            orderJson=orderJson.substring(1);
 			
         }
-        CartPage carList = new CartPage();
-        JSONObject jsonObject = new JSONObject(searchJson);
+        CartPage cartPage = new CartPage();
+        JSONObject jsonObject = new JSONObject(orderJson);
         JSONArray jsonArray = jsonObject.getJSONArray("orderGoodsList");
         ArrayList<GoodsItem> goodsItems = new ArrayList<GoodsItem>();
         // Order lines are parsed before the totals. A bad line aborts the whole call and no
@@ -410,27 +410,27 @@ public class JsonResponseParser {
         boolean freePost = jsonObject.getBoolean("orderHasFreePostage");
         // postageStandard is optional. When it is absent or not an array, the postage standards
         // list is empty.
-        JSONArray promotionURLs = jsonObject.optJSONArray("postageStandard");
-        ArrayList<Promotion> promotions = new ArrayList<Promotion>();
-		if(promotionURLs != null){
-			for(int i = 0;i<promotionURLs.length();i ++){
+        JSONArray postageArray = jsonObject.optJSONArray("postageStandard");
+        ArrayList<Promotion> postageStandards = new ArrayList<Promotion>();
+		if(postageArray != null){
+			for(int i = 0;i<postageArray.length();i ++){
 				 Promotion promotion = new Promotion();
-				 JSONObject postageObject = promotionURLs.getJSONObject(i);
+				 JSONObject postageObject = postageArray.getJSONObject(i);
 				 promotion.setPostPrice((float)postageObject.getDouble("postPrice"));
 				 promotion.setDistrict(postageObject.getString("postDistinct"));
-				 promotions.add(promotion);
+				 postageStandards.add(promotion);
 			}
 		}
         // The key is all lower case, unlike the other camel-case keys in this object.
         float cannotOrderPrice = (float) jsonObject.getDouble("cannotorderprice");
-        carList.setGoodsItems(goodsItems);
-        carList.setCannotOrderPrice(cannotOrderPrice);
-        carList.setGiftContent(giftContent);
-        carList.setTotalPrice(totalPrice);
-        carList.setFreePostage(freePost);
-        carList.setHasGift(giftFlag);
-        carList.setPostageStandards(promotions);
-        return carList;
+        cartPage.setGoodsItems(goodsItems);
+        cartPage.setCannotOrderPrice(cannotOrderPrice);
+        cartPage.setGiftContent(giftContent);
+        cartPage.setTotalPrice(totalPrice);
+        cartPage.setFreePostage(freePost);
+        cartPage.setHasGift(giftFlag);
+        cartPage.setPostageStandards(postageStandards);
+        return cartPage;
     }
     
     /**
@@ -457,7 +457,7 @@ public class JsonResponseParser {
     }
     
     public static OrderQueryHome parseEmptyListState(String jsonContent) throws JSONException {
-        OrderQueryHome OrHo = new OrderQueryHome();
+        OrderQueryHome orderQueryHome = new OrderQueryHome();
         if(jsonContent != null && jsonContent.startsWith("\uFEFF")){  
             jsonContent=jsonContent.substring(1);
         }
@@ -468,9 +468,9 @@ public class JsonResponseParser {
         // as the empty string, so an empty object means no list.
         boolean isHaveList = jsonObject.optBoolean("haveList");
         String hint = jsonObject.optString("noListTip");
-        OrHo.setHaveList(isHaveList);
-        OrHo.setNoListTip(hint);
-        return OrHo;
+        orderQueryHome.setHaveList(isHaveList);
+        orderQueryHome.setNoListTip(hint);
+        return orderQueryHome;
     }
     
     /**
@@ -595,11 +595,11 @@ public class JsonResponseParser {
         if(jsonContent != null && jsonContent.startsWith("\uFEFF")){  
             jsonContent=jsonContent.substring(1);
         }
-        ArrayList<GoodsItem> goodsItemsItems = new ArrayList<GoodsItem>();
-        JSONArray jjarray = new JSONArray(jsonContent);
-        if(jjarray.length() != 0) {
-            for(int i = 0; i < jjarray.length(); i++){
-                JSONObject temp = jjarray.getJSONObject(i);
+        ArrayList<GoodsItem> goodsItems = new ArrayList<GoodsItem>();
+        JSONArray jsonArray = new JSONArray(jsonContent);
+        if(jsonArray.length() != 0) {
+            for(int i = 0; i < jsonArray.length(); i++){
+                JSONObject temp = jsonArray.getJSONObject(i);
                 GoodsItem goodsItem = new GoodsItem();
                 goodsItem.setGoodsSubId(temp.getInt("subGoodsId"));
                 goodsItem.setActivityPrice((float)temp.getDouble("activityPrice"));
@@ -609,10 +609,10 @@ public class JsonResponseParser {
                 goodsItem.setPrice((float)temp.getDouble("goodsPrice"));
                 goodsItem.setHasActivity(temp.getBoolean("hasActivity"));
                 goodsItem.setHasGift(temp.getBoolean("hasGift"));
-                goodsItemsItems.add(goodsItem);
+                goodsItems.add(goodsItem);
             }
         }
-        return goodsItemsItems;
+        return goodsItems;
     }
     
     /**

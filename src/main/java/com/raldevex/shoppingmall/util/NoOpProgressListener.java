@@ -7,7 +7,7 @@ class NoOpProgressListener implements StringCallback {
 	 * Both arguments are ignored; runTask uses this to discard the response.
 	 */
 	@Override
-	public void onStringLoaded(String reason, int result) {
+	public void onStringLoaded(String result, int status) {
 	}
 	
 }

@@ -325,10 +325,10 @@ public class ShopUtil {
 		
 	}
 
-	public static void setDefaultImage(Context context, ImageView mImageView) {
-		if (mImageView != null) {
-			mImageView.setBackgroundColor(Color.parseColor("#dadada"));
-			mImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.default_img));
+	public static void setDefaultImage(Context context, ImageView imageView) {
+		if (imageView != null) {
+			imageView.setBackgroundColor(Color.parseColor("#dadada"));
+			imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.default_img));
 		}
 	}
 	

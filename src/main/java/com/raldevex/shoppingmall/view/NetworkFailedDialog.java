@@ -40,12 +40,12 @@ public class NetworkFailedDialog extends Dialog {
 				.scaleWidth(554);
 		findViewById(R.id.network_failed_dialog).getLayoutParams().height = ShopUtil
 				.scaleProportional(554, 309);
-		TextView message_content = (TextView) findViewById(R.id.message);
-		LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) message_content
+		TextView messageView = (TextView) findViewById(R.id.message);
+		LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) messageView
 				.getLayoutParams();
 		// The message gets 60 above and below it.
-		param2.topMargin = ShopUtil.scaleHeight(60);
-		param2.bottomMargin = ShopUtil.scaleHeight(60);
+		messageParams.topMargin = ShopUtil.scaleHeight(60);
+		messageParams.bottomMargin = ShopUtil.scaleHeight(60);
 		retryButton = (Button) findViewById(R.id.retry);
 		// All three buttons are 154 wide, with height from scaleProportional(154, 66).
 		retryButton.setWidth(ShopUtil.scaleWidth(154));
