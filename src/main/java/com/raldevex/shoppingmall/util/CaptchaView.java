@@ -15,5 +15,5 @@ public interface CaptchaView {
 
 	  public void refresh();
 
-	  public void setCheckCodeGetFailedTxt(boolean isScheckCodeGetFailed);
+	  public void setCheckCodeGetFailedTxt(boolean checkCodeGetFailedTxt);
 	}
