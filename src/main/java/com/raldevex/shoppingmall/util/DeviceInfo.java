@@ -57,7 +57,7 @@ public class DeviceInfo {
 		    int screenWidth = dm.widthPixels;  
 		    int screenHeight = dm.heightPixels;  
 		    
-		    return String.valueOf(screenWidth+"×"+screenHeight);
+		    return screenWidth+"×"+screenHeight;
 	}
 	
 	public static int getMaxCpuFreq() {
@@ -109,8 +109,8 @@ public class DeviceInfo {
 
 		DecimalFormat format = new DecimalFormat("0.000");
 		
-		info[0] = String.valueOf(format.format((totalStorage+systemTotalSize)/1000.0/1000.0/1000.0))+"GB";
-		info[1] = String.valueOf(format.format((availableStorage+systemAvilableSize)/1000.0/1000.0/1000.0))+"GB";
+		info[0] = format.format((totalStorage+systemTotalSize)/1000.0/1000.0/1000.0)+"GB";
+		info[1] = format.format((availableStorage+systemAvilableSize)/1000.0/1000.0/1000.0)+"GB";
 		return info;
 	}
 	
@@ -125,8 +125,8 @@ public class DeviceInfo {
 			
 			DecimalFormat format = new DecimalFormat("0.000");
 			
-			info[0] = String.valueOf(format.format(blockSize*blockCount/1000.0/1000.0/1000.0))+"GB";
-			info[1] = String.valueOf(format.format(blockSize*availCount/1000.0/1000.0/1000.0))+"GB";
+			info[0] = format.format(blockSize*blockCount/1000.0/1000.0/1000.0)+"GB";
+			info[1] = format.format(blockSize*availCount/1000.0/1000.0/1000.0)+"GB";
 			
 			info[2] = String.valueOf(blockSize*blockCount);
 		}
