@@ -246,20 +246,20 @@ public class PagedTextReader {
             // lineSpacing before it is drawn.
             int tY = (height)/2 - titleTextSize;
 
-            String line1 = title;
+            String remainingTitle = title;
             // Compute the paragraph page lines.
-            while (line1.length() > 0) {
+            while (remainingTitle.length() > 0) {
                 // Break the text line into lines that fit within the page width.
-                int breakPoint = paint.breakText(line1, true, this.textWidth, null);
+                int breakPoint = paint.breakText(remainingTitle, true, this.textWidth, null);
                 tY += titleTextSize+lineSpacing;
-                line = line1.substring(0, breakPoint);
+                line = remainingTitle.substring(0, breakPoint);
 
                 // Determine the pixel width of the current text line.
                 int lineWidth = (int) (paint.measureText(line));
                 // Center the line horizontally.
                 float tX = paddingLeft + (textWidth - lineWidth) / 2;
                 canvas.drawText(line, tX, tY, paint);
-                line1 = line1.substring(breakPoint);
+                remainingTitle = remainingTitle.substring(breakPoint);
             }
 
             // Draw page number.
