@@ -15,7 +15,7 @@ class BannerDotListener implements OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int position, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
         // The cyclic gallery's position is taken modulo the dot count; only the focused dot differs
         // in background.
@@ -28,6 +28,6 @@ class BannerDotListener implements OnItemSelectedListener {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -21,10 +21,10 @@ class BigImageItemClickListener implements OnItemClickListener {
      * BigImageFragment reads, and the cast assumes page type 8 yields a BigImageFragment.
      */
     @Override
-    public void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2,
-                            final long arg3) {
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position,
+                            final long id) {
         Bundle bundle = new Bundle();
-        bundle.putInt("currentSelectPosition", arg2 % fragment.bigImageUrls.size());
+        bundle.putInt("currentSelectPosition", position % fragment.bigImageUrls.size());
         bundle.putStringArrayList("bigImageList", fragment.bigImageUrls);
         // page type 8 opens the big image viewer
         BigImageFragment bigImageFragment = (BigImageFragment) FragmentRouter
