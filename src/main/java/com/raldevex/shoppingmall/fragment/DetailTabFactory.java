@@ -196,7 +196,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 		tvPhoneParam.setLineSpacing(ShopUtil.scaleHeight(15), 1.0f);
 		textLookAll.setPadding(0, ShopUtil.scaleHeight(30), 0,
 				0);
-		// A null description means the parameters have not been fetched yet. ParamsJsonCallback
+		// A null goodsParams means the parameters have not been fetched yet. ParamsJsonCallback
 		// stores the fetched text on goods, so later views skip the request. An empty string
 		// counts as loaded and is shown directly.
 		if (detailFragment.goodsDetail.getGoodsParams() == null) {
@@ -215,7 +215,7 @@ class DetailTabFactory implements TabHost.TabContentFactory {
 
 	/**
 	 * The key here is "phoneName" with a lower-case p, unlike "PhoneName" in openParamsPage.
-	 * goodsId carries getGoodsFlag, the same value passed to getCommentsUrl.
+	 * goodsId carries getGoodsId, the same value passed to getCommentsUrl.
 	 */
 	final void openHotCommentPage() {
 		Bundle args = new Bundle();

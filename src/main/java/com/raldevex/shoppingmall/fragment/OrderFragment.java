@@ -730,7 +730,7 @@ public class OrderFragment extends BaseTitleFragment implements
 
 	private void showGiftList() {
 		String gift = orderInfo.getGiftContent();
-		// Adds one row per line of the coupon code, each with the gift flag icon and a single
+		// Adds one row per line of the gift content, each with the gift flag icon and a single
 		// ellipsized line of text.
 		String[] giftAr = gift.split("\n");
 		for (int i = 0; i < giftAr.length; i++) {

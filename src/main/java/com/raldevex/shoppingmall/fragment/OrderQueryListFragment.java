@@ -223,7 +223,7 @@ public class OrderQueryListFragment extends BaseTitleFragment
     
     /**
      * Sizes are design units passed through ShopUtil. The back-to-top height goes through
-     * scaleKeepRatio instead of scaleHeight.
+     * scaleProportional instead of scaleHeight.
      */
     public void adjustLayout(View rootView)
     {

@@ -34,24 +34,24 @@ class OrderSubmitCallback implements StringCallback {
 						.parseOrderSubmitResult(responseString);
 				// Recommended goods are stored whether the submit succeeded or not.
 				this.owner.recommendGoodsList = cartResult.getRecommendGoods();
-				String shopTitle = cartResult.getOrderCode();
-				// shopTitle is comma-separated. A first part of "true" means success, and the
-				// second part is the order id, e.g. "true,123" gives id "123".
-				String[] parts = shopTitle.split(",");
+				String submitResult = cartResult.getOrderCode();
+				// submitResult is comma-separated. A first part of "true" means success, and the
+				// second part is the order code, e.g. "true,123" gives code "123".
+				String[] parts = submitResult.split(",");
 				if (parts[0].equals("true")) {
-					// A success title without a second part throws here, and the catch shows the
+					// A success result without a second part throws here, and the catch shows the
 					// generic failure toast.
-					String orderid = parts[1];
-					String tip = cartResult.getOrderId();
+					String orderCode = parts[1];
+					String orderId = cartResult.getOrderId();
 
-					this.owner.gotoSuccess(tip, orderid, method);
+					this.owner.gotoSuccess(orderId, orderCode, method);
 					// Only when goFrom equals goFromCart are the buy-now goods removed, and only
 					// after the success page is shown.
 					if (this.owner.goFrom == Constants.goFromCart) {
 						this.owner.removeBuyNowGoods();
 					}
 				} else {
-					String message = this.owner.buildErrorMessage(parts, shopTitle);
+					String message = this.owner.buildErrorMessage(parts, submitResult);
 					Toast.makeText(this.owner.getActivity(), message,
 							Toast.LENGTH_LONG).show();
 				}

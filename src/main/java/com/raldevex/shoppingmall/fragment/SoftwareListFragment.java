@@ -128,7 +128,7 @@ public class SoftwareListFragment extends BaseTitleFragment {
 
     /**
      * Must run before the adapter is notified so each row already has its status. The
-     * checkAppVersion result is stored through setRank, replacing the previous value.
+     * checkAppVersion result is stored through setAppStatus, replacing the previous value.
      */
     public void resolveAppStatus() {
         // 解析softwareList里面的各个app的下载状态以及是否已经是最新版本
