@@ -6,7 +6,9 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.View;
@@ -552,7 +554,7 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 	}
 
 	@Override
-	public void onAction(android.support.v4.app.FragmentActivity activity) {
+	public void onAction(FragmentActivity activity) {
 		ScreenInfo.userChanged = true;
 		ShopUtil.restartActivity(activity);
 	}
@@ -594,8 +596,8 @@ public class ShoppingMallActivity extends FragmentActivity implements FragmentCa
 		// API level 11 is Android 3.0; older systems need the settings component named explicitly.
 		Intent intent;
 		// 判断手机系统的版本 即API大于10 就是3.0或以上版本
-		if (android.os.Build.VERSION.SDK_INT > 10) {
-			intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+		if (Build.VERSION.SDK_INT > 10) {
+			intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 		} else {
 			intent = new Intent();
 			ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");

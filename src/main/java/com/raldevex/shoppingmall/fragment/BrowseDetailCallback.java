@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.adapter.BrowseMarkAdapter;
 import com.raldevex.shoppingmall.util.StringCallback;
@@ -66,7 +67,7 @@ class BrowseDetailCallback implements StringCallback {
 					bundle.putInt("goodsDetailSource", itemClickListener.fragment.browseMarks.get(itemClickListener.fragment.selectedPosition).getGoodsFlag());
 					GoodsDetailFragment detailFragment = (GoodsDetailFragment) FragmentRouter
 							.createPageFragment(false, 1, itemClickListener.fragment.getString(R.string.goods_detail), bundle);
-					android.support.v4.app.FragmentTransaction transaction = itemClickListener.fragment.getActivity().getSupportFragmentManager()
+					FragmentTransaction transaction = itemClickListener.fragment.getActivity().getSupportFragmentManager()
 							.beginTransaction();
 					transaction.replace(R.id.content, detailFragment);
 					transaction.addToBackStack(null);

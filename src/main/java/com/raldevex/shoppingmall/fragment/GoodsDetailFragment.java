@@ -25,6 +25,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.ShoppingMallActivity;
@@ -742,7 +743,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     }
 
     @Override
-    public void onAction(android.support.v4.app.FragmentActivity activity) {
+    public void onAction(FragmentActivity activity) {
         getActivity().finish();
         Intent intent = new Intent(activity, activity.getClass());
         getActivity().startActivity(intent);

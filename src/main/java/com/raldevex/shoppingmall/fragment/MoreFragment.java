@@ -30,7 +30,7 @@ import com.raldevex.shoppingmall.vo.GoodsItem;
 import java.util.List;
 import java.util.Vector;
 
-public class MoreFragment extends BaseTitleFragment implements android.view.View.OnClickListener {
+public class MoreFragment extends BaseTitleFragment implements View.OnClickListener {
 
 	public static Dialog progressDialog;
 	View rootView;
@@ -183,7 +183,7 @@ public class MoreFragment extends BaseTitleFragment implements android.view.View
 				pushCheckPadding, pushCheckPadding);
 
 		TextView pushTimeTv = (TextView) rootView.findViewById(R.id.push_time);
-		android.widget.LinearLayout.LayoutParams pushTimeTvLp = (android.widget.LinearLayout.LayoutParams) pushTimeTv
+		LinearLayout.LayoutParams pushTimeTvLp = (LinearLayout.LayoutParams) pushTimeTv
 				.getLayoutParams();
 		pushTimeTvLp.leftMargin = ShopUtil.scaleWidth(32);
 	}

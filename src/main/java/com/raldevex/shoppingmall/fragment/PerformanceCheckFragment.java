@@ -361,25 +361,25 @@ public class PerformanceCheckFragment extends BaseTitleFragment implements View.
         ImageView storge_img = (ImageView) view.findViewById(R.id.storge_img);
         ImageView whole_img = (ImageView) view.findViewById(R.id.whole_img);
 
-        android.widget.RelativeLayout.LayoutParams cpuImgRLP = (RelativeLayout.LayoutParams) cpu_img.getLayoutParams();
+        RelativeLayout.LayoutParams cpuImgRLP = (RelativeLayout.LayoutParams) cpu_img.getLayoutParams();
         cpuImgRLP.leftMargin = ShopUtil.scaleWidth(48);
         cpuImgRLP.rightMargin = ShopUtil.scaleWidth(35);
         cpuImgRLP.width = ShopUtil.scaleWidth(73);
         cpuImgRLP.height = ShopUtil.scaleWidth(73);
 
-        android.widget.RelativeLayout.LayoutParams sysImgRLP = (RelativeLayout.LayoutParams) sys_img.getLayoutParams();
+        RelativeLayout.LayoutParams sysImgRLP = (RelativeLayout.LayoutParams) sys_img.getLayoutParams();
         sysImgRLP.leftMargin = ShopUtil.scaleWidth(48);
         sysImgRLP.rightMargin = ShopUtil.scaleWidth(35);
         sysImgRLP.width = ShopUtil.scaleWidth(73);
         sysImgRLP.height = ShopUtil.scaleWidth(73);
 
-        android.widget.RelativeLayout.LayoutParams storgeImgRLP = (RelativeLayout.LayoutParams) storge_img.getLayoutParams();
+        RelativeLayout.LayoutParams storgeImgRLP = (RelativeLayout.LayoutParams) storge_img.getLayoutParams();
         storgeImgRLP.leftMargin = ShopUtil.scaleWidth(48);
         storgeImgRLP.rightMargin = ShopUtil.scaleWidth(35);
         storgeImgRLP.width = ShopUtil.scaleWidth(73);
         storgeImgRLP.height = ShopUtil.scaleWidth(73);
 
-        android.widget.RelativeLayout.LayoutParams wholeImgRLP = (RelativeLayout.LayoutParams) whole_img.getLayoutParams();
+        RelativeLayout.LayoutParams wholeImgRLP = (RelativeLayout.LayoutParams) whole_img.getLayoutParams();
         wholeImgRLP.leftMargin = ShopUtil.scaleWidth(48);
         wholeImgRLP.rightMargin = ShopUtil.scaleWidth(35);
         wholeImgRLP.width = ShopUtil.scaleWidth(73);

@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
+import com.raldevex.shoppingmall.global.ScreenInfo;
 import com.raldevex.shoppingmall.util.ShopUtil;
 
 public class PhoneRechargeHomeFragment extends BaseTitleFragment implements View.OnClickListener{
@@ -38,17 +40,17 @@ public class PhoneRechargeHomeFragment extends BaseTitleFragment implements View
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) containerCmcc.getLayoutParams();
 		lp.width = ShopUtil.scaleWidth(684);
 		lp.height = ShopUtil.scaleProportional(684, 187);
-		lp.leftMargin = -com.raldevex.shoppingmall.global.ScreenInfo.screenWidth - lp.width - ShopUtil.scaleWidth(18);
+		lp.leftMargin = -ScreenInfo.screenWidth - lp.width - ShopUtil.scaleWidth(18);
 
 		LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) containerUnicom.getLayoutParams();
 		lp2.width = ShopUtil.scaleWidth(684);
 		lp2.height = ShopUtil.scaleProportional(684, 187);
-		lp2.leftMargin = -com.raldevex.shoppingmall.global.ScreenInfo.screenWidth - lp2.width - ShopUtil.scaleWidth(18);
+		lp2.leftMargin = -ScreenInfo.screenWidth - lp2.width - ShopUtil.scaleWidth(18);
 
 		LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) containerTelecom.getLayoutParams();
 		lp3.width = ShopUtil.scaleWidth(684);
 		lp3.height = ShopUtil.scaleProportional(684, 187);
-		lp3.leftMargin = -com.raldevex.shoppingmall.global.ScreenInfo.screenWidth - lp2.width - ShopUtil.scaleWidth(18);
+		lp3.leftMargin = -ScreenInfo.screenWidth - lp2.width - ShopUtil.scaleWidth(18);
 		
 		// 设置底部信息条的布局
 		LLContainerBottom.setPadding(ShopUtil.scaleWidth(18), 0, ShopUtil.scaleWidth(18), ShopUtil.scaleHeight(20));
@@ -64,21 +66,21 @@ public class PhoneRechargeHomeFragment extends BaseTitleFragment implements View
 	private void animateEntrance(int cmccW,int unicomW,int telecomW){
 		TranslateAnimation slide0 = new TranslateAnimation(
 				cmccW, 
-				com.raldevex.shoppingmall.global.ScreenInfo.screenWidth + cmccW + ShopUtil.scaleWidth(18), 
+				ScreenInfo.screenWidth + cmccW + ShopUtil.scaleWidth(18), 
 				0, 0);
 		slide0.setDuration(400);
 		slide0.setFillAfter(true);
 
 		TranslateAnimation slide1 = new TranslateAnimation(
 				unicomW, 
-				(com.raldevex.shoppingmall.global.ScreenInfo.screenWidth + unicomW) / 2 + ShopUtil.scaleWidth(18) + cmccW,
+				(ScreenInfo.screenWidth + unicomW) / 2 + ShopUtil.scaleWidth(18) + cmccW,
 				0, 0);
 		slide1.setDuration(400);
 		slide1.setFillAfter(true);
 		
 		TranslateAnimation slide2 = new TranslateAnimation(
 				telecomW, 
-				(com.raldevex.shoppingmall.global.ScreenInfo.screenWidth + telecomW) / 2 + ShopUtil.scaleWidth(18) + cmccW,
+				(ScreenInfo.screenWidth + telecomW) / 2 + ShopUtil.scaleWidth(18) + cmccW,
 				0, 0);
 		slide2.setDuration(400);
 		slide2.setFillAfter(true);
@@ -148,7 +150,7 @@ public class PhoneRechargeHomeFragment extends BaseTitleFragment implements View
 		case R.id.iv_10010:
 		case R.id.iv_10000:
 			PhoneRechargeFragment rechargeFragment = (PhoneRechargeFragment) FragmentRouter.createPageFragment(false, 9, getString(R.string.phone_recharge_page),null);
-			android.support.v4.app.FragmentTransaction transaction =  getActivity().getSupportFragmentManager().beginTransaction();
+			FragmentTransaction transaction =  getActivity().getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.content,rechargeFragment);
 		    transaction.addToBackStack(null);
 		    transaction.commit();

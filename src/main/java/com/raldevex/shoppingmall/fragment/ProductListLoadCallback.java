@@ -3,12 +3,13 @@ package com.raldevex.shoppingmall.fragment;
 import android.view.ViewGroup;
 
 import com.raldevex.shoppingmall.util.JsonResponseParser;
+import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.util.StringRequestTask;
 
 /**
  * Loads the recommended goods list into the fragment.
  */
-class ProductListLoadCallback implements com.raldevex.shoppingmall.util.StringCallback {
+class ProductListLoadCallback implements StringCallback {
 
 	final ShoppingCartFragment fragment;
 

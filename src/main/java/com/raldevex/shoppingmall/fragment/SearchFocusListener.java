@@ -11,7 +11,7 @@ import com.raldevex.shoppingmall.util.LogHelper;
  * Shows the suggestion drop-down and soft keyboard when the search box gains focus, and hides the
  * keyboard when it loses focus.
  */
-class SearchFocusListener implements android.view.View.OnFocusChangeListener{
+class SearchFocusListener implements View.OnFocusChangeListener{
 	final SearchFragment owner;
 	
 	SearchFocusListener(SearchFragment fragment){

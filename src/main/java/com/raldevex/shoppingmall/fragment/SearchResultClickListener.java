@@ -10,7 +10,7 @@ import com.raldevex.shoppingmall.R;
 /**
  * Opens the goods detail page for a tapped search result. Rows with a negative id are ignored.
  */
-class SearchResultClickListener implements android.widget.AdapterView.OnItemClickListener{
+class SearchResultClickListener implements AdapterView.OnItemClickListener{
 	final SearchFragment owner;
 	SearchResultClickListener(SearchFragment fragment){
 		owner = fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Tapping retry repeats the search fragment's load-more request.
  */
-class SearchRetryClickListener implements android.view.View.OnClickListener{
+class SearchRetryClickListener implements View.OnClickListener{
 	final SearchFragment owner;
 	SearchRetryClickListener(SearchFragment fragment){
 		owner = fragment;

@@ -9,6 +9,7 @@ import com.raldevex.shoppingmall.global.ScreenInfo;
 import com.raldevex.shoppingmall.util.LogHelper;
 import com.raldevex.shoppingmall.util.JsonResponseParser;
 import com.raldevex.shoppingmall.util.ShopUtil;
+import com.raldevex.shoppingmall.util.StringCallback;
 import com.raldevex.shoppingmall.util.StringRequestTask;
 import com.raldevex.shoppingmall.vo.GoodsItem;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  * Handles the cart reload response. It rebuilds the shared cart list from the server result and
  * then refreshes the fragment.
  */
-class ShoppingCartLoadCallback implements com.raldevex.shoppingmall.util.StringCallback {
+class ShoppingCartLoadCallback implements StringCallback {
 
 	final ShoppingCartFragment fragment;
 
