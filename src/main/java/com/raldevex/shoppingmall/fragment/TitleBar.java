@@ -183,7 +183,7 @@ public class TitleBar extends Fragment implements View.OnClickListener, CartChan
 		// pieces keep their proportions to the 702-wide bar.
 		main.getLayoutParams().width = ShopUtil.scaleWidth(702);
 		
-		leftButton = (View) view.findViewById(R.id.left);
+		leftButton = view.findViewById(R.id.left);
 		leftButton.setOnClickListener(this);
 		
 		backButton = (ImageView) view.findViewById(R.id.back);
