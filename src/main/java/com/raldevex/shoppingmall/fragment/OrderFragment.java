@@ -776,7 +776,7 @@ public class OrderFragment extends BaseTitleFragment implements
 	 * Without a buy-now item the order came from the cart, so each ordered item removes one cart
 	 * entry with the same seller id. With a buy-now item, only that item is dropped.
 	 */
-	protected void removeBuyNowGoods() {
+	protected void removeOrderedGoods() {
 		if (ScreenInfo.buyNowItem == null) {
 			ArrayList<GoodsItem> itemsInOrder = orderInfo.getGoodsItems();
 

@@ -45,10 +45,10 @@ class OrderSubmitCallback implements StringCallback {
 					String orderId = cartResult.getOrderId();
 
 					this.owner.gotoSuccess(orderId, orderCode, method);
-					// Only when goFrom equals goFromCart are the buy-now goods removed, and only
+					// Only when goFrom equals goFromCart are the ordered goods removed, and only
 					// after the success page is shown.
 					if (this.owner.goFrom == Constants.goFromCart) {
-						this.owner.removeBuyNowGoods();
+						this.owner.removeOrderedGoods();
 					}
 				} else {
 					String message = this.owner.buildErrorMessage(parts, submitResult);
