@@ -24,7 +24,7 @@ class ParamsJsonCallback implements StringCallback {
 	// 解析JsonObject
 	// 显示电话详细信息
 	@Override
-	public void onStringLoaded(String result, int flag) {
+	public void onStringLoaded(String result, int status) {
 		try {
 			JSONObject jsonObject;
 			String jsonString = "";

@@ -19,9 +19,9 @@ class QualityAssuranceClickListener implements View.OnClickListener {
 
 		// A view without a tag throws NullPointerException on unboxing, and a non-Integer tag
 		// throws ClassCastException. From createQualityAssuranceView the value is 1 to 4.
-		int flag = (Integer) v.getTag();
+		int quality = (Integer) v.getTag();
 		Bundle args = new Bundle();
-		args.putInt("quality", flag);
+		args.putInt("quality", quality);
 		DetailQualityFragment fragment = (DetailQualityFragment) FragmentRouter
 				.createPageFragment(
 						false,
