@@ -191,7 +191,7 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 	private View createPageView(int offsetPage) {
 		EBookCopier copier = new EBookCopier();
 		String appDir = getActivity().getFilesDir().getAbsolutePath();
-		copier.writeText(new StringBuilder(String.valueOf(appDir)).append("/phonecommonknowlegedir/").toString(), "phonecommonknowlege.txt", content);
+		copier.writeText(appDir + "/phonecommonknowlegedir/", "phonecommonknowlege.txt", content);
 		pageView = new PageFlipView(getActivity(), ScreenInfo.screenWidth,
 				ScreenInfo.screenHeight - ScreenInfo.statusBarHeight);
 		pageBitmap = Bitmap.createBitmap(ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight, Bitmap.Config.ARGB_8888);
@@ -204,8 +204,8 @@ public class CatalogDetailFragment extends BaseTitleFragment implements
 				BitmapFactory.decodeResource(getResources(), R.drawable.pagecontent_bg),
 						ScreenInfo.screenWidth, ScreenInfo.screenHeight - ScreenInfo.statusBarHeight));
 		try {
-			pageRenderer.open(new StringBuilder(String.valueOf(appDir))
-					.append("/phonecommonknowlegedir/phonecommonknowlege.txt").toString());
+			pageRenderer.open(appDir
+					+ "/phonecommonknowlegedir/phonecommonknowlege.txt");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

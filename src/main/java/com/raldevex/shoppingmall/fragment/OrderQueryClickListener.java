@@ -38,8 +38,8 @@ class OrderQueryClickListener implements View.OnClickListener {
 			try {
 				LogHelper.logError(owner.nameEdit.getText().toString().trim());
 				paramBuilder.append("method=" + URLEncoder.encode("ifHaveOrder", "UTF-8") + "&");
-				paramBuilder.append("name=" + URLEncoder.encode(String.valueOf(owner.nameEdit.getText().toString().trim()), "UTF-8") + "&");
-				paramBuilder.append("phone=" + URLEncoder.encode(String.valueOf(owner.phoneEdit.getText().toString().trim()), "UTF-8"));
+				paramBuilder.append("name=" + URLEncoder.encode(owner.nameEdit.getText().toString().trim(), "UTF-8") + "&");
+				paramBuilder.append("phone=" + URLEncoder.encode(owner.phoneEdit.getText().toString().trim(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

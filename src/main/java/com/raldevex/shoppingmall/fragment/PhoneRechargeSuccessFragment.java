@@ -45,8 +45,8 @@ public class PhoneRechargeSuccessFragment extends BaseTitleFragment {
 		orderCodeView.append(orderCode);
 		orderCodeView.setPadding(0, ShopUtil.scaleHeight(54), 0, ShopUtil.scaleHeight(20));
 		TextView orderPriceAllView = (TextView) rootView.findViewById(R.id.phone_recharge_order_price_all);
-		// String.valueOf on a float always shows a decimal part, so 50f reads "50.0元".
-		orderPriceAllView.append(new StringBuilder(String.valueOf(priceAll)).append("元").toString());
+		// A float turned into text always shows a decimal part, so 50f reads "50.0元".
+		orderPriceAllView.append(priceAll + "元");
 
 		applyOrderLayout(rootView);
 		return rootView;

@@ -32,13 +32,13 @@ class PriceClickListener implements OnClickListener {
 			fragment.rechargeContent.setVisibility(View.VISIBLE);
 
 			fragment.phoneNumText.setText(fragment.phoneNumberInput.getText().toString());
-			fragment.addressText.setText(new StringBuilder(String.valueOf(fragment.rechargeInfo.getOperatorsCode())).append(
-					fragment.rechargeInfo.getOperatorsName()).toString());
+			fragment.addressText.setText(fragment.rechargeInfo.getOperatorsCode()
+					+ fragment.rechargeInfo.getOperatorsName());
 			// The tag holds the face value as text and is matched against the offered prices.
 			String price = (String) v.getTag();
 
 			PhoneSubItem priceOption = fragment.findPriceOption(Float.parseFloat(price), fragment.rechargeInfo);
-			fragment.priceText.setText(new StringBuilder(String.valueOf(priceOption.getSalePrice())).append(" 元").toString());
+			fragment.priceText.setText(priceOption.getSalePrice() + " 元");
 			fragment.selectedPriceId = priceOption.getProductId();
 			// The button label is kept for the order page bundle.
 			fragment.selectedPriceName = ((Button) v).getText().toString();
