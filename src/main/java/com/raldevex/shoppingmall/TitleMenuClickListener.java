@@ -18,8 +18,8 @@ class TitleMenuClickListener implements View.OnClickListener {
 
 	final ShoppingMallActivity activity;
 
-	TitleMenuClickListener(ShoppingMallActivity act) {
-		activity = act;
+	TitleMenuClickListener(ShoppingMallActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

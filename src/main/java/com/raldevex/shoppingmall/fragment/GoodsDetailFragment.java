@@ -852,8 +852,8 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
 
     // 左右滚动处理
     @Override
-    public void onScrollChanged(int whichButton) {
-        switch (whichButton) {
+    public void onScrollChanged(int state) {
+        switch (state) {
             case 10010:
                 leftButton.setVisibility(View.INVISIBLE);
                 rightButton.setVisibility(View.VISIBLE);

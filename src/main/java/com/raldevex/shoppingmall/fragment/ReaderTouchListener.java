@@ -17,8 +17,8 @@ class ReaderTouchListener implements View.OnTouchListener {
 		
 		final CatalogDetailFragment reader;
 		
-		ReaderTouchListener(CatalogDetailFragment catalogreader) {
-			this.reader = catalogreader;
+		ReaderTouchListener(CatalogDetailFragment reader) {
+			this.reader = reader;
 		}
 
 		@Override

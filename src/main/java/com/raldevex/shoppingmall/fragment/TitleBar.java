@@ -285,7 +285,7 @@ public class TitleBar extends Fragment implements View.OnClickListener, CartChan
 	}
 
 	@Override
-	public void onCartChanged(GoodsItem obj) {
+	public void onCartChanged(GoodsItem item) {
 		if(cartCountText != null) {
 			// ShopUtil updates the badge text first. The parse below then falls back to 99 when
 			// that text is not a number.
