@@ -432,14 +432,14 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
 
     /**
      * Builds the cart line for the current quantity. With a sub-goods selected, its price, name
-     * and id are used. Otherwise the detail's price and goods flag are used, with an empty image
-     * URL.
+     * and id are used. Otherwise the detail's price and goods id are used, with an empty sub-goods
+     * name.
      */
     private GoodsItem buildCartItem() {
-        int stock = numAdjustView.getCurrentNum();
+        int quantity = numAdjustView.getCurrentNum();
         GoodsItem item = new GoodsItem();
         item.setChecked(true);
-        // The item's market price is filled from the activity price, not from the detail's market
+        // The item's activity price is filled from the detail's activity price, not from its market
         // price.
         item.setActivityPrice(goodsDetail.getActivityPrice());
         if (selectedSubGoods == null) {
@@ -461,7 +461,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
             item.setGoodsSubId(goodsDetail.getGoodsId());
         }
 
-        item.setGoodsNum(stock);
+        item.setGoodsNum(quantity);
         return item;
     }
 

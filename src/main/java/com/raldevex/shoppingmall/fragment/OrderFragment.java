@@ -460,7 +460,7 @@ public class OrderFragment extends BaseTitleFragment implements
 			return;
 		}
 
-		// Local items are keyed by seller id as a string to match the server items below; server
+		// Local items are keyed by sub-goods id as a string to match the server items below; server
 		// items with no local match are skipped and not shown.
 		HashMap<String, GoodsItem> orderItemMap = new HashMap<String, GoodsItem>();
 		if (goFrom == Constants.goFromBuyNow) {
@@ -506,29 +506,29 @@ public class OrderFragment extends BaseTitleFragment implements
 
 			String goodsName = augmentedItem.getGoodsName();
 			String color = augmentedItem.getGoodsSubName();
-			// The server item takes the local name and image-url value; a non-empty image-url
-			// value is appended after the name with a "-".
+			// The server item takes the local name and sub-goods name; a non-empty sub-goods
+			// name is appended after the name with a "-".
 			item.setGoodsName(goodsName);
 			item.setGoodsSubName(color);
 			float price = item.getPrice();
-			int stock = item.getGoodsNum();
+			int goodsNum = item.getGoodsNum();
 
-			String withoutStockString;
+			String withoutNumString;
 			if (color.equals("")) {
-				withoutStockString = goodsName + "\n" + "商品单价："
+				withoutNumString = goodsName + "\n" + "商品单价："
 						+ "￥"
 						+ String.valueOf(price) + "\n数量：";
 			} else {
-				withoutStockString = goodsName + "-" + color + "\n"
+				withoutNumString = goodsName + "-" + color + "\n"
 						+ "商品单价：" + "￥"
 						+ String.valueOf(price) + "\n数量：";
 			}
 			// A quantity above one is drawn in the highlight colour.
-			if (stock <= 1) {
-				tv.append(withoutStockString + String.valueOf(stock));
+			if (goodsNum <= 1) {
+				tv.append(withoutNumString + String.valueOf(goodsNum));
 			} else {
-				tv.append(withoutStockString);
-				tv.append(ShopUtil.colorText(String.valueOf(stock), getResources()
+				tv.append(withoutNumString);
+				tv.append(ShopUtil.colorText(String.valueOf(goodsNum), getResources()
 						.getColor(R.color.nav_txt_color_pressed)));
 			}
 			// A grey 1px line followed by a near-white 1px line forms the divider under each item.
@@ -568,8 +568,8 @@ public class OrderFragment extends BaseTitleFragment implements
 			} else if (errorCode
 					.equals("6504")) {
 				// For 6504, result[2] is the id of the missing item and must be numeric, or
-				// Integer.valueOf throws. Items with a seller id are matched on it; items whose
-				// seller id is 0 are matched on goods id.
+				// Integer.valueOf throws. Items with a sub-goods id are matched on it; items whose
+				// sub-goods id is 0 are matched on goods id.
 				if (result.length == 3) {
 					int stockItemId = Integer.valueOf(result[2]);
 					String stockItemName = "";
@@ -774,7 +774,7 @@ public class OrderFragment extends BaseTitleFragment implements
 
 	/**
 	 * Without a buy-now item the order came from the cart, so each ordered item removes one cart
-	 * entry with the same seller id. With a buy-now item, only that item is dropped.
+	 * entry with the same sub-goods id. With a buy-now item, only that item is dropped.
 	 */
 	protected void removeOrderedGoods() {
 		if (ScreenInfo.buyNowItem == null) {
