@@ -25,6 +25,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import com.raldevex.shoppingmall.R;
 import com.raldevex.shoppingmall.ShoppingMallActivity;
@@ -431,14 +432,14 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
 
     /**
      * Builds the cart line for the current quantity. With a sub-goods selected, its price, name
-     * and id are used. Otherwise the detail's price and goods flag are used, with an empty image
-     * URL.
+     * and id are used. Otherwise the detail's price and goods id are used, with an empty sub-goods
+     * name.
      */
     private GoodsItem buildCartItem() {
-        int stock = numAdjustView.getCurrentNum();
+        int quantity = numAdjustView.getCurrentNum();
         GoodsItem item = new GoodsItem();
         item.setChecked(true);
-        // The item's market price is filled from the activity price, not from the detail's market
+        // The item's activity price is filled from the detail's activity price, not from its market
         // price.
         item.setActivityPrice(goodsDetail.getActivityPrice());
         if (selectedSubGoods == null) {
@@ -460,7 +461,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
             item.setGoodsSubId(goodsDetail.getGoodsId());
         }
 
-        item.setGoodsNum(stock);
+        item.setGoodsNum(quantity);
         return item;
     }
 
@@ -742,7 +743,7 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     }
 
     @Override
-    public void onAction(android.support.v4.app.FragmentActivity activity) {
+    public void onAction(FragmentActivity activity) {
         getActivity().finish();
         Intent intent = new Intent(activity, activity.getClass());
         getActivity().startActivity(intent);
@@ -851,8 +852,8 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
 
     // 左右滚动处理
     @Override
-    public void onScrollChanged(int whichButton) {
-        switch (whichButton) {
+    public void onScrollChanged(int state) {
+        switch (state) {
             case 10010:
                 leftButton.setVisibility(View.INVISIBLE);
                 rightButton.setVisibility(View.VISIBLE);

@@ -183,7 +183,7 @@ public class TitleBar extends Fragment implements View.OnClickListener, CartChan
 		// pieces keep their proportions to the 702-wide bar.
 		main.getLayoutParams().width = ShopUtil.scaleWidth(702);
 		
-		leftButton = (View) view.findViewById(R.id.left);
+		leftButton = view.findViewById(R.id.left);
 		leftButton.setOnClickListener(this);
 		
 		backButton = (ImageView) view.findViewById(R.id.back);
@@ -285,7 +285,7 @@ public class TitleBar extends Fragment implements View.OnClickListener, CartChan
 	}
 
 	@Override
-	public void onCartChanged(GoodsItem obj) {
+	public void onCartChanged(GoodsItem item) {
 		if(cartCountText != null) {
 			// ShopUtil updates the badge text first. The parse below then falls back to 99 when
 			// that text is not a number.
