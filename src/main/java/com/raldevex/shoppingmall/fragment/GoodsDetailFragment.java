@@ -854,21 +854,21 @@ public class GoodsDetailFragment extends BaseTitleFragment implements
     @Override
     public void onScrollChanged(int state) {
         switch (state) {
-            case 10010:
+            case HorizontalListView.SCROLL_AT_LEFT:
                 leftButton.setVisibility(View.INVISIBLE);
                 rightButton.setVisibility(View.VISIBLE);
                 break;
-            case 10011:
+            case HorizontalListView.SCROLL_AT_RIGHT:
                 leftButton.setVisibility(View.VISIBLE);
                 rightButton.setVisibility(View.INVISIBLE);
                 break;
-            case 10012:
+            case HorizontalListView.SCROLL_IN_MIDDLE:
                 leftButton.setVisibility(View.VISIBLE);
                 rightButton.setVisibility(View.VISIBLE);
                 break;
 
-            case 10013:
-            // Unknown codes fall through here and hide both arrows, same as 10013.
+            case HorizontalListView.SCROLL_NOT_NEEDED:
+            // Unknown codes fall through here and hide both arrows, same as SCROLL_NOT_NEEDED.
             default:
                 leftButton.setVisibility(View.INVISIBLE);
                 rightButton.setVisibility(View.INVISIBLE);

@@ -269,19 +269,19 @@ public class OrderSuccessFragment extends BaseTitleFragment implements View.OnCl
 	@Override
 	public void onScrollChanged(int direction) {
 		switch (direction) {
-		case 10010:
+		case HorizontalListView.SCROLL_AT_LEFT:
 			leftButton.setVisibility(View.INVISIBLE);
 			rightButton.setVisibility(View.VISIBLE);
 			break;
-		case 10011:
+		case HorizontalListView.SCROLL_AT_RIGHT:
 			leftButton.setVisibility(View.VISIBLE);
 			rightButton.setVisibility(View.INVISIBLE);
 			break;
-		case 10012:
+		case HorizontalListView.SCROLL_IN_MIDDLE:
 			leftButton.setVisibility(View.VISIBLE);
 			rightButton.setVisibility(View.VISIBLE);
 			break;
-		case 10013:
+		case HorizontalListView.SCROLL_NOT_NEEDED:
 			leftButton.setVisibility(View.INVISIBLE);
 			rightButton.setVisibility(View.INVISIBLE);
 			break;

@@ -304,23 +304,23 @@ public class ShoppingCartFragment extends BaseTitleFragment implements View.OnCl
 	public void onScrollChanged(int direction) {
 		LogHelper.logError("direction=====================" + direction);
 		
-		// Codes 10010 to 10013 map to: only right shown, only left shown, both shown, both hidden.
+		// The scroll states at left, at right, in the middle and not needed map to: only right shown, only left shown, both shown, both hidden.
 		// Any other code leaves the arrows unchanged.
 		switch(direction){
 		    
-			case 10010:  //从最左到向右
+			case HorizontalListView.SCROLL_AT_LEFT:  //从最左到向右
 				leftButton.setVisibility(View.INVISIBLE);
 				rightButton.setVisibility(View.VISIBLE);
 				break;
-			case 10011:
+			case HorizontalListView.SCROLL_AT_RIGHT:
 				leftButton.setVisibility(View.VISIBLE);
 				rightButton.setVisibility(View.INVISIBLE);
 				break;
-			case 10012:
+			case HorizontalListView.SCROLL_IN_MIDDLE:
 				leftButton.setVisibility(View.VISIBLE);
 				rightButton.setVisibility(View.VISIBLE);
 				break;
-			case 10013:
+			case HorizontalListView.SCROLL_NOT_NEEDED:
 				leftButton.setVisibility(View.INVISIBLE);
 				rightButton.setVisibility(View.INVISIBLE);
 				break;

@@ -16,10 +16,10 @@ import android.widget.Scroller;
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
 
-	private static final int SCROLL_AT_LEFT = 10010;
-	private static final int SCROLL_AT_RIGHT = 10011;
-	private static final int SCROLL_IN_MIDDLE = 10012;
-	private static final int SCROLL_NOT_NEEDED = 10013;
+	public static final int SCROLL_AT_LEFT = 10010;
+	public static final int SCROLL_AT_RIGHT = 10011;
+	public static final int SCROLL_IN_MIDDLE = 10012;
+	public static final int SCROLL_NOT_NEEDED = 10013;
 
 	AdapterView.OnItemClickListener onItemClickListener;
 	AdapterView.OnItemLongClickListener onItemLongClickListener;
