@@ -72,6 +72,7 @@ public class SearchJobsTest extends AppTestBase {
 
 	/** The history the search page offers when it opens again. */
 	String suggestions() throws Exception {
+		settle(); // the last search is answered before its page is left
 		main.onBackPressed();
 		AutoCompleteTextView input = openSearch();
 		StringBuilder shown = new StringBuilder();
